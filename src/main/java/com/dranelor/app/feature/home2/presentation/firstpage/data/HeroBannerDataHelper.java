@@ -1,0 +1,82 @@
+package com.dranelor.app.feature.home2.presentation.firstpage.data;
+
+import android.support.annotation.NonNull;
+
+import com.dranelor.app.feature.home2.presentation.firstpage.Home2FirstPageFragmentPresenter;
+import com.dranelor.app.feature.home2.presentation.firstpage.Home2FirstPageFragmentView;
+import com.dranelor.app.feature.home2.presentation.firstpage.item.Home2HeroBanner;
+import com.dranelor.app.fragment.common.genericrv.data.ChangeRange;
+import com.dranelor.app.fragment.common.genericrv.data.Range;
+import com.dranelor.app.fragment.common.genericrv.item.GenericPositionMarker;
+import com.dranelor.app.fragment.common.genericrv.utils.ContentUtils;
+import com.dranelor.app.model.home2.Home2ContentRequestResult;
+import com.dranelor.app.utils.RxUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
+
+/**
+ * Keeps the hero banner slot on the home list in step with the home content result.
+ */
+public class HeroBannerDataHelper implements Home2DataHelper {
+
+    public static final String HERO_BANNER_TAG = "hero_banner_tag";
+    private final Home2FirstPageFragmentView host;
+
+    /**
+     * Stores the hash of the last applied result so that equal content arriving again does not
+     * rebuild the slot.
+     */
+    private int hashcode;
+
+    public HeroBannerDataHelper(@NonNull Home2FirstPageFragmentView host) {
+        this.host = host;
+    }
+
+    protected void refreshData(@NonNull Home2ContentRequestResult result) {
+        if (host.isAlive() && hashcode != result.hashCode()) {
+            hashcode = result.hashCode();
+
+            Range target = ContentUtils.seekTargetRange(host.getComponents(), HERO_BANNER_TAG);
+
+            int index = 0;
+            int start = 0;
+            // A negative componentLower means the tag was not found. The banner then goes to index
+            // 0 and adapter position 0.
+            if (target.getComponentLower() >= 0) {
+                // The slot is replaced in place by removing it and adding at the same index, so
+                // one changed position is enough to notify.
+                host.getComponents().remove(target.getComponentLower());
+                index = target.getComponentLower();
+                start = target.getAdapterLowerMeanIndex();
+            }
+            if (result.getAdvancedBanners() != null && result.getAdvancedBanners().size() > 0) {
+                host.getComponents().add(index, new Home2HeroBanner(result));
+            } else {
+                // A position marker keeps the tag in the list when there are no banners, so the
+                // next result can locate the slot.
+                host.getComponents().add(index, new GenericPositionMarker(HERO_BANNER_TAG));
+            }
+
+            host.notifyChanged(ChangeRange.singleChanged(start));
+        }
+    }
+
+    private Home2FirstPageFragmentPresenter getPresenter() {
+        return host.getPresenter();
+    }
+
+    @Override
+    public void init() {
+        if (getPresenter() != null) {
+            Disposable disposable = getPresenter().getHome2Content()
+                    .compose(RxUtils.applyObservableSchedulersIO())
+                    .subscribe(
+                            this::refreshData,
+                            e -> Timber.e(e, "Something went wrong with %s", HERO_BANNER_TAG)
+                    );
+            host.getCompositeDisposable().add(disposable);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dranelor.app.feature.home3.block.common.presentation.utils
+
+import com.dranelor.app.feature.home3.block.common.presentation.model.ProductPresentation
+import com.dranelor.app.model.common.Product
+import com.dranelor.app.utils.Format
+
+/**
+ * A null product maps to a default ProductPresentation, never null. showMsrp becomes "*" for index
+ * 0, the index as text otherwise, or empty.
+ */
+fun Product?.toProductPresentation() = if (this != null) {
+  ProductPresentation(
+    id = Format.normalizeLong(id),
+    name = Format.normalizeStr(name),
+    price = Format.normalizeDouble(price).toFloat(),
+    msrp = Format.normalizeDouble(msrp).toFloat(),
+    showMsrp = if (showMsrp == "1") (if (showMsrpIndex == 0) "*" else showMsrpIndex.toString()) else "",
+    imageUrl = Format.normalizeStr(thumbnailPath),
+    discount = Format.normalizeLong(discount).toInt()
+  )
+} else
+  ProductPresentation()

@@ -1,0 +1,60 @@
+package com.dranelor.app.model.appevent;
+
+/**
+ * Contains screen names in a enum class.
+ */
+public enum Screen {
+    /**
+     * The constants carry no fields. Anything that stores them by ordinal gets different values if
+     * constants are inserted or reordered.
+     */
+    CART,
+    CART_EMPTY,
+    CHECKOUT_LOGIN,
+    CHECKOUT_REGISTER,
+    CHECKOUT_FORGOT_PASSWORD,
+    CHECKOUT_PAYMENT,
+    CHECKOUT_ADDRESS,
+    CHECKOUT_OVERVIEW,
+    CHECKOUT_SUCCESS,
+    CHECKOUT_SECURE_3D,
+    PDP,
+    PDP_DETAIL,
+    PDP_REVIEW,
+    PDP_SHIPPING,
+    PDP_ADD_TO_CART,
+    PDP_SIZE_LIST,
+    CATEGORY_OVERVIEW,
+    CATEGORY_LEVEL_1_WOMEN,
+    CATEGORY_LEVEL_1_MEN,
+    CATEGORY_LEVEL_1_KIDS,
+    CATEGORY_LEVEL_1_HOMELIFE,
+    CATEGORY_LEVEL_2_WOMEN,
+    CATEGORY_LEVEL_2_MEN,
+    CATEGORY_LEVEL_2_KIDS,
+    CATEGORY_LEVEL_2_HOMELIFE,
+    SEARCH,
+    SEARCH_NO_RESULT,
+    ONBOARDING_LANGUAGE,
+    ONBOARDING_PASSWORD,
+    ONBOARDING_LOGIN,
+    ONBOARDING_REGISTER,
+    ONBOARDING_COUNTRY_GENDER,
+    ACCOUNT,
+    ACCOUNT_USER_INFO,
+    ACCOUNT_ABOUT,
+    ACCOUNT_SETTINGS,
+    ACCOUNT_ORDER_LIST,
+    ACCOUNT_ORDER_DETAILS,
+    ACCOUNT_FAQ,
+    WISHLIST,
+    WISHLIST_EMPTY,
+    PRODUCT_LIST_SEARCH,
+    PRODUCT_LIST_CATEGORY,
+    PRODUCT_LIST_EVENT,
+    HOME,
+    SPLASH,
+    UPDATE_FORCE,
+    UPDATE_SOFT,
+    NONE;
+}
