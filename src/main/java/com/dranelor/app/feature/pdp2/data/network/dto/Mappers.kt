@@ -57,11 +57,11 @@ fun ProductResponse.toProductDetailResult(): ProductDetailResult = data.let { pr
         .setReviews(
             ReviewsAdapter(
                 Reviews(
-                    rating = toRoundAverage(product.ratingAverage),
-                    rawRating = product.ratingAverage,
-                    reviews = arrayListOf(),
-                    totalReviewCountCount = product.reviewCount,
-                    ratingDistribution = product.reviewCountByRating.toRatingDistribution(),
+                    toRoundAverage(product.ratingAverage),
+                    product.ratingAverage,
+                    arrayListOf(),
+                    product.reviewCount,
+                    product.reviewCountByRating.toRatingDistribution(),
                     1,
                 )
             )
