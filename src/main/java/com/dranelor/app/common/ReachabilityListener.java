@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.dranelor.app.net.ApiHosts;
 import com.dranelor.app.utils.RxUtils;
 
 import io.reactivex.Completable;
@@ -45,7 +46,7 @@ public class ReachabilityListener extends BroadcastReceiver {
             try {
                 // The timeout is 5 milliseconds. A lookup failure or no answer leaves reachable
                 // false, and the action does not run.
-                reachable = InetAddress.getByName(Uri.parse("https://www.shop.example/restapi/v5/").getHost()).isReachable(5);
+                reachable = InetAddress.getByName(Uri.parse(ApiHosts.v5()).getHost()).isReachable(5);
             } catch (IOException ignored) {
             }
             return Single.just(reachable);

@@ -7,6 +7,7 @@ import com.dranelor.app.Config;
 import com.dranelor.app.configuration.domain.AppConfigurationRepository;
 import com.dranelor.app.di.qualifiers.ApplicationScope;
 import com.dranelor.app.gson.GsonInitializer;
+import com.dranelor.app.net.ApiHosts;
 import com.dranelor.app.net.interceptor.AuthInterceptor;
 import com.dranelor.app.net.interceptor.QueryParamsInterceptor;
 import com.dranelor.app.net.interceptor.UserAgentInterceptor;
@@ -60,7 +61,7 @@ public class NetworkModule {
         // Retrofit requires the base URL to end with "/". Relative service paths resolve under the
         // v5 path.
         return new Retrofit.Builder()
-                .baseUrl("https://www.shop.example/restapi/v5/")
+                .baseUrl(ApiHosts.v5())
                 .addConverterFactory(GsonConverterFactory.create(GsonInitializer.getInstance()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
@@ -85,7 +86,7 @@ public class NetworkModule {
     @Named("new")
     public Retrofit provideRetrofitNew(@Named("new") OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl("https://api.shop.example/api/v1/")
+                .baseUrl(ApiHosts.v1())
                 .addConverterFactory(GsonConverterFactory.create(GsonInitializer.getInstance()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

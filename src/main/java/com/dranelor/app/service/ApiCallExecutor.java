@@ -8,6 +8,27 @@ import android.os.Process;
 import android.util.Pair;
 
 import com.dranelor.app.model.RequestResult;
+import com.dranelor.app.model.category.ListCategoriesResult;
+import com.dranelor.app.model.checkout.AdyenSuccess;
+import com.dranelor.app.model.checkout.CancelOrderResult;
+import com.dranelor.app.model.checkout.GetAddressByIdResult;
+import com.dranelor.app.model.checkout.GetCheckoutAddressResult;
+import com.dranelor.app.model.checkout.GetCheckoutPaymentResult;
+import com.dranelor.app.model.checkout.GetCheckoutReviewResult;
+import com.dranelor.app.model.checkout.GetCheckstatusResult;
+import com.dranelor.app.model.checkout.PostAddressResult;
+import com.dranelor.app.model.checkout.PostAdyen3dSecureResult;
+import com.dranelor.app.model.checkout.PostPaymentResult;
+import com.dranelor.app.model.checkout.SaveOrderResult;
+import com.dranelor.app.model.checkout.SecureCheckResult;
+import com.dranelor.app.model.common.LinkResult;
+import com.dranelor.app.model.coupon.DeleteCouponResult;
+import com.dranelor.app.model.coupon.PostCouponResult;
+import com.dranelor.app.model.home.HomeContentRequestResult;
+import com.dranelor.app.model.home2.Home2ContentRequestResult;
+import com.dranelor.app.model.provisioning.AnonUser;
+import com.dranelor.app.model.provisioning.LogOut;
+import com.dranelor.app.model.provisioning.UserSession;
 import com.dranelor.app.net.api.category.GetListCategoriesRequest;
 import com.dranelor.app.net.api.checkout.Get3dSecureCheckRequest;
 import com.dranelor.app.net.api.checkout.GetAdyenSuccessRequest;
@@ -166,14 +187,14 @@ public class ApiCallExecutor extends HandlerThread {
                         // including for a null param or listener, request stays null and the
                         // message is dropped without a log. Every case below follows the same
                         // rule.
-                        Pair<PostUserLoginRequest.Param, ResultListener<PostUserLoginRequest.Result>> pair = (Pair<PostUserLoginRequest.Param, ResultListener<PostUserLoginRequest.Result>>)
+                        Pair<PostUserLoginRequest.Param, ResultListener<UserSession>> pair = (Pair<PostUserLoginRequest.Param, ResultListener<UserSession>>)
                                 msg.obj;
                         if (pair.first instanceof PostUserLoginRequest.Param && pair.second instanceof ResultListener) {
                             PostUserLoginRequest.Param param = (PostUserLoginRequest.Param) pair.first;
                             // Only the raw ResultListener type can be verified; its type argument
                             // cannot. The sender must pair each CallType with a listener for the
                             // matching Result class.
-                            ResultListener<PostUserLoginRequest.Result> resultListener = (ResultListener<PostUserLoginRequest.Result>) pair.second;
+                            ResultListener<UserSession> resultListener = (ResultListener<UserSession>) pair.second;
                             request = new PostUserLoginRequest(param, resultListener);
                         }
                     }
@@ -189,22 +210,22 @@ public class ApiCallExecutor extends HandlerThread {
                     }
                     break;
                     case GET_3D_SECURE_CHECK: {
-                        Pair<Get3dSecureCheckRequest.Param, ResultListener<Get3dSecureCheckRequest.Result>> pair = (Pair<Get3dSecureCheckRequest.Param, ResultListener<Get3dSecureCheckRequest.Result>>)
+                        Pair<Get3dSecureCheckRequest.Param, ResultListener<SecureCheckResult>> pair = (Pair<Get3dSecureCheckRequest.Param, ResultListener<SecureCheckResult>>)
                                 msg.obj;
                         if (pair.first instanceof Get3dSecureCheckRequest.Param && pair.second instanceof ResultListener) {
                             Get3dSecureCheckRequest.Param param = (Get3dSecureCheckRequest.Param) pair.first;
-                            ResultListener<Get3dSecureCheckRequest.Result> resultListener = (ResultListener<Get3dSecureCheckRequest.Result>) pair.second;
+                            ResultListener<SecureCheckResult> resultListener = (ResultListener<SecureCheckResult>) pair.second;
                             request = new Get3dSecureCheckRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_CHECKOUT_ADDRESS: {
-                        Pair<GetCheckoutAddressRequest.Param, ResultListener<GetCheckoutAddressRequest.Result>> pair = (Pair<GetCheckoutAddressRequest.Param, ResultListener<GetCheckoutAddressRequest.Result>>)
+                        Pair<GetCheckoutAddressRequest.Param, ResultListener<GetCheckoutAddressResult>> pair = (Pair<GetCheckoutAddressRequest.Param, ResultListener<GetCheckoutAddressResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetCheckoutAddressRequest.Param && pair.second instanceof ResultListener) {
 
                             GetCheckoutAddressRequest.Param param = (GetCheckoutAddressRequest.Param) pair.first;
-                            ResultListener<GetCheckoutAddressRequest.Result> resultListener = (ResultListener<GetCheckoutAddressRequest.Result>) pair.second;
+                            ResultListener<GetCheckoutAddressResult> resultListener = (ResultListener<GetCheckoutAddressResult>) pair.second;
                             request = new GetCheckoutAddressRequest(param, resultListener);
                         }
                     }
@@ -212,13 +233,13 @@ public class ApiCallExecutor extends HandlerThread {
                     break;
                     case POST_ADYEN_3D_SECURE_REQUEST: {
                         Pair<PostAdyen3dSecureRequest.Param,
-                                ResultListener<PostAdyen3dSecureRequest.Result>> pair = (Pair<PostAdyen3dSecureRequest.Param,
-                                ResultListener<PostAdyen3dSecureRequest.Result>>)
+                                ResultListener<PostAdyen3dSecureResult>> pair = (Pair<PostAdyen3dSecureRequest.Param,
+                                ResultListener<PostAdyen3dSecureResult>>)
                                 msg.obj;
                         if (pair.first instanceof PostAdyen3dSecureRequest.Param && pair.second instanceof ResultListener) {
 
                             PostAdyen3dSecureRequest.Param param = (PostAdyen3dSecureRequest.Param) pair.first;
-                            ResultListener<PostAdyen3dSecureRequest.Result> resultListener = (ResultListener<PostAdyen3dSecureRequest.Result>) pair.second;
+                            ResultListener<PostAdyen3dSecureResult> resultListener = (ResultListener<PostAdyen3dSecureResult>) pair.second;
                             request = new PostAdyen3dSecureRequest(param, resultListener);
                         }
                     }
@@ -229,10 +250,10 @@ public class ApiCallExecutor extends HandlerThread {
                     // redeclares one still in scope.
                     case POST_GET_ADDRESS_BY_ID:
                         Pair<PostGetAddressByIdRequest.Param,
-                                ResultListener<PostGetAddressByIdRequest.Result>>
+                                ResultListener<GetAddressByIdResult>>
                                 pairPostAddressById =
                                 (Pair<PostGetAddressByIdRequest.Param,
-                                        ResultListener<PostGetAddressByIdRequest.Result>>)
+                                        ResultListener<GetAddressByIdResult>>)
                                         msg.obj;
 
                         if (pairPostAddressById.first instanceof PostGetAddressByIdRequest.Param &&
@@ -241,8 +262,8 @@ public class ApiCallExecutor extends HandlerThread {
                                     (PostGetAddressByIdRequest.Param)
                                             pairPostAddressById.first;
 
-                            ResultListener<PostGetAddressByIdRequest.Result> resultListener =
-                                    (ResultListener<PostGetAddressByIdRequest.Result>)
+                            ResultListener<GetAddressByIdResult> resultListener =
+                                    (ResultListener<GetAddressByIdResult>)
                                             pairPostAddressById.second;
 
                             request = new PostGetAddressByIdRequest(param, resultListener);
@@ -250,94 +271,94 @@ public class ApiCallExecutor extends HandlerThread {
 
                         break;
                     case GET_ADYEN_SUCCESS: {
-                        Pair<GetAdyenSuccessRequest.Param, ResultListener<GetAdyenSuccessRequest.Result>> pairAdyenSuccess = (Pair<GetAdyenSuccessRequest.Param, ResultListener<GetAdyenSuccessRequest.Result>>)
+                        Pair<GetAdyenSuccessRequest.Param, ResultListener<AdyenSuccess>> pairAdyenSuccess = (Pair<GetAdyenSuccessRequest.Param, ResultListener<AdyenSuccess>>)
                                 msg.obj;
                         if (pairAdyenSuccess.first instanceof GetAdyenSuccessRequest.Param && pairAdyenSuccess.second instanceof ResultListener) {
                             GetAdyenSuccessRequest.Param param = (GetAdyenSuccessRequest.Param) pairAdyenSuccess.first;
-                            ResultListener<GetAdyenSuccessRequest.Result> resultListener = (ResultListener<GetAdyenSuccessRequest.Result>) pairAdyenSuccess.second;
+                            ResultListener<AdyenSuccess> resultListener = (ResultListener<AdyenSuccess>) pairAdyenSuccess.second;
                             request = new GetAdyenSuccessRequest(param, resultListener);
                         }
                     }
                     break;
                     case POST_ANON_USER: {
-                        Pair<PostAnonUserRequest.Param, ResultListener<PostAnonUserRequest.Result>> pair = (Pair<PostAnonUserRequest.Param, ResultListener<PostAnonUserRequest.Result>>)
+                        Pair<PostAnonUserRequest.Param, ResultListener<AnonUser>> pair = (Pair<PostAnonUserRequest.Param, ResultListener<AnonUser>>)
                                 msg.obj;
                         // Only the param is tested in this case. A null listener passes and
                         // reaches PostAnonUserRequest, while a non-null second element that is not
                         // a ResultListener throws ClassCastException at the cast below.
                         if (pair.first instanceof PostAnonUserRequest.Param) {
                             PostAnonUserRequest.Param param = (PostAnonUserRequest.Param) pair.first;
-                            ResultListener<PostAnonUserRequest.Result> resultListener = (ResultListener<PostAnonUserRequest.Result>) pair.second;
+                            ResultListener<AnonUser> resultListener = (ResultListener<AnonUser>) pair.second;
                             request = new PostAnonUserRequest(param, resultListener);
                         }
                     }
                     break;
                     case POST_USER_CREATE_ACCOUNT: {
-                        Pair<PostRegisterNewUserRequest.Param, ResultListener<PostRegisterNewUserRequest.Result>> pair = (Pair<PostRegisterNewUserRequest.Param, ResultListener<PostRegisterNewUserRequest.Result>>)
+                        Pair<PostRegisterNewUserRequest.Param, ResultListener<UserSession>> pair = (Pair<PostRegisterNewUserRequest.Param, ResultListener<UserSession>>)
                                 msg.obj;
                         if (pair.first instanceof PostRegisterNewUserRequest.Param && pair.second instanceof ResultListener) {
                             PostRegisterNewUserRequest.Param param = (PostRegisterNewUserRequest.Param) pair.first;
-                            ResultListener<PostRegisterNewUserRequest.Result> resultListener = (ResultListener<PostRegisterNewUserRequest.Result>) pair.second;
+                            ResultListener<UserSession> resultListener = (ResultListener<UserSession>) pair.second;
                             request = new PostRegisterNewUserRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_HOME_CONTENT_REQUEST: {
-                        Pair<GetHomeContentRequest.Param, ResultListener<GetHomeContentRequest.Result>> pair = (Pair<GetHomeContentRequest.Param, ResultListener<GetHomeContentRequest.Result>>)
+                        Pair<GetHomeContentRequest.Param, ResultListener<HomeContentRequestResult>> pair = (Pair<GetHomeContentRequest.Param, ResultListener<HomeContentRequestResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetHomeContentRequest.Param && pair.second instanceof ResultListener) {
                             GetHomeContentRequest.Param param = (GetHomeContentRequest.Param) pair.first;
-                            ResultListener<GetHomeContentRequest.Result> resultListener = (ResultListener<GetHomeContentRequest.Result>) pair.second;
+                            ResultListener<HomeContentRequestResult> resultListener = (ResultListener<HomeContentRequestResult>) pair.second;
                             request = new GetHomeContentRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_HOME_2_CONTENT_REQUEST: {
-                        Pair<GetHome2ContentRequest.Param, ResultListener<GetHome2ContentRequest.Result>> pair = (Pair<GetHome2ContentRequest.Param, ResultListener<GetHome2ContentRequest.Result>>)
+                        Pair<GetHome2ContentRequest.Param, ResultListener<Home2ContentRequestResult>> pair = (Pair<GetHome2ContentRequest.Param, ResultListener<Home2ContentRequestResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetHome2ContentRequest.Param && pair.second instanceof ResultListener) {
                             GetHome2ContentRequest.Param param = (GetHome2ContentRequest.Param) pair.first;
-                            ResultListener<GetHome2ContentRequest.Result> resultListener = (ResultListener<GetHome2ContentRequest.Result>) pair.second;
+                            ResultListener<Home2ContentRequestResult> resultListener = (ResultListener<Home2ContentRequestResult>) pair.second;
                             request = new GetHome2ContentRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_HOME_2_NEWFEMALE_CONTENT_REQUEST: {
-                        Pair<GetNewfemaleRequest.Param, ResultListener<GetNewfemaleRequest.Result>> pair = (Pair<GetNewfemaleRequest.Param, ResultListener<GetNewfemaleRequest.Result>>)
+                        Pair<GetNewfemaleRequest.Param, ResultListener<Home2ContentRequestResult>> pair = (Pair<GetNewfemaleRequest.Param, ResultListener<Home2ContentRequestResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetNewfemaleRequest.Param && pair.second instanceof ResultListener) {
                             GetNewfemaleRequest.Param param = (GetNewfemaleRequest.Param) pair.first;
-                            ResultListener<GetNewfemaleRequest.Result> resultListener = (ResultListener<GetNewfemaleRequest.Result>) pair.second;
+                            ResultListener<Home2ContentRequestResult> resultListener = (ResultListener<Home2ContentRequestResult>) pair.second;
                             request = new GetNewfemaleRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_HOME_2_NEWMALE_CONTENT_REQUEST: {
-                        Pair<GetNewmaleRequest.Param, ResultListener<GetNewmaleRequest.Result>> pair = (Pair<GetNewmaleRequest.Param, ResultListener<GetNewmaleRequest.Result>>)
+                        Pair<GetNewmaleRequest.Param, ResultListener<Home2ContentRequestResult>> pair = (Pair<GetNewmaleRequest.Param, ResultListener<Home2ContentRequestResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetNewmaleRequest.Param && pair.second instanceof ResultListener) {
                             GetNewmaleRequest.Param param = (GetNewmaleRequest.Param) pair.first;
-                            ResultListener<GetNewmaleRequest.Result> resultListener = (ResultListener<GetNewmaleRequest.Result>) pair.second;
+                            ResultListener<Home2ContentRequestResult> resultListener = (ResultListener<Home2ContentRequestResult>) pair.second;
                             request = new GetNewmaleRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_HOME_2_RETURNINGFEMALE_CONTENT_REQUEST: {
-                        Pair<GetReturningfemaleRequest.Param, ResultListener<GetReturningfemaleRequest.Result>> pair = (Pair<GetReturningfemaleRequest.Param, ResultListener<GetReturningfemaleRequest.Result>>)
+                        Pair<GetReturningfemaleRequest.Param, ResultListener<Home2ContentRequestResult>> pair = (Pair<GetReturningfemaleRequest.Param, ResultListener<Home2ContentRequestResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetReturningfemaleRequest.Param && pair.second instanceof ResultListener) {
                             GetReturningfemaleRequest.Param param = (GetReturningfemaleRequest.Param) pair.first;
-                            ResultListener<GetReturningfemaleRequest.Result> resultListener = (ResultListener<GetReturningfemaleRequest.Result>) pair.second;
+                            ResultListener<Home2ContentRequestResult> resultListener = (ResultListener<Home2ContentRequestResult>) pair.second;
                             request = new GetReturningfemaleRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_HOME_2_RETURNINGMALE_CONTENT_REQUEST: {
-                        Pair<GetReturningmaleRequest.Param, ResultListener<GetReturningmaleRequest.Result>> pair = (Pair<GetReturningmaleRequest.Param, ResultListener<GetReturningmaleRequest.Result>>)
+                        Pair<GetReturningmaleRequest.Param, ResultListener<Home2ContentRequestResult>> pair = (Pair<GetReturningmaleRequest.Param, ResultListener<Home2ContentRequestResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetReturningmaleRequest.Param && pair.second instanceof ResultListener) {
                             GetReturningmaleRequest.Param param = (GetReturningmaleRequest.Param) pair.first;
-                            ResultListener<GetReturningmaleRequest.Result> resultListener = (ResultListener<GetReturningmaleRequest.Result>) pair.second;
+                            ResultListener<Home2ContentRequestResult> resultListener = (ResultListener<Home2ContentRequestResult>) pair.second;
                             request = new GetReturningmaleRequest(param, resultListener);
                         }
                     }
@@ -363,32 +384,32 @@ public class ApiCallExecutor extends HandlerThread {
                     }
                     break;
                     case GET_LIST_CATEGORIES: {
-                        Pair<GetListCategoriesRequest.Param, ResultListener<GetListCategoriesRequest.Result>> pair = (Pair<GetListCategoriesRequest.Param, ResultListener<GetListCategoriesRequest.Result>>)
+                        Pair<GetListCategoriesRequest.Param, ResultListener<ListCategoriesResult>> pair = (Pair<GetListCategoriesRequest.Param, ResultListener<ListCategoriesResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetListCategoriesRequest.Param && pair.second instanceof ResultListener) {
                             GetListCategoriesRequest.Param param = (GetListCategoriesRequest.Param) pair.first;
-                            ResultListener<GetListCategoriesRequest.Result> resultListener = (ResultListener<GetListCategoriesRequest.Result>) pair.second;
+                            ResultListener<ListCategoriesResult> resultListener = (ResultListener<ListCategoriesResult>) pair.second;
                             request = new GetListCategoriesRequest(param, resultListener);
                         }
                     }
                     break;
                     case GET_LINK: {
-                        Pair<GetLinkRequest.Param, ResultListener<GetLinkRequest.Result>> pair = (Pair<GetLinkRequest.Param, ResultListener<GetLinkRequest.Result>>)
+                        Pair<GetLinkRequest.Param, ResultListener<LinkResult>> pair = (Pair<GetLinkRequest.Param, ResultListener<LinkResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetLinkRequest.Param && pair.second instanceof ResultListener) {
                             GetLinkRequest.Param param = (GetLinkRequest.Param) pair.first;
-                            ResultListener<GetLinkRequest.Result> resultListener = (ResultListener<GetLinkRequest.Result>) pair.second;
+                            ResultListener<LinkResult> resultListener = (ResultListener<LinkResult>) pair.second;
                             request = new GetLinkRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case POST_FACEBOOK_LOGIN: {
-                        Pair<PostFacebookLoginRequest.Param, ResultListener<PostFacebookLoginRequest.Result>> pair = (Pair<PostFacebookLoginRequest.Param, ResultListener<PostFacebookLoginRequest.Result>>)
+                        Pair<PostFacebookLoginRequest.Param, ResultListener<UserSession>> pair = (Pair<PostFacebookLoginRequest.Param, ResultListener<UserSession>>)
                                 msg.obj;
                         if (pair.first instanceof PostFacebookLoginRequest.Param && pair.second instanceof ResultListener) {
                             PostFacebookLoginRequest.Param param = (PostFacebookLoginRequest.Param) pair.first;
-                            ResultListener<PostFacebookLoginRequest.Result> resultListener = (ResultListener<PostFacebookLoginRequest.Result>) pair.second;
+                            ResultListener<UserSession> resultListener = (ResultListener<UserSession>) pair.second;
                             request = new PostFacebookLoginRequest(param, resultListener);
                         }
                     }
@@ -406,33 +427,33 @@ public class ApiCallExecutor extends HandlerThread {
                     break;
 
                     case POST_SAVE_ORDER: {
-                        Pair<PostSaveOrderRequest.Param, ResultListener<PostSaveOrderRequest.Result>> pair = (Pair<PostSaveOrderRequest.Param, ResultListener<PostSaveOrderRequest.Result>>)
+                        Pair<PostSaveOrderRequest.Param, ResultListener<SaveOrderResult>> pair = (Pair<PostSaveOrderRequest.Param, ResultListener<SaveOrderResult>>)
                                 msg.obj;
                         if (pair.first instanceof PostSaveOrderRequest.Param && pair.second instanceof ResultListener) {
                             PostSaveOrderRequest.Param param = (PostSaveOrderRequest.Param) pair.first;
-                            ResultListener<PostSaveOrderRequest.Result> resultListener = (ResultListener<PostSaveOrderRequest.Result>) pair.second;
+                            ResultListener<SaveOrderResult> resultListener = (ResultListener<SaveOrderResult>) pair.second;
                             request = new PostSaveOrderRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case POST_PAYMENT: {
-                        Pair<PostPaymentRequest.Param, ResultListener<PostPaymentRequest.Result>> pair = (Pair<PostPaymentRequest.Param, ResultListener<PostPaymentRequest.Result>>)
+                        Pair<PostPaymentRequest.Param, ResultListener<PostPaymentResult>> pair = (Pair<PostPaymentRequest.Param, ResultListener<PostPaymentResult>>)
                                 msg.obj;
                         if (pair.first instanceof PostPaymentRequest.Param && pair.second instanceof ResultListener) {
                             PostPaymentRequest.Param param = (PostPaymentRequest.Param) pair.first;
-                            ResultListener<PostPaymentRequest.Result> resultListener = (ResultListener<PostPaymentRequest.Result>) pair.second;
+                            ResultListener<PostPaymentResult> resultListener = (ResultListener<PostPaymentResult>) pair.second;
                             request = new PostPaymentRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case POST_ADDRESS: {
-                        Pair<PostAddressRequest.Param, ResultListener<PostAddressRequest.Result>> pair = (Pair<PostAddressRequest.Param, ResultListener<PostAddressRequest.Result>>)
+                        Pair<PostAddressRequest.Param, ResultListener<PostAddressResult>> pair = (Pair<PostAddressRequest.Param, ResultListener<PostAddressResult>>)
                                 msg.obj;
                         if (pair.first instanceof PostAddressRequest.Param && pair.second instanceof ResultListener) {
                             PostAddressRequest.Param param = (PostAddressRequest.Param) pair.first;
-                            ResultListener<PostAddressRequest.Result> resultListener = (ResultListener<PostAddressRequest.Result>) pair.second;
+                            ResultListener<PostAddressResult> resultListener = (ResultListener<PostAddressResult>) pair.second;
                             request = new PostAddressRequest(param, resultListener);
                         }
                     }
@@ -450,77 +471,77 @@ public class ApiCallExecutor extends HandlerThread {
                     break;
 
                     case POST_COUPON: {
-                        Pair<PostCouponRequest.Param, ResultListener<PostCouponRequest.Result>> pair = (Pair<PostCouponRequest.Param, ResultListener<PostCouponRequest.Result>>)
+                        Pair<PostCouponRequest.Param, ResultListener<PostCouponResult>> pair = (Pair<PostCouponRequest.Param, ResultListener<PostCouponResult>>)
                                 msg.obj;
                         if (pair.first instanceof PostCouponRequest.Param && pair.second instanceof ResultListener) {
                             PostCouponRequest.Param param = (PostCouponRequest.Param) pair.first;
-                            ResultListener<PostCouponRequest.Result> resultListener = (ResultListener<PostCouponRequest.Result>) pair.second;
+                            ResultListener<PostCouponResult> resultListener = (ResultListener<PostCouponResult>) pair.second;
                             request = new PostCouponRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case DELETE_COUPON: {
-                        Pair<DeleteCouponRequest.Param, ResultListener<DeleteCouponRequest.Result>> pair = (Pair<DeleteCouponRequest.Param, ResultListener<DeleteCouponRequest.Result>>)
+                        Pair<DeleteCouponRequest.Param, ResultListener<DeleteCouponResult>> pair = (Pair<DeleteCouponRequest.Param, ResultListener<DeleteCouponResult>>)
                                 msg.obj;
                         if (pair.first instanceof DeleteCouponRequest.Param && pair.second instanceof ResultListener) {
                             DeleteCouponRequest.Param param = (DeleteCouponRequest.Param) pair.first;
-                            ResultListener<DeleteCouponRequest.Result> resultListener = (ResultListener<DeleteCouponRequest.Result>) pair.second;
+                            ResultListener<DeleteCouponResult> resultListener = (ResultListener<DeleteCouponResult>) pair.second;
                             request = new DeleteCouponRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case DELETE_USER_SESSION: {
-                        Pair<DeleteUserSessionRequest.Param, ResultListener<DeleteUserSessionRequest.Result>> pair = (Pair<DeleteUserSessionRequest.Param, ResultListener<DeleteUserSessionRequest.Result>>)
+                        Pair<DeleteUserSessionRequest.Param, ResultListener<LogOut>> pair = (Pair<DeleteUserSessionRequest.Param, ResultListener<LogOut>>)
                                 msg.obj;
                         if (pair.first instanceof DeleteUserSessionRequest.Param && pair.second instanceof ResultListener) {
                             DeleteUserSessionRequest.Param param = (DeleteUserSessionRequest.Param) pair.first;
-                            ResultListener<DeleteUserSessionRequest.Result> resultListener = (ResultListener<DeleteUserSessionRequest.Result>) pair.second;
+                            ResultListener<LogOut> resultListener = (ResultListener<LogOut>) pair.second;
                             request = new DeleteUserSessionRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case GET_CHECKSTATUS: {
-                        Pair<GetCheckstatusRequest.Param, ResultListener<GetCheckstatusRequest.Result>> pair = (Pair<GetCheckstatusRequest.Param, ResultListener<GetCheckstatusRequest.Result>>)
+                        Pair<GetCheckstatusRequest.Param, ResultListener<GetCheckstatusResult>> pair = (Pair<GetCheckstatusRequest.Param, ResultListener<GetCheckstatusResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetCheckstatusRequest.Param && pair.second instanceof ResultListener) {
                             GetCheckstatusRequest.Param param = (GetCheckstatusRequest.Param) pair.first;
-                            ResultListener<GetCheckstatusRequest.Result> resultListener = (ResultListener<GetCheckstatusRequest.Result>) pair.second;
+                            ResultListener<GetCheckstatusResult> resultListener = (ResultListener<GetCheckstatusResult>) pair.second;
                             request = new GetCheckstatusRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case GET_CHECKOUT_PAYMENT: {
-                        Pair<GetCheckoutPaymentRequest.Param, ResultListener<GetCheckoutPaymentRequest.Result>> pair = (Pair<GetCheckoutPaymentRequest.Param, ResultListener<GetCheckoutPaymentRequest.Result>>)
+                        Pair<GetCheckoutPaymentRequest.Param, ResultListener<GetCheckoutPaymentResult>> pair = (Pair<GetCheckoutPaymentRequest.Param, ResultListener<GetCheckoutPaymentResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetCheckoutPaymentRequest.Param && pair.second instanceof ResultListener) {
                             GetCheckoutPaymentRequest.Param param = (GetCheckoutPaymentRequest.Param) pair.first;
-                            ResultListener<GetCheckoutPaymentRequest.Result> resultListener = (ResultListener<GetCheckoutPaymentRequest.Result>) pair.second;
+                            ResultListener<GetCheckoutPaymentResult> resultListener = (ResultListener<GetCheckoutPaymentResult>) pair.second;
                             request = new GetCheckoutPaymentRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case GET_CHECKOUT_REVIEW: {
-                        Pair<GetCheckoutReviewRequest.Param, ResultListener<GetCheckoutReviewRequest.Result>> pair = (Pair<GetCheckoutReviewRequest.Param, ResultListener<GetCheckoutReviewRequest.Result>>)
+                        Pair<GetCheckoutReviewRequest.Param, ResultListener<GetCheckoutReviewResult>> pair = (Pair<GetCheckoutReviewRequest.Param, ResultListener<GetCheckoutReviewResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetCheckoutReviewRequest.Param && pair.second instanceof ResultListener) {
                             GetCheckoutReviewRequest.Param param = (GetCheckoutReviewRequest.Param) pair.first;
-                            ResultListener<GetCheckoutReviewRequest.Result> resultListener = (ResultListener<GetCheckoutReviewRequest.Result>) pair.second;
+                            ResultListener<GetCheckoutReviewResult> resultListener = (ResultListener<GetCheckoutReviewResult>) pair.second;
                             request = new GetCheckoutReviewRequest(param, resultListener);
                         }
                     }
                     break;
 
                     case GET_CANCEL_ORDER: {
-                        Pair<GetCancelOrderRequest.Param, ResultListener<GetCancelOrderRequest.Result>> pair = (Pair<GetCancelOrderRequest.Param, ResultListener<GetCancelOrderRequest.Result>>)
+                        Pair<GetCancelOrderRequest.Param, ResultListener<CancelOrderResult>> pair = (Pair<GetCancelOrderRequest.Param, ResultListener<CancelOrderResult>>)
                                 msg.obj;
                         if (pair.first instanceof GetCancelOrderRequest.Param && pair.second instanceof ResultListener) {
                             GetCancelOrderRequest.Param param = (GetCancelOrderRequest.Param) pair.first;
-                            ResultListener<GetCancelOrderRequest.Result> resultListener = (ResultListener<GetCancelOrderRequest.Result>) pair.second;
+                            ResultListener<CancelOrderResult> resultListener = (ResultListener<CancelOrderResult>) pair.second;
                             request = new GetCancelOrderRequest(param, resultListener);
                         }
                     }

@@ -34,6 +34,7 @@ import com.dranelor.app.fragment.common.FragmentWithPresenter;
 import com.dranelor.app.fragment.common.PresenterFragment;
 import com.dranelor.app.model.appevent.Screen;
 import com.dranelor.app.model.checkout.PaymentMethodType;
+import com.dranelor.app.net.ApiHosts;
 import com.dranelor.app.service.CallType;
 import com.dranelor.app.utils.Format;
 import com.dranelor.app.utils.ProgressUtils;
@@ -229,7 +230,7 @@ public class WebViewPaymentActivity extends RootActivity implements FragmentWith
       String token = getSh().getString("key_user_token");
       String url = getIntent().getStringExtra(KEY_REDIRECT_LINK);
       if (!url.startsWith("http")) { //url is relative
-        url = "https://www.shop.example/restapi/v5/" + url + "?user_token=" + token + "&app_token=" + "APP_TOKEN_PLACEHOLDER";
+        url = ApiHosts.v5() + url + "?user_token=" + token + "&app_token=" + "APP_TOKEN_PLACEHOLDER";
       }
       this.launchUrl = url;
     }

@@ -6,6 +6,7 @@ import com.dranelor.app.Config;
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.gson.GsonInitializer;
 import com.dranelor.app.model.RequestResult;
+import com.dranelor.app.net.ApiHosts;
 import com.dranelor.app.utils.Misc;
 import com.dranelor.app.utils.StringUtils;
 import com.readystatesoftware.chuck.ChuckInterceptor;
@@ -166,7 +167,7 @@ abstract class RetrofitAbstractDownloader<T extends RequestResult>  {
     }
 
     private static String getBaseUrl() {
-        return "https://www.shop.example/restapi/v5/";
+        return ApiHosts.v5();
     }
 
     private static class AbstractFactory {
