@@ -4,13 +4,29 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import com.dranelor.app.R
-import kotlinx.android.synthetic.main.view_multiple_choice.view.*
 
 /**
  * Shows a question with five selectable options.
  */
 class MultipleChoiceView : FrameLayout {
+
+    // The views of R.layout.view_multiple_choice, looked up by id.
+    private val questionTextView: TextView get() = findViewById(R.id.questionTextView)
+    private val optionGroup: RadioGroup get() = findViewById(R.id.optionGroup)
+    private val optionOne: RadioButton get() = findViewById(R.id.optionOne)
+    private val optionTwo: RadioButton get() = findViewById(R.id.optionTwo)
+    private val optionThree: RadioButton get() = findViewById(R.id.optionThree)
+    private val optionFour: RadioButton get() = findViewById(R.id.optionFour)
+    private val optionFive: RadioButton get() = findViewById(R.id.optionFive)
+    private val optionOneTextView: TextView get() = findViewById(R.id.optionOneTextView)
+    private val optionTwoTextView: TextView get() = findViewById(R.id.optionTwoTextView)
+    private val optionThreeTextView: TextView get() = findViewById(R.id.optionThreeTextView)
+    private val optionFourTextView: TextView get() = findViewById(R.id.optionFourTextView)
+    private val optionFiveTextView: TextView get() = findViewById(R.id.optionFiveTextView)
 
     var questionId: Int? = null
 
