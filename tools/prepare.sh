@@ -20,7 +20,7 @@ for file in "$target"/aars/*.aar; do
   name=$(basename "$file" .aar); aar=$target/aars/$name/
   [ "$aar" -nt "$file" ] || { rm -rf "$aar"; unzip -qo "$file" -d "$aar"; }
   out=$target/classes
-  case "$name" in monitor) out=$target/test-classes ;; esac
+  case "$name" in androidx.test.*) out=$target/test-classes ;; esac
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
   done
