@@ -49,7 +49,7 @@ public class ShopBackend {
     static final String V5 = "/restapi/v5/";
     static final String V1 = "/api/v1/";
 
-    final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final ShopState state;
     private HttpServer server;
     private final List<Route> routes = new ArrayList<>();

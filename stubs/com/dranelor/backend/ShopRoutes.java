@@ -21,10 +21,12 @@ class ShopRoutes {
 
     final ShopBackend backend;
     final ShopState state;
+    final CheckoutRoutes checkout;
 
     ShopRoutes(ShopBackend backend) {
         this.backend = backend;
         this.state = backend.state;
+        this.checkout = new CheckoutRoutes(this);
     }
 
     void register() {
@@ -36,9 +38,9 @@ class ShopRoutes {
         backend.route("GET", V1 + "mobile-app/notice/list", this::noticeList);
         backend.route("GET", "/cms/size_chart/{id}/{n}", this::sizeChart);
         backend.route("GET", "/cms/{store}/{page}", this::cmsPage);
-        //TODO new CatalogRoutes(this).register();
-        //TODO new AccountRoutes(this).register();
-        //TODO new CheckoutRoutes(this).register();
+        new CatalogRoutes(this).register();
+        new AccountRoutes(this).register();
+        checkout.register();
     }
 
     // ---- helpers shared by the route groups ----
