@@ -129,6 +129,11 @@ public class Home3ProductItemRegularBindingImpl extends Home3ProductItemRegularB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so setters during this pass schedule another pass instead
