@@ -172,7 +172,7 @@ class AppConfigurationService @Inject constructor(
     /**
      * Uses the FAQ path from the stored info. If none is stored, an empty path is merged.
      */
-    fun getFaqUrl() = getWebUrl().mergePaths(repository.getInfo()?.faq ?: "")
+    fun getFaqUrl() = mergePaths(getWebUrl(), repository.getInfo()?.faq ?: "")
     fun getDeliverySurcharge() = repository.getAppConfig()?.shippingSurcharge ?: 0
     fun getPaymentMethods() = repository.getAppConfig()?.paymentMethods ?: emptyMap()
     fun getMinPriceForFreeShipping() = repository.getAppConfig()?.shippingMinPriceForFree ?: 0f

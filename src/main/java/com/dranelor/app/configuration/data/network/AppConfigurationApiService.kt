@@ -14,7 +14,7 @@ import retrofit2.http.GET
  * Retrofit builds this interface. Paths have no leading slash, so they resolve against the
  * configured base URL. Each Single emits the decoded body once or signals an error.
  */
-internal interface AppConfigurationApiService {
+interface AppConfigurationApiService {
 
     @GET("mobile-app/notice/list")
     fun getNoticeList(): Single<NoticeListResponse>

@@ -27,7 +27,7 @@ internal fun NoticeDto.toModel(): SpecialNotice =
     SpecialNotice(
         id = id,
         title = title,
-        backgroundColor = backgroundColor,
+        background = backgroundColor,
         description = description,
         startDate = DateUtils.dateFromShortDateString(startDate),
         endDate = DateUtils.dateFromShortDateString(endDate),
@@ -58,10 +58,10 @@ internal fun StoreInfoDto.toModel(): StoreInfo =
     StoreInfo(
         id = id,
         code = code,
-        termsAndConditionsLink = termsAndConditionsLink,
-        privacyPolicyLink = privacyPolicyLink,
-        revocationPolicyLink = revocationPolicyLink,
-        frequentlyAskedQuestionsLink = frequentlyAskedQuestionsLink
+        termsAndConditions = termsAndConditionsLink,
+        privacyPolicy = privacyPolicyLink,
+        revocationPolicy = revocationPolicyLink,
+        faq = frequentlyAskedQuestionsLink
     )
 
 /**
@@ -76,16 +76,16 @@ internal fun StoreConfigDto.toModel(): StoreConfig =
         contactPhoneNoteTitle = contactPhoneNoteTitle,
         contactPhoneNumber = contactPhoneNumber,
         retailUrl = retailUrl,
-        imageCdnUrl = imageCdnUrl,
-        imageCdnUrlDeprecated = imageCdnUrlDeprecated,
+        baseImageUrl = imageCdnUrl,
+        baseLegacyImageUrl = imageCdnUrlDeprecated,
         paymentMethods = paymentMethods,
         shippingRate = shippingConfigShippingRate.toFloat(),
-        minPriceForFreeShipping = shippingConfigMinPriceForFreeShipping.toFloat(),
+        shippingMinPriceForFree = shippingConfigMinPriceForFreeShipping.toFloat(),
         customerPrefixOptions = customerPrefixOptions,
         contactFormTopics = contactFormTopics.transfromToDomainContactFormList(),
-        recommendationsMapping = recommendationsMapping,
-        webBaseUrl = webBaseUrl,
-        checkoutShippingSurcharge = checkoutShippingSurcharge,
+        emarsysRecommendationSuffix = recommendationsMapping,
+        webUrl = webBaseUrl,
+        shippingSurcharge = checkoutShippingSurcharge,
         specialTheme = specialTheme.toModel()
     )
 

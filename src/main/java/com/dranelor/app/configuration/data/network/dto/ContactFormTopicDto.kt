@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Field names mirror the JSON keys. mandatory arrives as text, not a boolean.
  */
-internal data class ContactFormTopicDto(
+data class ContactFormTopicDto(
     @SerializedName("key")
     val key: String,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys match property names. countryCodeIsoAlpha2 holds a two-letter ISO 3166-1 code.
  */
-internal data class LocalizedStoreDto(
+data class LocalizedStoreDto(
     @SerializedName("storeId")
     val storeId: Int,
 

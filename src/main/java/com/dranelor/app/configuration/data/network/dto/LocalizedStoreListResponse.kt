@@ -1,5 +1,5 @@
 package com.dranelor.app.configuration.data.network.dto
 
-internal data class LocalizedStoreListResponse(
+data class LocalizedStoreListResponse(
     val data: List<LocalizedStoreDto>
 )
