@@ -42,7 +42,8 @@ public class PayPalInitializer {
     private final Context context;
     private final PayPalPaymentOptions payPalPaymentOptions;
     /**
-     * "live" selects the PayPal production environment, so payments are real.
+     * Used when the payment options name no environment. "live" selects the PayPal production
+     * environment, so payments are real.
      */
     private static final String CONFIG_ENVIRONMENT = "live";
 
@@ -144,7 +145,8 @@ public class PayPalInitializer {
     private PayPalConfiguration getPayPalConfiguration() {
         // The locale is passed in its toString form, for example "de_DE".
         return new PayPalConfiguration()
-                .environment(CONFIG_ENVIRONMENT)
+                .environment(payPalPaymentOptions.getPaypalenvironment() != null
+                        ? payPalPaymentOptions.getPaypalenvironment() : CONFIG_ENVIRONMENT)
                 .clientId(payPalPaymentOptions.getPaypalclientid()).merchantName(
                         payPalPaymentOptions.getMerchantname())
                 .merchantPrivacyPolicyUri(
