@@ -1100,7 +1100,7 @@ class CheckoutRoutes {
         o.add("product_options", options);
         o.addProperty("thumbnail_path", CatalogRoutes.image(call, p, 1));
         o.addProperty("base_image", CatalogRoutes.image(call, p, 1));
-        o.addProperty("rated", state.received.containsKey("nps/product") && ratedItem(item.itemId));
+        o.addProperty("rated", state.received.containsKey("nps/product") && ratedItem(item.itemId) ? 1 : 0);
         return o;
     }
 
@@ -1173,7 +1173,10 @@ class CheckoutRoutes {
     private static JsonObject orderAddress(JsonObject address) {
         JsonObject o = address == null ? new JsonObject() : address.deepCopy();
         if (address != null) {
-            o.addProperty("street", (ShopState.str(address, "street_name") + " " + (address.has("street_number") ? ShopState.str(address, "street_number") : "")).trim());
+            JsonArray street = new JsonArray();
+            street.add(ShopState.str(address, "street_name"));
+            street.add(address.has("street_number") ? ShopState.str(address, "street_number") : "");
+            o.add("street", street);
         }
         return o;
     }

@@ -114,7 +114,7 @@ class ProductReviewFragment : Fragment() {
                             val multiView = MultipleChoiceView(context!!)
                             multiView.questionId = questionDto.id
                             multiView.questionText = questionDto.questionText
-                            multiView.setChoices(questionDto.customAttributes)
+                            multiView.choices = questionDto.customAttributes
                             // A generated id lets each added view save and restore its own state.
                             multiView.id = View.generateViewId()
                             this.view!!.findViewById<LinearLayout>(R.id.questionLayout).addView(multiView)

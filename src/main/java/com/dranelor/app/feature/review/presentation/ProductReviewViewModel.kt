@@ -65,7 +65,7 @@ class ProductReviewViewModel: ViewModel() {
         return rating != null && rating > -1 && rating < 6
     }
 
-    fun setRequest(answers: MutableMap<String, Int>) {
+    fun setRequest(answers: Map<String, Int>) {
         // An unset value counts as not recommending and sends 0.
         val recommend = if (recommendProduct.value == true) 1 else 0
         val orderId = review.value?.data?.orderId?.toInt()

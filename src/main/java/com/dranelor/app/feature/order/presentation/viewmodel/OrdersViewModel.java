@@ -36,7 +36,7 @@ public class OrdersViewModel {
                         .compose(RxUtils.applySingleSchedulersIO())
                 )
                 .map(orderEntities -> {
-                    ArrayList<OrderItem> list = new ArrayList<>();
+                    List<OrderItem> list = new ArrayList<>();
 
                     String h = DranelorApp.getAppContext().getString(R.string.my_order_last_order_lab);
 

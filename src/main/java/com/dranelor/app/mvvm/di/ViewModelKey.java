@@ -1,0 +1,20 @@
+package com.dranelor.app.mvvm.di;
+
+import android.arch.lifecycle.ViewModel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import dagger.MapKey;
+
+/**
+ * Map key of a view model binding: the view model's class.
+ */
+@MapKey
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewModelKey {
+    Class<? extends ViewModel> value();
+}
