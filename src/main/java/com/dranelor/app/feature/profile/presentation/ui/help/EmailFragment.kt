@@ -136,8 +136,8 @@ class EmailFragment : Fragment(), ConfirmationDialogFragment.ConfirmationConsume
 
     private fun initData() {
 
-        storeContactList = appConfigurationService?.repository?.appConfig?.contactFormTopics
-        customerPrefixOptions = appConfigurationService?.repository?.appConfig?.customerPrefixOptions
+        storeContactList = appConfigurationService?.repository?.getAppConfig()?.contactFormTopics
+        customerPrefixOptions = appConfigurationService?.repository?.getAppConfig()?.customerPrefixOptions
 
         // Topics are keyed by label, so when two topics share a label the later one replaces the
         // earlier one and only one entry appears. If the config is missing, both maps stay empty

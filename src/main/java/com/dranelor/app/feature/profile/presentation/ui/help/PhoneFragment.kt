@@ -37,17 +37,17 @@ class PhoneFragment : Fragment() {
         val callView = fragmentView.findViewById<TextView>(R.id.service_call_number)
         // All config reads are null-safe; when no config is loaded, the number and hours show as
         // empty text.
-        callView.text = appConfigurationService?.repository?.appConfig?.contactPhoneNumber
+        callView.text = appConfigurationService?.repository?.getAppConfig()?.contactPhoneNumber
         callView.setOnClickListener {
             callToSupport()
         }
 
         val availableTimeView = fragmentView.findViewById<TextView>(R.id.service_available_time)
-        availableTimeView.text = appConfigurationService?.repository?.appConfig?.contactPhoneHours
+        availableTimeView.text = appConfigurationService?.repository?.getAppConfig()?.contactPhoneHours
     }
 
     private fun callToSupport() {
-        val phoneNumber = appConfigurationService?.repository?.appConfig?.contactPhoneNumber
+        val phoneNumber = appConfigurationService?.repository?.getAppConfig()?.contactPhoneNumber
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber))
