@@ -32,7 +32,7 @@ abstract class Home3AdapterDelegate(
      */
     protected open val category: String? get() = null
 
-    abstract val items: LiveData<List<Home3FirstPageItem>?>
+    abstract val items: LiveData<List<Home3FirstPageItem>>
 
     abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
 

@@ -115,7 +115,7 @@ class Home3FirstPageAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         val item = items[position]
-        return item.getItemType().ordinal
+        return item.itemType.ordinal
 
     }
 

@@ -139,7 +139,7 @@ class Home3FirstPageBindingManager(
                 // hidden and categoryType are set only on the first bind. For example, "v2:hidden"
                 // gives true. A later call with a different versionTag for the same key changes
                 // neither.
-                it.hidden = versionTag.contains(":hidden")
+                it.isHidden = versionTag.contains(":hidden")
                 it.categoryType = categoryType
                 // viewModel and it are the same object here.
                 viewModel.data = emarsysCategoryUseCase.getData(categoryType, versionTag)

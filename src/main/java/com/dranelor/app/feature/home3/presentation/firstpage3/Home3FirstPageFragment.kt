@@ -98,9 +98,9 @@ class Home3FirstPageFragment : Fragment() {
         if (viewModel.data == null) {
             val home3ContentUseCase = DranelorApp.getHome3Subcomponent().home3ContentUseCase
             DranelorApp.getHome3Subcomponent().progressUseCase.showProgress()
-            viewModel.data = home3ContentUseCase.getHomeFirstPageData()
+            viewModel.data = home3ContentUseCase.homeFirstPageData
         }
-        viewModel.bindingManager = bindingManager
+        viewModel.setBindingManager(bindingManager)
         viewModel.data?.observe(lifecycleOwner, Observer {
             viewModel.toSections(it)
         })

@@ -25,7 +25,7 @@ class CategoryUseCase @Inject constructor(
             // Null emissions are dropped, so the last posted list stays in place.
             res?.let {
                 // Cart categories are not shown in this block
-                postValue(it.filter { it.categoryType != toSerializedName(EmarsysCategoryType.CART) })
+                postValue(it.filter { it.categoryType != EmarsysCategoryType.CART.toSerializedName() })
             }
         }
 

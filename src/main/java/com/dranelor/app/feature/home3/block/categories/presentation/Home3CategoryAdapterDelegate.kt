@@ -24,7 +24,7 @@ class Home3CategoryAdapterDelegate(
         private val appEventService: AppEventService
 ) : Home3AdapterDelegate(appEventService) {
 
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> = data.items
+    override val items: LiveData<List<Home3FirstPageItem>> get() = data.items
 
     /**
      * The event service is handed to the inner adapter on every bind. Holders of any other type

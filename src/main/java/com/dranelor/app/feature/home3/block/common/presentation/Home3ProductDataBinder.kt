@@ -31,7 +31,7 @@ fun setProductId(view: WishListHeartView, productId: Long) {
 
 @BindingAdapter("price")
 fun setPrice(view: TextView, price: Float) {
-    view.text = LocaleUtils.formatPrice(price)
+    view.text = LocaleUtils.formatPrice(price.toDouble())
 }
 
 /**
@@ -47,9 +47,9 @@ fun setThumbResource(view: ImageView, thumb: String) {
     if (thumb.contains("?")) {
         if (baseUrl.isNullOrBlank()) {
             baseUrl =
-                DranelorApp.getAppComponent().appConfigurationService.baseImageUrl
+                DranelorApp.getAppComponent().appConfigurationService.getBaseImageUrl()
         }
-        url = baseUrl.mergePaths(thumb)
+        url = mergePaths(baseUrl, thumb)
     } else {
         url = ImageUrlBuilder.with(view.context)
             .path(thumb)

@@ -14,5 +14,5 @@ class DiscoverUseCase @Inject constructor(val repository: Home3Repository) {
    * Built once when the use case is created, mapping each Home2ContentRequestResult through
    * toDiscoverCategory; the list and its entries may be null.
    */
-  var data : LiveData<List<EventGraphicCarousel?>?> = HomeContentBuckedLiveData(repository, Home2ContentRequestResult::toDiscoverCategory)
+  var data : LiveData<List<EventGraphicCarousel>> = HomeContentBuckedLiveData(repository, Home2ContentRequestResult::toDiscoverCategory)
 }

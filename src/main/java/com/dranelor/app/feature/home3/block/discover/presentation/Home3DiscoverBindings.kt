@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.dranelor.app.DranelorApp
 import com.dranelor.app.feature.common.presentation.utils.ImageUrlBuilder
 import com.dranelor.app.utils.net.mergePaths
-import com.dranelor.app.utils.picasso.picassoImageNotLoaded
+import com.dranelor.app.utils.picasso.getPicassoImageNotLoaded
 import com.squareup.picasso.Picasso
 
 const val DISCOVER_THUMB_MAX = 640
@@ -17,7 +17,7 @@ fun setDiscoverThumbResource(view: ImageView, thumb: String) {
   // A thumb with a query string is joined to the base image URL as is; any other thumb gets a
   // sized, density-aware URL.
   val url = if (thumb.contains("?")) {
-    mergePaths(DranelorApp.getAppComponent().appConfigurationService.baseImageUrl, thumb)
+    mergePaths(DranelorApp.getAppComponent().appConfigurationService.getBaseImageUrl(), thumb)
   } else {
     ImageUrlBuilder.with(view.context)
             .path(thumb)
@@ -34,7 +34,7 @@ fun setDiscoverThumbResource(view: ImageView, thumb: String) {
           .load(url)
           .resize(DISCOVER_THUMB_MAX, 0)
           .onlyScaleDown()
-          .placeholder(picassoImageNotLoaded)
-          .error(picassoImageNotLoaded)
+          .placeholder(getPicassoImageNotLoaded())
+          .error(getPicassoImageNotLoaded())
           .into(view)
 }

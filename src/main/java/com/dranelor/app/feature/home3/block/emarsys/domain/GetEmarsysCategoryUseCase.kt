@@ -39,7 +39,7 @@ class GetEmarsysCategoryUseCase @Inject constructor(
 
         fun networkDataHandler(res: EmarsysCategory?) {
             // Null or empty results are ignored, so they never replace data already posted.
-            if (!isEmpty(res)) {
+            if (!res.isEmpty()) {
                 runAsync { local.insertOrUpdateEmarsysCategory(res!!) }
                 postValue(res)
                 removeSource(networkData)
@@ -48,7 +48,7 @@ class GetEmarsysCategoryUseCase @Inject constructor(
 
 
         fun localDataHandler(res: EmarsysCategory?) {
-            if (!isEmpty(res)) {
+            if (!res.isEmpty()) {
                 postValue(res)
             }
         }

@@ -37,11 +37,11 @@ class Home3EmarsysAdapterDelegate(private val data: Home3EmarsysViewModel,
                                   private val categoryType: EmarsysCategoryType,
                                   appEventService: AppEventService) : Home3AdapterDelegate(appEventService) {
 
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> = data.items
+    override val items: LiveData<List<Home3FirstPageItem>> get() = data.items
     /**
      * Null until the block data holds a value.
      */
-    override fun getCategory(): String? = data.data?.value?.title
+    override val category: String? get() = data.data?.value?.title
 
     override fun onClickHeader(view: View, model: Home3HeaderViewModel) {
         // Opens the category list only when data, its value and a category id are all present;

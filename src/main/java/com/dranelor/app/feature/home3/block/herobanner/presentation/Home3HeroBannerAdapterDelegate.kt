@@ -26,8 +26,8 @@ class Home3HeroBannerAdapterDelegate(private val data: Home3HeroBannerViewModel,
                                      private val appEventService: AppEventService)
     : Home3AdapterDelegate(appEventService), OnPageClickListener {
 
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> =
-            data.getItems()
+    override val items: LiveData<List<Home3FirstPageItem>>
+            get() = data.items
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? Home3HeroBannerViewHolder)?.let {
@@ -36,8 +36,8 @@ class Home3HeroBannerAdapterDelegate(private val data: Home3HeroBannerViewModel,
             it.bind(data, lifecycleOwner)
 
             (it.pager.adapter as? HeroBannerPagerAdapter)?.let {
-                it.pageClickListener = this
-                it.lifecycleOwner = lifecycleOwner
+                it.setPageClickListener(this)
+                it.setLifecycleOwner(lifecycleOwner)
             }
         }
     }

@@ -26,7 +26,7 @@ class Home3LastOrderAdapterDelegate(
    * Reads the lateinit items, so data.data must already be set to a non-null LiveData, or this
    * throws.
    */
-  override fun getItems(): LiveData<List<Home3FirstPageItem>> {
+  override val items: LiveData<List<Home3FirstPageItem>> get() {
     return data.items
   }
 

@@ -6,4 +6,4 @@ import com.dranelor.app.mvvm.recyclerview.BindableViewHolder
 /**
  * Its own type lets the delegate's safe cast pick out legal rows.
  */
-internal class Home3LegalViewHolder(override val dataBinding: ViewDataBinding) : BindableViewHolder(dataBinding)
+internal class Home3LegalViewHolder(val dataBinding: ViewDataBinding) : BindableViewHolder(dataBinding)

@@ -22,7 +22,7 @@ class Home3NewInAdapterDelegate constructor(private val data: Home3NewInViewMode
     /**
      * Reads the view model's lateinit items, so data must be set on it before this is called.
      */
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> = data.items
+    override val items: LiveData<List<Home3FirstPageItem>> get() = data.items
 
     companion object {
         @JvmStatic

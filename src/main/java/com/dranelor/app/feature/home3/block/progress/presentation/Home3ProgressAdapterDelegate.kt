@@ -21,7 +21,7 @@ class Home3ProgressAdapterDelegate(
 		private val data: Home3ProgressViewModel,
 		private val lifecycleOwner: LifecycleOwner) : Home3AdapterDelegate() {
 
-	override fun getItems(): LiveData<List<Home3FirstPageItem>> {
+	override val items: LiveData<List<Home3FirstPageItem>> get() {
 		return data.items
 	}
 

@@ -32,7 +32,7 @@ constructor(
 ) : Home3AdapterDelegate(appEventService) {
 
     // The view model's items is lateinit, so data must be set before this is called, or it throws.
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> = data.items
+    override val items: LiveData<List<Home3FirstPageItem>> get() = data.items
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // binding variable 1 receives this delegate as click handler

@@ -28,7 +28,7 @@ class Home3StubAdapterDelegate(
 ) :
     Home3AdapterDelegate() {
 
-    val items = MutableLiveData<List<Home3FirstPageItem>>()
+    override val items = MutableLiveData<List<Home3FirstPageItem>>()
 
     init {
         // `postValue` hands the list to the main thread later, so observers see the single item

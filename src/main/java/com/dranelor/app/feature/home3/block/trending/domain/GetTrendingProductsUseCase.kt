@@ -85,7 +85,7 @@ class GetTrendingProductsUseCase @Inject constructor(
 
         // Cached page found: publish it and go on with the next one; otherwise ask the network
         private fun localHandler(page: TrendingPage?) {
-            if (page == null || page.items == null || page.items.isEmpty()) {
+            if (page == null || page.items.isNullOrEmpty()) {
                 addNetworkSource()
             } else {
                 postData(page)
@@ -98,7 +98,7 @@ class GetTrendingProductsUseCase @Inject constructor(
 
         // An empty network page marks the end; otherwise cache and publish it, then load on or wait for consumption
         private fun networkHandler(page: TrendingPage?) {
-            if (page == null || page.items == null || page.items.isEmpty()) {
+            if (page == null || page.items.isNullOrEmpty()) {
                 isComplete = true
             } else {
                 // The cache write runs on the io scheduler and is not awaited before the page is

@@ -8,6 +8,6 @@ import com.dranelor.app.feature.home3.block.trending.data.local.entity.TrendingP
  * Implemented by the cache and the network; a missing page arrives as null.
  */
 interface TrendingProductsRepository {
-    fun getTrendingPage(page: Int): LiveData<TrendingPage?>
+    fun getTrendingPage(page: Int): LiveData<TrendingPage>
     fun insertOrUpdateTrendingPage(toInsert: TrendingPage)
 }

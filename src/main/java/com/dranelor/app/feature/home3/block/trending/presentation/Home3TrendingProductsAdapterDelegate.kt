@@ -25,7 +25,7 @@ class Home3TrendingProductsAdapterDelegate(
     appEventService: AppEventService
 ) : Home3AdapterDelegate(appEventService), Paginator {
 
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> = data.items
+    override val items: LiveData<List<Home3FirstPageItem>> get() = data.items
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is Home3HeaderViewHolder) {

@@ -22,7 +22,7 @@ class Home3UspsAdapterDelegate(private val data: Home3UspsViewModel, private val
      * Reading this before the view model's data has been given a non-null source throws, because
      * items is lateinit.
      */
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> {
+    override val items: LiveData<List<Home3FirstPageItem>> get() {
         return data.items
     }
 

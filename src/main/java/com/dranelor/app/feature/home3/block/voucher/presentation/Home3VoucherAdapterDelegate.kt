@@ -25,7 +25,7 @@ class Home3VoucherAdapterDelegate(
     appEventService: AppEventService
 ) : Home3AdapterDelegate(appEventService) {
 
-    override fun getItems(): LiveData<List<Home3FirstPageItem>> = data.getItems()
+    override val items: LiveData<List<Home3FirstPageItem>> get() = data.items
 
     /**
      * Called from the layout through the delegate variable. A null code does nothing: no copy and

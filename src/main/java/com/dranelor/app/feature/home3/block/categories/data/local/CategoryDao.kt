@@ -38,6 +38,6 @@ abstract class CategoryDao : CategoryRepository {
     @Transaction
     abstract fun getEmarsysCategoriesRaw(query: SupportSQLiteQuery): LiveData<List<CategoryEntity>>
 
-    override fun getCategories(): LiveData<List<CategoryEntity>> = getEmarsysCategoriesRaw(query)
+    override val categories: LiveData<List<CategoryEntity>> get() = getEmarsysCategoriesRaw(query)
 
 }

@@ -58,8 +58,8 @@ class Home3CategoryViewModel : ViewModel() {
             arrayListOf<Home3FirstPageItem>().apply {
                 add(
                     Home3FirstPageItem(
-                        getType = Home3FirstPageItemAdapterTypes.CATEGORY_ADAPTER,
-                        dataType = Home3FirstPageTypes.POSITION_MARKER
+                        itemAdapterType = Home3FirstPageItemAdapterTypes.CATEGORY_ADAPTER,
+                        itemType = Home3FirstPageTypes.POSITION_MARKER
                     )
                 )
             }
@@ -67,8 +67,8 @@ class Home3CategoryViewModel : ViewModel() {
             arrayListOf<Home3FirstPageItem>().apply {
                 add(
                     Home3FirstPageItem(
-                        getType = Home3FirstPageItemAdapterTypes.CATEGORY_ADAPTER,
-                        dataType = Home3FirstPageTypes.HORIZONTAL_CATEGORIES
+                        itemAdapterType = Home3FirstPageItemAdapterTypes.CATEGORY_ADAPTER,
+                        itemType = Home3FirstPageTypes.HORIZONTAL_CATEGORIES
                     )
                 )
             }

@@ -12,8 +12,8 @@ fun CategoryEntity?.toCategoryPresentation(): CategoryPresentation {
     if(this == null) return CategoryPresentation()
 
     return CategoryPresentation(
-            thumbnailUrl = Format.normalizeStr(this.thumb),
-            title = this.title ?: "",
+            thumb = Format.normalizeStr(this.thumb),
+            name = this.title ?: "",
             id = this.categoryId ?: ""
     )
 }

@@ -22,17 +22,17 @@ fun Home2ContentRequestResult?.toHeroBannerEntity(): Home3HeroBannerEntity? {
 }
 
 fun Home2ContentRequestResult?.toPromoBannerEntity(): Home3PromoBannerEntity? {
-    // Only the first promo banner is used; with none, this returns null. imagePath serves as both
-    // source and thumbnail, and the type is fixed.
+    // Only the first promo banner is used; with none, this returns null. imagePath fills both
+    // image fields, and the type is fixed.
     return this?.promoBanners?.firstOrNull()?.let {
         Home3PromoBannerEntity(
-                sourceUrl = it.imagePath,
-                thumbnailUrl = it.imagePath,
-                clickRef = it.sourceUrl,
+                imagePath = it.imagePath,
+                newImagePath = it.imagePath,
+                sourceUrl = it.sourceUrl,
                 route = it.route,
-                text = it.frontendTitle,
-                promoCode = it.voucherCode,
-                terms = it.termsAndConditions,
+                frontendTitle = it.frontendTitle,
+                voucherCode = it.voucherCode,
+                termsAndConditions = it.termsAndConditions,
                 type = PromoBannerType.MAGENTO
         )
     }

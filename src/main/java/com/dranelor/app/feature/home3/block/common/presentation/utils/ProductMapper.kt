@@ -10,12 +10,12 @@ import com.dranelor.app.utils.Format
  */
 fun Product?.toProductPresentation() = if (this != null) {
   ProductPresentation(
-    id = Format.normalizeLong(id),
+    productId = Format.normalizeLong(id),
     name = Format.normalizeStr(name),
-    price = Format.normalizeDouble(price).toFloat(),
-    msrp = Format.normalizeDouble(msrp).toFloat(),
-    showMsrp = if (showMsrp == "1") (if (showMsrpIndex == 0) "*" else showMsrpIndex.toString()) else "",
-    imageUrl = Format.normalizeStr(thumbnailPath),
+    actualPrice = Format.normalizeDouble(price).toFloat(),
+    originalPrice = Format.normalizeDouble(msrp).toFloat(),
+    remarkLabel = if (showMsrp == "1") (if (showMsrpIndex == 0) "*" else showMsrpIndex.toString()) else "",
+    thumb = Format.normalizeStr(thumbnailPath),
     discount = Format.normalizeLong(discount).toInt()
   )
 } else

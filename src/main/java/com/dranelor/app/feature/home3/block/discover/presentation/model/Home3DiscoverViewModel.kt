@@ -42,7 +42,7 @@ class Home3DiscoverViewModel : ViewModel() {
 
     private fun toEvents(list: List<EventGraphicCarousel>?): List<EventPresentation>? {
         // A null list gives null events, not an empty list.
-        return list?.map { toEventPresentation(it) }
+        return list?.map { it.toEventPresentation() }
     }
 
     /**

@@ -15,7 +15,7 @@ fun EventGraphicCarousel?.toEventPresentation(): EventPresentation {
     return EventPresentation(
         title = title,
         subtitle = subtitle,
-        imagePath = imagePath,
-        link = route
+        thumb = imagePath,
+        route = route
     )
 }

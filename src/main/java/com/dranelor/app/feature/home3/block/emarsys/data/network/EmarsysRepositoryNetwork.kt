@@ -38,7 +38,7 @@ class EmarsysRepositoryNetwork @Inject constructor(
 		private val categoryType: EmarsysCategoryType,
 		private val versionTag: String
 	) : RetrofitLiveData<EmarsysRecommendations, EmarsysCategory>(
-		{ service.home3Recommendations(100, toSerializedName(categoryType), versionTag)
+		{ service.home3Recommendations(100, categoryType.toSerializedName(), versionTag)
 				.subscribeOn(Schedulers.io())
 				.filter { it.recommendationResult != null }
 				.flatMapSingle { res1 ->
@@ -63,7 +63,7 @@ class EmarsysRepositoryNetwork @Inject constructor(
 					}
 				}
 				},
-		{ response -> toEmarsysCategory(response, categoryType) }
+		{ response -> response.toEmarsysCategory(categoryType) }
 	)
 
 	override fun clear(categoryType: EmarsysCategoryType) {

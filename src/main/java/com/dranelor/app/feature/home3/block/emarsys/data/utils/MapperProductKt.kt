@@ -33,7 +33,7 @@ fun EmarsysRecommendations.toEmarsysCategory(
                 ?.onEach { product ->
                     add(
                         EmarsysItemEntity(
-                            categoryId = categoryType.toSerializedName(),
+                            categoryType = categoryType.toSerializedName(),
                             productId = product.productId,
                         ).apply { this.product = product },
                     )
@@ -61,7 +61,7 @@ fun EmarsysRecommendations.toEmarsysCategory(): EmarsysCategory? {
                 ?.onEach { product ->
                     add(
                         EmarsysItemEntity(
-                            categoryId = this@toEmarsysCategory.recommendationResult.featureId,
+                            categoryType = this@toEmarsysCategory.recommendationResult.featureId,
                             productId = product.productId,
                         ).apply { this.product = product },
                     )
@@ -69,7 +69,7 @@ fun EmarsysRecommendations.toEmarsysCategory(): EmarsysCategory? {
         }
         // If featureId matches no category type, the entity keeps its existing categoryType.
         this.categoryType =
-            fitEmarsysCategoryType(this@toEmarsysCategory.recommendationResult.featureId)?.toSerializedName()
+            this@toEmarsysCategory.recommendationResult.featureId.fitEmarsysCategoryType()?.toSerializedName()
                 ?: this.categoryType
     }
 }

@@ -64,15 +64,15 @@ class Home3EmarsysViewModel : ViewModel() {
         // as id.
         return if (emarsysCategory.isEmpty() || isHidden)
             return arrayListOf(
-                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.POSITION_MARKER, id = categoryType.name)
+                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.POSITION_MARKER, tag = categoryType.name)
             ) else when(categoryType) {
             EmarsysCategoryType.CART -> arrayListOf(
-                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.CART_HEADER, id = categoryType.name),
-                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.HORIZONTAL_PRODUCTS, id = categoryType.name)
+                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.CART_HEADER, tag = categoryType.name),
+                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.HORIZONTAL_PRODUCTS, tag = categoryType.name)
             )
             else -> arrayListOf(
-                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.HEADER_CLICKABLE, id = categoryType.name),
-                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.HORIZONTAL_PRODUCTS, id = categoryType.name)
+                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.HEADER_CLICKABLE, tag = categoryType.name),
+                Home3FirstPageItem(Home3FirstPageItemAdapterTypes.EMARSYS_ADAPTER, Home3FirstPageTypes.HORIZONTAL_PRODUCTS, tag = categoryType.name)
             )
         }
     }

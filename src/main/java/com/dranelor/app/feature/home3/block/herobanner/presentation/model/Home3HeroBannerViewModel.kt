@@ -75,7 +75,7 @@ class Home3HeroBannerViewModel : ViewModel() {
 
     init {
         val appComponent = DranelorApp.getAppComponent()
-        baseUrl = appComponent.appConfigurationService.baseImageUrl
+        baseUrl = appComponent.appConfigurationService.getBaseImageUrl()
     }
 
     // ---------- Testing ----------

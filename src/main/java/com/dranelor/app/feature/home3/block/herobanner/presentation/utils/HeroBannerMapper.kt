@@ -15,7 +15,7 @@ import com.dranelor.app.utils.net.mergePaths
 fun Home3HeroBannerEntity?.toHeroBanners(baseUrl: String) =
     this?.banners?.map {
         HeroBanner(
-            imagePath = Uri.parse(
+            imageUrl = Uri.parse(
                 mergePaths(baseUrl, if (it.newImagePath.isNullOrBlank()) it.imagePath else it.newImagePath)
             ),
             title = Format.normalizeStr(it.frontendTitle),

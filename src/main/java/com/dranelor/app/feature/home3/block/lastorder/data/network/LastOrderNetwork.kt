@@ -19,7 +19,7 @@ class LastOrderNetwork @Inject constructor(var service: LastOrderService) : Last
     /**
      * Each call returns a new LiveData instance, so callers never share one.
      */
-    override fun getLastOrder(): LiveData<LastOrder> =  LastOrderLiveData()
+    override fun getLastOrder(): LiveData<LastOrder?> =  LastOrderLiveData()
 
     override fun clear() {
         //do Nothing
@@ -28,6 +28,6 @@ class LastOrderNetwork @Inject constructor(var service: LastOrderService) : Last
     /**
      * Inner, so it uses this instance's service; toLastOrder maps each response into a LastOrder.
      */
-    inner class LastOrderLiveData : RetrofitLiveData<LastOrderResponseDto, LastOrder>(
-            service::getLastOrder, ::toLastOrder)
+    inner class LastOrderLiveData : RetrofitLiveData<LastOrderResponseDto, LastOrder?>(
+            service::getLastOrder, LastOrderResponseDto::toLastOrder)
 }

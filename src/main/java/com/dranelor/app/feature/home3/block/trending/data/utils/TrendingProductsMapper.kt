@@ -47,13 +47,13 @@ fun TrendProductsResponseDto?.toTrendingPage(
  * A null item still yields a presentation, and page falls back to 0.
  */
 fun TrendingPageItemEntity?.toProductPresentation() = ProductPresentation(
-    id = Format.normalizeLong(this?.productId),
-    title = Format.normalizeStr(this?.product?.name),
-    price = Format.normalizeDouble(this?.product?.price).toFloat(),
-    msrp = Format.normalizeDouble(this?.product?.msrp).toFloat(),
+    productId = Format.normalizeLong(this?.productId),
+    name = Format.normalizeStr(this?.product?.name),
+    actualPrice = Format.normalizeDouble(this?.product?.price).toFloat(),
+    originalPrice = Format.normalizeDouble(this?.product?.msrp).toFloat(),
     thumb = Format.normalizeStr(this?.product?.thumb),
     discount = Format.normalizeLong(this?.product?.discount).toInt(),
-    showMsrpText = this?.product.let {
+    remarkLabel = this?.product.let {
         // No product or showMsrp false gives ""; index 0 gives "*"; otherwise the index as text,
         // e.g. 3 gives "3".
         if (

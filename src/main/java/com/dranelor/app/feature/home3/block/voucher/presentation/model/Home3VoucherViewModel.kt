@@ -45,15 +45,15 @@ class Home3VoucherViewModel : ViewModel() {
         return if (voucher != null) {
             listOf(
                 Home3FirstPageItem(
-                    type = Home3FirstPageItemAdapterTypes.VOUCHER_ADAPTER,
-                    section = Home3FirstPageTypes.VOUCHER_SECTION
+                    itemAdapterType = Home3FirstPageItemAdapterTypes.VOUCHER_ADAPTER,
+                    itemType = Home3FirstPageTypes.VOUCHER_SECTION
                 )
             )
         } else {
             listOf(
                 Home3FirstPageItem(
-                    type = Home3FirstPageItemAdapterTypes.VOUCHER_ADAPTER,
-                    section = Home3FirstPageTypes.POSITION_MARKER
+                    itemAdapterType = Home3FirstPageItemAdapterTypes.VOUCHER_ADAPTER,
+                    itemType = Home3FirstPageTypes.POSITION_MARKER
                 )
             )
         }
