@@ -14,6 +14,8 @@ sed -e 's/#.*//' -e '/^\s*$/d' "$excluded" | while read -r f; do rm -f "$src/$f"
 
 # 2. Maven puts no AAR on a class path: unpack each AAR's classes.jar (and libs/*.jar) into the
 #    class output (test-only AARs into the test class output).
+#    The class output starts empty each time, so no class of a now-excluded file stays behind.
+rm -rf "$target/classes"
 mkdir -p "$target/classes" "$target/test-classes"
 packages=(); resdirs=()
 for file in "$target"/aars/*.aar; do
