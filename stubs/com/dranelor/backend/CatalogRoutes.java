@@ -556,7 +556,7 @@ class CatalogRoutes {
         JsonArray usps = new JsonArray();
         for (String title : new String[]{"Free returns within 30 days", "Delivery in 2-5 days", "Secure payment"}) {
             JsonObject usp = new JsonObject();
-            usp.addProperty("title", title);
+            usp.addProperty("frontend_title", title);
             usps.add(usp);
         }
         home.add("usps", usps);

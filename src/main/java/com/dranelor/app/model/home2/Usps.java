@@ -12,19 +12,23 @@ public class Usps implements Serializable {
 
     private static final long serialVersionUID = -2405437702384612290L;
 
-    @SerializedName("title")
-    private String title;
+    @SerializedName("frontend_title")
+    private String frontendTitle;
+
+    public String getFrontendTitle() {
+        return frontendTitle;
+    }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof Usps)) return false;
         Usps other = (Usps) o;
-        return title != null ? title.equals(other.title) : other.title == null;
+        return frontendTitle != null ? frontendTitle.equals(other.frontendTitle) : other.frontendTitle == null;
     }
 
     @Override
     public int hashCode() {
-        return title != null ? title.hashCode() : 0;
+        return frontendTitle != null ? frontendTitle.hashCode() : 0;
     }
 }
