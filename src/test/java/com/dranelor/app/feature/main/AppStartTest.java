@@ -3,13 +3,14 @@ package com.dranelor.app.feature.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
 import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
+import com.dranelor.app.prefs.MocableSharedPreferencesManager;
+import com.dranelor.app.prefs.PreferencesProvider;
 import com.dranelor.backend.ShopBackend;
 
 import org.junit.AfterClass;
@@ -46,10 +47,9 @@ public class AppStartTest {
     public void launcherShowsSplashThenOnboardingWithTheStoresFromTheBackend() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DranelorApp);
         // The host has no Google Play services: the device's advertising id is one it got before.
-        RuntimeEnvironment.getApplication().getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE).edit()
-                .putString("device_hardware_id", "robolectric-device")
-                .putString("device_hardware_id_timestamp", String.valueOf(System.currentTimeMillis()))
-                .commit();
+        PreferencesProvider preferences = MocableSharedPreferencesManager.getInstance();
+        preferences.putString("device_hardware_id", "robolectric-device");
+        preferences.putString("device_hardware_id_timestamp", String.valueOf(System.currentTimeMillis()));
         ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class).setup();
         long end = System.currentTimeMillis() + 20000;
         while (!(shown(controller.get()) instanceof LanguageOnboarding2MainFragment) && System.currentTimeMillis() < end) {
