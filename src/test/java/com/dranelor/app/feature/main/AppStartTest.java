@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
+import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
 import com.dranelor.app.prefs.PreferencesProvider;
@@ -43,19 +44,34 @@ public class AppStartTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    @Test
-    public void launcherShowsSplashThenOnboardingWithTheStoresFromTheBackend() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof DranelorApp);
+    private static ActivityController<ShopActivity> launch() {
         // The host has no Google Play services: the device's advertising id is one it got before.
         PreferencesProvider preferences = MocableSharedPreferencesManager.getInstance();
         preferences.putString("device_hardware_id", "robolectric-device");
         preferences.putString("device_hardware_id_timestamp", String.valueOf(System.currentTimeMillis()));
-        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class).setup();
+        return Robolectric.buildActivity(ShopActivity.class).setup();
+    }
+
+    private static void waitFor(ActivityController<ShopActivity> controller, Class<?> screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!(shown(controller.get()) instanceof LanguageOnboarding2MainFragment) && System.currentTimeMillis() < end) {
+        while (!screen.isInstance(shown(controller.get())) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(String.valueOf(shown(controller.get())), shown(controller.get()) instanceof LanguageOnboarding2MainFragment);
+        assertTrue(String.valueOf(shown(controller.get())), screen.isInstance(shown(controller.get())));
+    }
+
+    @Test
+    public void goDirectlyToTheShopOpensTheHomeScreen() throws Exception {
+        ActivityController<ShopActivity> controller = launch();
+        waitFor(controller, LanguageOnboarding2MainFragment.class);
+        controller.get().findViewById(R.id.language_onboarding_go_directly_btn).performClick();
+        waitFor(controller, Home2MainFragment.class);
+    }
+
+    @Test
+    public void launcherShowsSplashThenOnboardingWithTheStoresFromTheBackend() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DranelorApp);
+        waitFor(launch(), LanguageOnboarding2MainFragment.class);
     }
 }
