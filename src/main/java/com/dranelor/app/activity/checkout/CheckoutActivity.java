@@ -263,12 +263,6 @@ public class CheckoutActivity extends RootActivity implements FragmentWithPresen
     @Override
     public void onBackPressed() {
         switch (currentState) {
-            case REVIEW:
-                goToState(Flow.PAYMENT);
-                break;
-            case PAYMENT:
-                goToState(Flow.ADDRESS);
-                break;
             case SUCCESS:
             case SUCCESS_NOT_EVIDENT:
                 goToState(Flow.FINALIZE);
