@@ -164,6 +164,9 @@ public class ShopBackend {
         try {
             String path = exchange.getRequestURI().getRawPath();
             String method = exchange.getRequestMethod();
+            if (Boolean.getBoolean("backend.log")) {
+                System.out.println("BACKEND " + method + " " + exchange.getRequestURI());
+            }
             Object result = null;
             boolean found = false;
             for (Route route : routes) {

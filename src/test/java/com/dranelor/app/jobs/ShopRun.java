@@ -1,0 +1,119 @@
+package com.dranelor.app.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.dranelor.app.DranelorApp;
+import com.dranelor.app.R;
+import com.dranelor.app.feature.main.ShopActivity;
+import com.dranelor.app.prefs.MocableSharedPreferencesManager;
+import com.dranelor.backend.ShopBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import timber.log.Timber;
+
+/**
+ * Runs the program from its start for the job tests: the stub backend (one per test JVM, its state
+ * shared, so each test uses its own user), the application {@link App} (robolectric.properties names it),
+ * the app's launcher activity, and waiting on the main looper while the app's background work answers.
+ */
+public final class ShopRun {
+
+    private static ShopBackend backend;
+
+    private ShopRun() {
+    }
+
+    public static synchronized ShopBackend backend() throws Exception {
+        if (backend == null) {
+            backend = ShopBackend.start(0);
+        }
+        System.setProperty("dranelor.api.v5", "http://127.0.0.1:" + backend.getPort() + "/restapi/v5/");
+        System.setProperty("dranelor.api.v1", "http://127.0.0.1:" + backend.getPort() + "/api/v1/");
+        return backend;
+    }
+
+    /**
+     * The application as the job tests start it: the backend runs first, so that the API hosts point
+     * at it, and the app's process-wide preferences singleton is bound to this test's application.
+     */
+    public static class App extends DranelorApp {
+        @Override
+        public void onCreate() {
+            try {
+                backend();
+                Field instance = MocableSharedPreferencesManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            // The host has no Google Play services: the device's advertising id is one it got before.
+            getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE).edit()
+                    .putString("device_hardware_id", "robolectric-device")
+                    .putString("device_hardware_id_timestamp", String.valueOf(System.currentTimeMillis()))
+                    .commit();
+            // The app's log and the backend's requests go to the test's output; one log tree per application.
+            ShadowLog.stream = System.out;
+            System.setProperty("backend.log", "true");
+            Timber.uprootAll();
+            super.onCreate();
+        }
+    }
+
+    /** Starts ShopActivity, the launcher. Use controller.get() each time: it recreates itself. */
+    public static ActivityController<ShopActivity> launch() {
+        return Robolectric.buildActivity(ShopActivity.class).setup();
+    }
+
+    public static Fragment shown(ShopActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Idles the main looper until the condition holds (at most 20 s), then asserts it. */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!Boolean.TRUE.equals(condition.call()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(what, Boolean.TRUE.equals(condition.call()));
+    }
+
+    public static void waitFor(ActivityController<ShopActivity> controller, Class<?> screen) throws Exception {
+        try {
+            waitUntil("screen " + screen.getSimpleName(), () -> screen.isInstance(shown(controller.get())));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown: " + shown(controller.get()));
+        }
+    }
+
+    /** Waits until a shown view with this id exists, then clicks it. */
+    public static void click(ActivityController<ShopActivity> controller, int id) throws Exception {
+        waitUntil("view " + id, () -> {
+            View view = controller.get().findViewById(id);
+            return view != null && view.isShown();
+        });
+        controller.get().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the start, through the onboarding's "go directly to the shop", to the home screen. */
+    public static ActivityController<ShopActivity> launchToHome() throws Exception {
+        ActivityController<ShopActivity> controller = launch();
+        click(controller, R.id.language_onboarding_go_directly_btn);
+        waitFor(controller, com.dranelor.app.feature.home2.presentation.Home2MainFragment.class);
+        return controller;
+    }
+}
