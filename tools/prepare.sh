@@ -48,3 +48,11 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.dranelor.app
 PROPS
+
+# 5. The recommendation server's stand-in (stubs/com/dranelor/backend/PredictServer): the test JVM
+#    maps the SDK's fixed host to this machine (jdk.net.hosts.file) and trusts a certificate made
+#    here for it (javax.net.ssl.keyStore and trustStore, set in pom.xml).
+printf '127.0.0.1 localhost recommender.scarabresearch.com\n' > "$target/hosts"
+[ -f "$target/predict-tls.p12" ] || keytool -genkeypair -keystore "$target/predict-tls.p12" \
+  -storetype PKCS12 -storepass predict -keypass predict -alias recommender -keyalg RSA -keysize 2048 \
+  -validity 3650 -dname CN=recommender.scarabresearch.com -ext SAN=dns:recommender.scarabresearch.com

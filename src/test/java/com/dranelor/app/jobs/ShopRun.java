@@ -12,6 +12,7 @@ import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
+import com.dranelor.backend.PredictServer;
 import com.dranelor.backend.ShopBackend;
 
 import org.robolectric.Robolectric;
@@ -19,13 +20,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import timber.log.Timber;
 
 /**
- * Runs the program from its start for the job tests: the stub backend (one per test JVM, its state
- * shared, so each test uses its own user), the application {@link App} (robolectric.properties names it),
+ * Runs the program from its start for the job tests: the stub backend and the recommendation server's
+ * stand-in on port 443 (one each per test JVM, their state shared, so each test uses its own user), the application {@link App} (robolectric.properties names it),
  * the app's launcher activity, and waiting on the main looper while the app's background work answers.
  */
 public final class ShopRun {
@@ -38,6 +40,11 @@ public final class ShopRun {
     public static synchronized ShopBackend backend() throws Exception {
         if (backend == null) {
             backend = ShopBackend.start(0);
+            try {
+                new PredictServer(backend).listen(443);
+            } catch (BindException e) {
+                System.out.println("The recommendation stand-in's port is taken: " + e);
+            }
         }
         System.setProperty("dranelor.api.v5", "http://127.0.0.1:" + backend.getPort() + "/restapi/v5/");
         System.setProperty("dranelor.api.v1", "http://127.0.0.1:" + backend.getPort() + "/api/v1/");

@@ -1,0 +1,302 @@
+package com.dranelor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the Emarsys Predict recommendation server (recommender.scarabresearch.com, not
+ * available), which the served Predict SDK calls over https. It answers the SDK's transactions
+ * (GET /merchants/{merchant}?...) from the shop backend's catalogue: it keeps each visitor's views,
+ * searches, cart and purchases, and recommends per logic (f=f:LOGIC,l:limit,o:offset): RELATED
+ * (same category as the viewed item), ALSO_BOUGHT (bought together with it in earlier purchases),
+ * CART (the cart's categories), SEARCH (names matching the search term), PERSONAL (the categories
+ * the visitor viewed), and the most viewed and sold products for the others (HOME, POPULAR...).
+ *
+ * The test JVM reaches it through its own settings (pom.xml): jdk.net.hosts.file maps the host to
+ * 127.0.0.1, and javax.net.ssl.keyStore/trustStore hold the certificate that tools/prepare.sh makes.
+ */
+public class PredictServer {
+
+    private final ShopBackend shop;
+    private HttpsServer server;
+    private final Map<String, Set<String>> viewed = new LinkedHashMap<>();
+    private final List<Set<String>> purchases = new ArrayList<>();
+
+    public PredictServer(ShopBackend shop) {
+        this.shop = shop;
+    }
+
+    /** Listens on 127.0.0.1:port with the JVM's default TLS context (its javax.net.ssl.keyStore). */
+    public void listen(int port) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        server.createContext("/merchants/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(2));
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        String visitor = cookie(exchange, "cdv");
+        if (visitor == null) {
+            visitor = UUID.randomUUID().toString().replace("-", "");
+        }
+        JsonObject answer;
+        synchronized (this) {
+            answer = answer(visitor, params);
+        }
+        byte[] body = shop.gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Set-Cookie", "cdv=" + visitor + "; Path=/");
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String cookie(HttpExchange exchange, String name) {
+        List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        if (headers != null) {
+            for (String header : headers) {
+                for (String part : header.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && kv[0].equals(name)) {
+                        return kv[1];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject answer(String visitor, Map<String, String> params) {
+        Set<String> seen = viewed.computeIfAbsent(visitor, v -> new LinkedHashSet<>());
+        String view = itemIds(params.get("v")).stream().findFirst().orElse(null);
+        if (view != null) {
+            seen.add(view);
+        }
+        List<String> cart = itemIds(params.get("ca"));
+        if (params.containsKey("co")) {
+            purchases.add(new LinkedHashSet<>(itemIds(params.get("co"))));
+        }
+
+        JsonObject features = new JsonObject();
+        Set<String> used = new LinkedHashSet<>();
+        String requested = params.get("f");
+        if (requested != null) {
+            for (String feature : requested.split("\\|")) {
+                Map<String, String> f = fields(feature);
+                String logic = f.get("f");
+                int limit = f.containsKey("l") ? Integer.parseInt(f.get("l")) : 5;
+                int offset = f.containsKey("o") ? Integer.parseInt(f.get("o")) : 0;
+                List<String> ids = recommend(logic, view, seen, cart, params.get("q"));
+                JsonArray items = new JsonArray();
+                for (int i = offset; i < ids.size() && i < offset + limit; i++) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", ids.get(i));
+                    items.add(item);
+                    used.add(ids.get(i));
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("topicLabel", topic(logic, view));
+                result.add("items", items);
+                features.add(logic, result);
+            }
+        }
+
+        JsonObject answer = new JsonObject();
+        answer.addProperty("cohort", "AAAA");
+        answer.addProperty("visitor", visitor);
+        answer.addProperty("session", visitor);
+        answer.add("features", features);
+        List<String> schema = schema();
+        JsonArray schemaJson = new JsonArray();
+        schema.forEach(schemaJson::add);
+        answer.add("schema", schemaJson);
+        JsonObject products = new JsonObject();
+        for (String id : used) {
+            products.add(id, row(shop.state.products.get(id)));
+        }
+        answer.add("products", products);
+        return answer;
+    }
+
+    /** The ids of "i:ID,p:price,q:qty|..." or "i:ID". */
+    private static List<String> itemIds(String value) {
+        List<String> ids = new ArrayList<>();
+        if (value != null) {
+            for (String item : value.split("\\|")) {
+                String id = fields(item).get("i");
+                if (id != null) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static Map<String, String> fields(String value) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String part : value.split(",")) {
+            int colon = part.indexOf(':');
+            if (colon > 0) {
+                fields.put(part.substring(0, colon), part.substring(colon + 1));
+            }
+        }
+        return fields;
+    }
+
+    private List<String> recommend(String logic, String view, Set<String> seen, List<String> cart, String searchTerm) {
+        Map<String, JsonObject> catalogue = shop.state.products;
+        List<String> popular = new ArrayList<>(catalogue.keySet());
+        popular.sort(Comparator.comparingInt((String id) -> -shop.state.views.getOrDefault(id, 0))
+                .thenComparingInt(id -> -catalogue.get(id).get("sold").getAsInt()));
+        Set<String> categories = new LinkedHashSet<>();
+        Set<String> chosen = new LinkedHashSet<>();
+        Set<String> exclude = new LinkedHashSet<>(cart);
+        switch (logic) {
+            case "RELATED":
+                if (view != null && catalogue.containsKey(view)) {
+                    categories.add(ShopState.str(catalogue.get(view), "category"));
+                }
+                exclude.add(view);
+                break;
+            case "ALSO_BOUGHT":
+                for (Set<String> order : purchases) {
+                    if (order.contains(view)) {
+                        chosen.addAll(order);
+                    }
+                }
+                exclude.add(view);
+                break;
+            case "CART":
+                for (String id : cart) {
+                    if (catalogue.containsKey(id)) {
+                        categories.add(ShopState.str(catalogue.get(id), "category"));
+                    }
+                }
+                break;
+            case "SEARCH":
+                for (String id : popular) {
+                    String name = ShopState.str(catalogue.get(id), "name").toLowerCase(Locale.ROOT);
+                    if (searchTerm != null && name.contains(searchTerm.toLowerCase(Locale.ROOT))) {
+                        chosen.add(id);
+                    }
+                }
+                break;
+            case "PERSONAL":
+                for (String id : seen) {
+                    if (catalogue.containsKey(id)) {
+                        categories.add(ShopState.str(catalogue.get(id), "category"));
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        for (String id : popular) {
+            if (categories.contains(ShopState.str(catalogue.get(id), "category"))) {
+                chosen.add(id);
+            }
+        }
+        if (chosen.isEmpty() || "PERSONAL".equals(logic)) {
+            chosen.addAll(popular);
+        }
+        chosen.removeAll(exclude);
+        return new ArrayList<>(chosen);
+    }
+
+    private String topic(String logic, String view) {
+        JsonObject product = view == null ? null : shop.state.products.get(view);
+        if (product != null && "RELATED".equals(logic)) {
+            return shop.state.categoryPath(ShopState.str(product, "category"));
+        }
+        return logic;
+    }
+
+    /** The catalogue fields, plain and per store (suffix = the store config's recommendationsMapping). */
+    private List<String> schema() {
+        List<String> schema = new ArrayList<>();
+        schema.add("item");
+        schema.add("title");
+        schema.add("price");
+        schema.add("msrp");
+        schema.add("image");
+        schema.add("category");
+        schema.add("c_sku");
+        schema.add("c_show_msrp");
+        for (String suffix : suffixes()) {
+            schema.add("c_title_" + suffix);
+            schema.add("c_price_" + suffix);
+            schema.add("c_msrp_" + suffix);
+            schema.add("c_discount_" + suffix);
+        }
+        return schema;
+    }
+
+    private List<String> suffixes() {
+        List<String> suffixes = new ArrayList<>();
+        for (JsonObject store : shop.state.stores.values()) {
+            suffixes.add(store.getAsJsonObject("config").get("recommendationsMapping").getAsString());
+        }
+        return suffixes;
+    }
+
+    private JsonArray row(JsonObject p) {
+        String price = ShopState.money(ShopState.price(p));
+        String msrp = ShopState.money(ShopState.msrp(p));
+        JsonArray row = new JsonArray();
+        row.add(p.get("id").getAsString());
+        row.add(p.get("name").getAsString());
+        row.add(price);
+        row.add(msrp);
+        row.add("http://127.0.0.1:" + shop.getPort() + CatalogRoutes.imagePath(p, 1));
+        row.add(shop.state.categoryPath(ShopState.str(p, "category")));
+        row.add(p.get("sku").getAsString());
+        row.add(ShopState.msrp(p) > ShopState.price(p) ? "1" : "0");
+        for (String ignored : suffixes()) {
+            row.add(p.get("name").getAsString());
+            row.add(price);
+            row.add(msrp);
+            row.add(String.valueOf(ShopState.discount(p)));
+        }
+        return row;
+    }
+}
