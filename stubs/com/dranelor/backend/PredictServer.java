@@ -42,6 +42,7 @@ public class PredictServer {
     private HttpsServer server;
     private final Map<String, Set<String>> viewed = new LinkedHashMap<>();
     private final List<Set<String>> purchases = new ArrayList<>();
+    private final List<Map<String, String>> received = new ArrayList<>();
 
     public PredictServer(ShopBackend shop) {
         this.shop = shop;
@@ -63,6 +64,11 @@ public class PredictServer {
         }
     }
 
+    /** The transactions received, each as its parameters plus "merchant". */
+    public synchronized List<Map<String, String>> received() {
+        return new ArrayList<>(received);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
@@ -78,8 +84,10 @@ public class PredictServer {
         if (visitor == null) {
             visitor = UUID.randomUUID().toString().replace("-", "");
         }
+        params.put("merchant", exchange.getRequestURI().getPath().substring("/merchants/".length()).replace("/", ""));
         JsonObject answer;
         synchronized (this) {
+            received.add(params);
             answer = answer(visitor, params);
         }
         byte[] body = shop.gson.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -33,6 +33,7 @@ import timber.log.Timber;
 public final class ShopRun {
 
     private static ShopBackend backend;
+    private static PredictServer predict;
 
     private ShopRun() {
     }
@@ -40,8 +41,9 @@ public final class ShopRun {
     public static synchronized ShopBackend backend() throws Exception {
         if (backend == null) {
             backend = ShopBackend.start(0);
+            predict = new PredictServer(backend);
             try {
-                new PredictServer(backend).listen(443);
+                predict.listen(443);
             } catch (BindException e) {
                 System.out.println("The recommendation stand-in's port is taken: " + e);
             }
@@ -49,6 +51,11 @@ public final class ShopRun {
         System.setProperty("dranelor.api.v5", "http://127.0.0.1:" + backend.getPort() + "/restapi/v5/");
         System.setProperty("dranelor.api.v1", "http://127.0.0.1:" + backend.getPort() + "/api/v1/");
         return backend;
+    }
+
+    public static synchronized PredictServer predict() throws Exception {
+        backend();
+        return predict;
     }
 
     /**
