@@ -781,6 +781,10 @@ public class ProvisioningPresenter {
         if (getView() == null) {
             return false;
         }
+        // Login validation runs first so that email and password errors are shown even when a
+        // name or gender check fails, and so that clearing a stale password error cannot wipe the
+        // name-length error set on the password field below.
+        boolean validLogin = haveValidLoginValues();
         boolean valid = true;
         ProvisioningViewModel value = modelSource.getValue();
 
@@ -831,10 +835,7 @@ public class ProvisioningPresenter {
             modelSource.onNext(value);
         }
 
-        // Login validation is called first so that email and password errors are shown even when a
-        // name or gender check already failed. Swapping the operands would short-circuit those
-        // errors away.
-        return haveValidLoginValues() && valid;
+        return validLogin && valid;
     }
 
     private boolean haveValidLoginValues() {
