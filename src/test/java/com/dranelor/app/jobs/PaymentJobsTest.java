@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dranelor.app.R;
 import com.dranelor.app.activity.checkout.CheckoutActivity;
+import com.dranelor.app.activity.checkout.WebViewPaymentActivity;
 import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.service.ApiService;
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,6 +42,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -52,7 +60,67 @@ public class PaymentJobsTest {
         assertTrue(((TextView) checkout.get().findViewById(R.id.success_order_number_txt)).getText().toString().contains(orderId));
     }
 
+    /**
+     * J43, J51, J52: iDEAL with a chosen bank; the order's bank page opens in the payment screen,
+     * the user pays there, and the app has the server confirm the payment before the confirmation.
+     */
+    @Test
+    public void idealPaidOnTheBankPageIsVerifiedAndConfirmed() throws Exception {
+        ActivityController<CheckoutActivity> checkout = orderWithIdeal("idealpay");
+        finishOnBankPage(checkout, "Pay");
+        ShopRun.waitUntil("success", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.SUCCESS);
+        String orderId = checkout.get().getPresenter().getSaveOrderResult().getOrderId();
+        assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"processing\""));
+    }
+
+    /** J52: a payment cancelled on the bank page cancels the unpaid order; its items go back to the cart. */
+    @Test
+    public void idealCancelledOnTheBankPageCancelsTheOrder() throws Exception {
+        ActivityController<CheckoutActivity> checkout = orderWithIdeal("idealcancel");
+        String orderId = checkout.get().getPresenter().getSaveOrderResult().getOrderId();
+        finishOnBankPage(checkout, "Cancel");
+        ShopRun.waitUntil("back at payment", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
+        assertEquals(checkout.get().getString(R.string.sub_payment_ideal_cancelled_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
+        assertTrue(get("cart?user_token=" + token()).contains("\"1001\""));
+    }
+
     // ---- helpers ----
+
+    /** Chooses iDEAL with a bank from the server's issuers and places the order. */
+    private ActivityController<CheckoutActivity> orderWithIdeal(String name) throws Exception {
+        ActivityController<CheckoutActivity> checkout = checkoutAtPayment(name);
+        checkout.get().findViewById(R.id.sub_checkout_payment_ideal_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        checkout.get().findViewById(R.id.sub_payment_ideal_bank_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog banks = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(banks).clickOnItem(1);
+        banks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(checkout, 0);
+        placeOrder(checkout);
+        return checkout;
+    }
+
+    /**
+     * The payment screen the order opened shows the bank page; the user follows its link with this
+     * text, the page sends the browser on, and the payment screen's result goes back to checkout.
+     */
+    private static void finishOnBankPage(ActivityController<CheckoutActivity> checkout, String link) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(checkout.get()).getNextStartedActivityForResult();
+        assertEquals(104, started.requestCode);
+        ActivityController<WebViewPaymentActivity> payment = Robolectric.buildActivity(WebViewPaymentActivity.class, started.intent).setup();
+        WebView web = payment.get().findViewById(R.id.secure_check_web_view);
+        String page = shadowOf(web).getLastLoadedUrl();
+        Matcher href = Pattern.compile("<a href=\"([^\"]+)\">" + link + "</a>").matcher(getUrl(page));
+        assertTrue(page, href.find());
+        String next = new URL(new URL(page), href.group(1)).toString();
+        shadowOf(web).getWebViewClient().onPageStarted(web, next, null);
+        assertTrue(payment.get().isFinishing());
+        shadowOf(checkout.get()).receiveResult(started.intent, shadowOf(payment.get()).getResultCode(),
+                shadowOf(payment.get()).getResultIntent());
+    }
 
     /** Registers a new user through the onboarding, puts a dress in the cart and opens checkout. */
     private ActivityController<CheckoutActivity> checkoutAtPayment(String name) throws Exception {
@@ -76,8 +144,7 @@ public class PaymentJobsTest {
         a.findViewById(R.id.create_account_screen_female_btn).performClick();
         a.findViewById(R.id.create_account_screen_create_btn).performClick();
         ShopRun.waitFor(shop, Home2MainFragment.class);
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE)
-                .getString("key_user_token", null);
+        String token = token();
         assertNotNull(token);
         // The user's cart holds a dress and the checkout knows the address (the cart and address jobs).
         post("cart?user_token=" + token, "{\"product\":\"1001\",\"qty\":1,\"super_attribute\":{\"size\":\"501\"}}");
@@ -96,10 +163,12 @@ public class PaymentJobsTest {
         return checkout;
     }
 
-    /** Picks the payment method by its row and continues to the review. */
+    /** Picks the payment method by its row (0: the one picked) and continues to the review. */
     private static void choose(ActivityController<CheckoutActivity> checkout, int group) throws Exception {
-        checkout.get().findViewById(group).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        if (group != 0) {
+            checkout.get().findViewById(group).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         checkout.get().findViewById(R.id.sub_checkout_payment_navigate_forward_btn).performClick();
         ShopRun.waitUntil("review step", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.REVIEW
                 && checkout.get().getPresenter().getCheckoutReviewResult() != null);
@@ -113,6 +182,21 @@ public class PaymentJobsTest {
 
     private static void type(View parent, int id, String text) {
         ((TextView) parent.findViewById(id)).setText(text);
+    }
+
+    private static String token() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE)
+                .getString("key_user_token", null);
+    }
+
+    private static String get(String path) throws Exception {
+        return getUrl("http://127.0.0.1:" + ShopRun.backend().getPort() + "/restapi/v5/" + path);
+    }
+
+    private static String getUrl(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
     }
 
     private static String post(String path, String json) throws Exception {
