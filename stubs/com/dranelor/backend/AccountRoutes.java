@@ -263,6 +263,7 @@ class AccountRoutes {
         o.addProperty("success", true);
         JsonObject data = new JsonObject();
         data.addProperty("message", "Thank you, we will answer soon");
+        data.addProperty("success", true);
         o.add("data", data);
         if (v5) {
             Session session = routes.session(call);
@@ -355,6 +356,8 @@ class AccountRoutes {
         JsonObject event = call.body().deepCopy();
         event.addProperty("received_at", System.currentTimeMillis());
         state.keep("tracking/" + kind, event);
-        return ShopRoutes.ok();
+        JsonObject o = new JsonObject();
+        o.addProperty("result", true);
+        return o;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dranelor.app.analytics.event.HardwareIdAppEvent;
 import com.dranelor.app.analytics.event.InitializedAppEvent;
 import com.dranelor.app.analytics.event.service.AppEventService;
 import com.dranelor.app.analytics.tracking.adjust.AdjustTracker;
@@ -19,6 +20,8 @@ import com.dranelor.app.feature.home3.di.Home3Subcomponent;
 import com.facebook.FacebookSdk;
 
 import javax.inject.Inject;
+
+import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
 
@@ -73,6 +76,10 @@ public class DranelorApp extends Application {
         adjustTracker.init(this);
 
         appEventService.push(new InitializedAppEvent());
+        // The trackers key their events by the device's hardware id.
+        deviceConfigurationService.getHardwareId()
+                .subscribeOn(Schedulers.io())
+                .subscribe(id -> appEventService.push(new HardwareIdAppEvent(id)), Timber::w);
     }
 
     public static AppComponent getAppComponent() {
