@@ -186,6 +186,25 @@ public class AccountJobsTest {
         ShopRun.waitUntil("carrier page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/tracking/TRK" + order));
     }
 
+    // J60
+    @Test
+    public void reviewOfAnOrderedProductReachesTheShop() throws Exception {
+        String order = placeOrder("order.review@shop.example", "1019");
+        ActivityController<ShopActivity> c = openAccountLoggedIn("order.review@shop.example");
+        openOrders(c).getChildAt(0).performClick();
+        ShopRun.waitFor(c, OrderDetailsFragment.class);
+        showItemRows(c);
+        ShopRun.click(c, R.id.product_review_button);
+        ShopRun.waitFor(c, ProductReviewFragment.class);
+        ShopRun.waitUntil("review title", () -> "Linen tablecloth".contentEquals(
+                ((TextView) c.get().findViewById(R.id.product_review_title)).getText()));
+        ((android.widget.RatingBar) c.get().findViewById(R.id.rating_bar)).setRating(4);
+        type(c, R.id.product_review_comment, "Lovely cloth");
+        ShopRun.click(c, R.id.productReviewButton);
+        ShopRun.waitUntil("review sent", () -> received("nps/product").stream()
+                .anyMatch(r -> order.equals(r.get("order_id").getAsString()) && r.toString().contains("Lovely cloth")));
+    }
+
     // J61
     @Test
     public void myVouchersListsTheDevicesVoucherAndCopiesItsCode() throws Exception {
