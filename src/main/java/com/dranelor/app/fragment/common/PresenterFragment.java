@@ -86,14 +86,15 @@ public class PresenterFragment extends SpinnerPresenterFragment {
 
     /**
      * Cleared references are collected and removed after the loop, since removing inside the loop
-     * would throw ConcurrentModificationException.
+     * would throw ConcurrentModificationException. The loop runs over a copy, because a listener
+     * may add or remove listeners when it is told.
      */
     protected void informListeners(CallType type) {
         if (isPossibleToCallListeners(type)) {
             Set<WeakReference<Listener>> curListeners = listeners.get(type);
             if (curListeners != null) {
                 final List<Object> listenersToRemove = new ArrayList<>();
-                for (WeakReference<Listener> listener : curListeners) {
+                for (WeakReference<Listener> listener : new ArrayList<>(curListeners)) {
                     if (listener.get() == null) {
                         listenersToRemove.add(listener);
                     } else {
