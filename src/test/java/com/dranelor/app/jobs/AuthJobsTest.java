@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dranelor.app.DranelorApp;
@@ -193,6 +194,28 @@ public class AuthJobsTest {
         ShopRun.waitFor(c, Home2MainFragment.class);
         assertEquals(CallType.GET_HOME_2_NEWMALE_CONTENT_REQUEST, GenderUtils.getHome2RequestType());
         ShopRun.waitUntil("home for men", () -> got("GET /restapi/v5/newmale", ""));
+    }
+
+    @Test
+    public void choosingAnotherCountrySwitchesTheStoreAndItsLanguage() throws Exception {
+        ActivityController<ShopActivity> c = ShopRun.launch();
+        ShopRun.waitFor(c, LanguageOnboarding2MainFragment.class);
+        ShopRun.click(c, R.id.language_female_btn);
+        Spinner countries = c.get().findViewById(R.id.language_country_spn);
+        assertEquals("English (International)", countries.getSelectedItem());
+        int germany = 0;
+        while (!"Deutsch (Deutschland)".equals(countries.getItemAtPosition(germany))) {
+            germany++;
+        }
+        countries.setSelection(germany);
+
+        ShopRun.waitUntil("store Deutschland", () ->
+                DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId() == 11);
+        ShopRun.waitUntil("German locale", () -> Locale.getDefault().equals(Locale.GERMANY));
+        ShopRun.waitFor(c, LanguageOnboarding2MainFragment.class);
+        ShopRun.waitUntil("config of the new store", () -> got("GET /api/v1/config/store", "11"));
+        ShopRun.click(c, R.id.language_onboarding_go_directly_btn);
+        ShopRun.waitFor(c, Home2MainFragment.class);
     }
 
     @Test
