@@ -50,7 +50,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Onboarding, sign-in, registration, password reset, legal pages and logout, from the app's start. */
+/**
+ * From the app's start: onboarding (gender, country), sign-in by e-mail and Facebook token, registration,
+ * password reset, legal pages, logout, the bottom-bar shell, the offline screen and the session retry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
 
