@@ -145,7 +145,7 @@ class AppConfigurationService @Inject constructor(
         return getStoreList()
             .first { it.id == id }
             .let { store ->
-                Completable.fromCallable { setCurrentStore(store) }
+                setCurrentStore(store)
                     .andThen(initConfig())
                     .andThen(initNotices())
                     .andThen(initInfo())
