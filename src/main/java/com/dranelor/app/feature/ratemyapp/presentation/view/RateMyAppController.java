@@ -66,7 +66,7 @@ public class RateMyAppController implements Disposable {
     }
 
     public void check() {
-        if (AlivenessUtils.isAlive(getActivity())) {
+        if (!AlivenessUtils.isAlive(getActivity())) {
             return;
         }
 
