@@ -267,7 +267,7 @@ class CatalogRoutes {
         JsonObject style = new JsonObject();
         style.addProperty("top_banner_image_source", call.origin() + "/media/category/" + id + ".png");
         style.addProperty("top_banner_title", node.get("name").getAsString());
-        style.add("special_banners", new JsonArray());
+        style.add("special_banners", node.has("special_banners") ? node.get("special_banners") : new JsonArray());
         style.add("filter_buttons", new JsonArray());
         result.add("style_json", style);
         result.add("filter", filterOptions(all));
@@ -473,10 +473,9 @@ class CatalogRoutes {
             JsonObject top = e.getAsJsonObject();
             JsonObject nav = new JsonObject();
             nav.addProperty("title", top.get("name").getAsString());
-            nav.addProperty("source_url", call.origin() + "/media/category/" + top.get("id").getAsString() + ".png");
             nav.addProperty("route", "category/" + top.get("id").getAsString());
             nav.addProperty("rank", String.valueOf(rank++));
-            nav.addProperty("special", "0");
+            nav.addProperty("special", top.has("special") && top.get("special").getAsBoolean() ? "1" : "0");
             navigation.add(nav);
         }
         home.add("navigation", navigation);

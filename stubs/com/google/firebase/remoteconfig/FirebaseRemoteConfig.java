@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (remote service, not served in a usable form): nothing is
-// fetched and no defaults are set, so every key has no value and reads as false.
+// fetched; a key's value is the setting -Dremoteconfig.<key>=true (the activated config), else false.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfig {
@@ -11,6 +11,6 @@ public class FirebaseRemoteConfig {
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return Boolean.getBoolean("remoteconfig." + key);
     }
 }
