@@ -19,6 +19,7 @@ import com.dranelor.app.feature.home3.presentation.Home3MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.navigation.ActiveHomeTab;
 import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
+import com.dranelor.app.feature.search2.presentation.Search2MainFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -168,6 +169,17 @@ public class HomeJobsTest {
         tap(controller, "10% off your order");
         ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WELCOME10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J18: the bottom Search tab browses the category tree down to a product list. */
+    @Test
+    public void searchTabBrowsesCategoriesToAProductList() throws Exception {
+        ActivityController<ShopActivity> controller = ShopRun.launchToHome();
+        ShopRun.click(controller, R.id.tab_cat_search);
+        ShopRun.waitFor(controller, Search2MainFragment.class);
+        tap(controller, "Men");
+        tap(controller, "Shirts");
+        ShopRun.waitFor(controller, ProductList2Fragment.class);
     }
 
     /** J12 + J14: with the new-home flag the Home3 screen builds its first page from blocks. */
