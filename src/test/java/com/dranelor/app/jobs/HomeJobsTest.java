@@ -61,21 +61,6 @@ public class HomeJobsTest {
         return texts;
     }
 
-    private static String dump(View root) {
-        StringBuilder b = new StringBuilder(root.getClass().getSimpleName()).append(root.isShown() ? "" : "(hidden)");
-        if (root instanceof TextView) {
-            b.append('"').append(((TextView) root).getText()).append('"');
-        }
-        if (root instanceof ViewGroup) {
-            b.append('[');
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                b.append(dump(((ViewGroup) root).getChildAt(i))).append(' ');
-            }
-            b.append(']');
-        }
-        return b.toString();
-    }
-
     private static View withText(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -99,7 +84,6 @@ public class HomeJobsTest {
         try {
             ShopRun.waitUntil("text " + text, () -> withText(root(controller), text) != null);
         } catch (AssertionError e) {
-            System.out.println("DIAG dump " + dump(ShopRun.shown(controller.get()).getView()));
             throw new AssertionError(e.getMessage() + ", shown: " + ShopRun.shown(controller.get()) + " " + texts(root(controller)));
         }
     }
@@ -180,6 +164,7 @@ public class HomeJobsTest {
         tap(controller, "Men");
         tap(controller, "Shirts");
         ShopRun.waitFor(controller, ProductList2Fragment.class);
+        showsText(controller, "34.95 \u20ac");
     }
 
     /** J12 + J14: with the new-home flag the Home3 screen builds its first page from blocks. */
