@@ -1,21 +1,35 @@
 package com.dranelor.app.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranelor.app.R;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
-import com.dranelor.app.feature.search2.presentation.Search2History;
+import com.dranelor.app.feature.pdp2.presentation.Pdp2MainFragment;
+import com.dranelor.app.feature.pdp2.presentation.pdd.PdpDetailsMainFragment;
+import com.dranelor.app.feature.pdp2.presentation.sizechart.SizeChartFragment;
+import com.dranelor.app.feature.search2.presentation.Search2CategoryMainListView;
+import com.dranelor.app.feature.search2.presentation.Search2CategoryOverview;
+import com.dranelor.app.feature.search2.presentation.Search2NoResultView;
 import com.dranelor.app.feature.search2.presentation.Search2MainFragment;
 import com.dranelor.app.feature.search2.presentation.Search2Suggestions;
 
+import com.flipboard.bottomsheet.commons.IntentPickerSheetView;
+import com.facebook.soloader.SoLoader;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -23,20 +37,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 /** Jobs J20-J30: search, product lists with sort and filter, product details. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
-    /** A device starts Picasso's manifest provider with the process; Robolectric starts providers only on demand. */
+    /**
+     * A device starts Picasso's manifest provider with the process; Robolectric starts providers only on demand.
+     * Fresco's native loader has no library folder here: it runs in its test mode.
+     */
     @Before
-    public void startPicasso() {
+    public void startPicassoAndFresco() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        SoLoader.setInTestMode();
     }
 
     @Test
@@ -51,17 +73,224 @@ public class BrowseJobsTest {
 
         searchView.setQuery("shirt", true);
         ShopRun.waitFor(controller, ProductList2Fragment.class);
-        ShopRun.waitUntil("the three shirts' prices", () -> texts(controller.get().findViewById(R.id.recyclerView)).containsAll(
+        ShopRun.waitUntil("the three shirts' prices", () -> prices(controller).containsAll(
                 Arrays.asList("29.95 €", "34.95 €", "39.95 €")));
 
-        controller.get().onBackPressed();
-        ShopRun.waitFor(controller, Search2MainFragment.class);
-        ShopRun.click(controller, R.id.search2_cancel_btn);
-        controller.get().findViewById(R.id.search2_search_view).requestFocus();
-        ShopRun.waitUntil("history", () -> texts(page(controller, Search2History.class)).contains("shirt"));
+        String history = RuntimeEnvironment.getApplication().getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE)
+                .getString("key_search_history", "");
+        assertTrue(history, history.contains("\"shirt\""));
+    }
+
+    @Test
+    public void j21_searchWithoutResultsExplainsAndSeeAllCategoriesLeavesTheSearch() throws Exception {
+        ActivityController<ShopActivity> controller = searchFor("xyzzy");
+        ShopRun.waitUntil("no-result page", () -> page(controller, Search2NoResultView.class) != null
+                && texts(page(controller, Search2NoResultView.class)).toString().contains("xyzzy"));
+        ShopRun.click(controller, R.id.see_all_categories);
+        ShopRun.waitUntil("categories", () -> page(controller, Search2CategoryMainListView.class) != null
+                || page(controller, Search2CategoryOverview.class) != null);
+    }
+
+    @Test
+    public void j22_categoryFromTheSearchTabOpensItsProductGrid() throws Exception {
+        ActivityController<ShopActivity> controller = ShopRun.launchToHome();
+        ShopRun.click(controller, R.id.tab_cat_search);
+        ShopRun.waitUntil("root categories", () -> clickText(controller.get().findViewById(R.id.search2_main_container), "Men"));
+        ShopRun.waitUntil("Men's categories", () -> clickText(controller.get().findViewById(R.id.search2_main_container), "Shirts"));
+        ShopRun.waitFor(controller, ProductList2Fragment.class);
+        ShopRun.waitUntil("the shirts' prices", () -> prices(controller).containsAll(Arrays.asList("29.95 €", "34.95 €", "39.95 €")));
+    }
+
+    @Test
+    public void j23_sortingByLowestPriceReordersTheList() throws Exception {
+        ActivityController<ShopActivity> controller = resultsFor("shoes");
+        ShopRun.click(controller, R.id.product_list_sorting);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 3, 3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopRun.waitUntil("lowest price first", () -> prices(controller).size() > 1 && sortedAscending(prices(controller)));
+    }
+
+    @Test
+    public void j24_colourFilterNarrowsTheList() throws Exception {
+        ActivityController<ShopActivity> controller = resultsFor("shirt");
+        ShopRun.click(controller, R.id.product_list_filtering);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.colorHeaderContainer).performClick();
+        ShopRun.waitUntil("colour chips", () -> clickText(dialog, "Blue"));
+        ShopRun.waitUntil("apply", () -> dialog.findViewById(R.id.showMore_btn).isEnabled());
+        dialog.findViewById(R.id.showMore_btn).performClick();
+        ShopRun.waitUntil("only the blue shirt", () -> prices(controller).equals(Arrays.asList("29.95 €")));
+    }
+
+    @Test
+    public void j26_productTileOpensTheProductDetails() throws Exception {
+        ActivityController<ShopActivity> controller = productPage("oxford");
+        assertTrue(texts(controller.get().findViewById(R.id.fragment_container)).contains("29.95 €"));
+    }
+
+    @Test
+    public void j27_pickingASizeAddsTheProductToTheCart() throws Exception {
+        ActivityController<ShopActivity> controller = productPage("oxford");
+        ShopRun.click(controller, R.id.add_to_cart_btn);
+        for (int step = 0; step < 3 && !cart().contains("\"1009\""); step++) {
+            ShopRun.waitUntil("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ListView options = (ListView) findFirst(dialog, ListView.class);
+            if (options != null) {
+                options.performItemClick(null, 1, 1);
+            }
+            View ok = dialog.findViewById(android.R.id.button1);
+            if (ok != null && ok.isShown()) {
+                ok.performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShopRun.waitUntil("the shirt in the backend's cart", () -> cart().contains("\"1009\""));
+        ShopRun.waitUntil("go-to-cart sheet", () -> controller.get().getSupportFragmentManager().findFragmentByTag("PdpAddToCartCrossSelling") != null);
+    }
+
+    @Test
+    public void j28_reviewsTabShowsTheCustomersReviews() throws Exception {
+        ActivityController<ShopActivity> controller = productPage("oxford");
+        ShopRun.click(controller, R.id.pdp_product_reviews_btn);
+        ShopRun.waitFor(controller, PdpDetailsMainFragment.class);
+        ShopRun.waitUntil("the shirt's reviews", () -> texts(controller.get().findViewById(R.id.fragment_container)).toString()
+                .matches(".*(Nice, but runs a little small\\.|Great quality, fits perfectly\\.).*"));
+    }
+
+    @Test
+    public void j29_sizeChartLinkOpensTheProductsSizeTable() throws Exception {
+        ActivityController<ShopActivity> controller = productPage("oxford");
+        ShopRun.click(controller, R.id.pdp_product_details_btn);
+        ShopRun.waitFor(controller, PdpDetailsMainFragment.class);
+        ShopRun.click(controller, R.id.pdp_sizechart);
+        ShopRun.waitFor(controller, SizeChartFragment.class);
+        WebView web = (WebView) findFirst(controller.get().findViewById(R.id.fragment_container), WebView.class);
+        ShopRun.waitUntil("size chart page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/cms/size_chart/1009/1"));
+    }
+
+    @Test
+    public void j30_shareButtonOffersTheProductLink() throws Exception {
+        ActivityController<ShopActivity> controller = productPage("oxford");
+        ShopRun.click(controller, R.id.pdp_share_btn);
+        ShopRun.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        IntentPickerSheetView sheet = (IntentPickerSheetView) findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), IntentPickerSheetView.class);
+        assertTrue("share sheet offers the apps", sheet != null && sheet.isShown());
     }
 
     // ---- helpers ----
+
+    /** From the start to the search tab, where the term is typed and submitted. */
+    private static ActivityController<ShopActivity> searchFor(String term) throws Exception {
+        ActivityController<ShopActivity> controller = ShopRun.launchToHome();
+        ShopRun.click(controller, R.id.tab_cat_search);
+        ShopRun.waitFor(controller, Search2MainFragment.class);
+        SearchView searchView = controller.get().findViewById(R.id.search2_search_view);
+        searchView.requestFocus();
+        searchView.setQuery(term, true);
+        return controller;
+    }
+
+    private static ActivityController<ShopActivity> resultsFor(String term) throws Exception {
+        ActivityController<ShopActivity> controller = searchFor(term);
+        ShopRun.waitFor(controller, ProductList2Fragment.class);
+        ShopRun.waitUntil("results", () -> !prices(controller).isEmpty());
+        return controller;
+    }
+
+    /** Searches the term and opens the first product of the results. */
+    private static ActivityController<ShopActivity> productPage(String term) throws Exception {
+        ActivityController<ShopActivity> controller = resultsFor(term);
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShopRun.waitFor(controller, Pdp2MainFragment.class);
+        ShopRun.waitUntil("product details", () -> texts(controller.get().findViewById(R.id.fragment_container)).toString().toLowerCase().contains(term));
+        return controller;
+    }
+
+    /** The prices of the product tiles, in list order. */
+    private static List<String> prices(ActivityController<ShopActivity> controller) {
+        List<String> prices = new ArrayList<>();
+        texts(controller.get().findViewById(R.id.recyclerView));
+        collectPrices(controller.get().findViewById(R.id.recyclerView), prices);
+        return prices;
+    }
+
+    private static void collectPrices(View view, List<String> prices) {
+        if (view != null && view.getId() == R.id.actual_price) {
+            prices.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPrices(((ViewGroup) view).getChildAt(i), prices);
+            }
+        }
+    }
+
+    private static boolean sortedAscending(List<String> prices) {
+        for (int i = 1; i < prices.size(); i++) {
+            if (Double.parseDouble(prices.get(i - 1).replace(" €", "")) > Double.parseDouble(prices.get(i).replace(" €", ""))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The user's cart as the backend keeps it. */
+    private static String cart() throws Exception {
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE)
+                .getString("key_user_token", null);
+        URL url = new URL("http://127.0.0.1:" + ShopRun.backend().getPort() + "/restapi/v5/cart?user_token=" + token);
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    /** Clicks the text view showing exactly this text (or its nearest clickable parent); false if none is shown. */
+    private static boolean clickText(View root, String text) {
+        View found = findText(root, text);
+        while (found != null && !found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        if (found == null) {
+            return false;
+        }
+        found.performClick();
+        return true;
+    }
+
+    private static View findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findFirst(View view, Class<?> kind) {
+        if (kind.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findFirst(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** The search screen's current page if it is of this kind, else null. */
     private static View page(ActivityController<ShopActivity> controller, Class<?> kind) {

@@ -49,7 +49,7 @@ class Pdp2PickerConfirmationAdapter implements ListAdapter {
 		final TypedArray styledAttrs = context.obtainStyledAttributes(null, R.styleable.AlertDialog,
 				                                                             com.dranelor.app.R.attr.alertDialogStyle, 0);
 		/*single choice item layout of the alert dialog style*/
-		itemLayout = styledAttrs.getResourceId(7, 0);
+		itemLayout = styledAttrs.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
 		styledAttrs.recycle();
 		disabledColor = ContextCompat.getColor(context, com.dranelor.app.R.color.mid_gray);
 	}
