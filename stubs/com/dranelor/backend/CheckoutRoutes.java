@@ -513,7 +513,10 @@ class CheckoutRoutes {
             JsonObject billing = checkout.billing != null ? checkout.billing : session.user != null ? session.user.billing : null;
             JsonObject shipping = checkout.shipping != null ? checkout.shipping : session.user != null ? session.user.shipping : null;
             if (billing == null && session.user != null) {
+                // The quote's own address, prefilled from the customer, has its id from the start.
                 billing = new JsonObject();
+                billing.addProperty("address_id", String.valueOf(state.nextItemId++));
+                checkout.billing = billing;
                 billing.addProperty("prefix", session.user.prefix);
                 billing.addProperty("firstname", session.user.firstname);
                 billing.addProperty("lastname", session.user.lastname);
@@ -523,7 +526,8 @@ class CheckoutRoutes {
             o.addProperty("status", true);
             o.addProperty("shipping_same_as_billing", checkout.sameAddress);
             o.addProperty("current_billing_address_id", billing != null && billing.has("address_id") ? billing.get("address_id").getAsString() : null);
-            o.addProperty("current_shipping_address_id", shipping != null && shipping.has("address_id") ? shipping.get("address_id").getAsString() : null);
+            JsonObject current = checkout.sameAddress ? billing : shipping;
+            o.addProperty("current_shipping_address_id", current != null && current.has("address_id") ? current.get("address_id").getAsString() : null);
             JsonArray book = new JsonArray();
             if (session.user != null && session.user.shipping != null) {
                 book.add(session.user.shipping);
