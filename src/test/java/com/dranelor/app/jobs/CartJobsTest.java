@@ -13,6 +13,7 @@ import com.dranelor.app.R;
 import com.dranelor.app.activity.checkout.CheckoutActivity;
 import com.dranelor.app.feature.cart.presentation.CartFragment;
 import com.dranelor.app.feature.main.ShopActivity;
+import com.dranelor.app.feature.voucher.presentation.view.VouchersActivity;
 import com.dranelor.app.service.ApiService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,6 +62,18 @@ public class CartJobsTest {
         ShopRun.waitUntil("cart line in the review", () -> checkout.get().findViewById(R.id.product_name) != null);
         assertEquals("Striped top", text(checkout, R.id.product_name));
         assertTrue(text(checkout, R.id.sub_review_address_street_txt).contains("Baker Street"));
+    }
+
+    @Test
+    public void voucherChosenInTheReviewIsAppliedToTheOrder() throws Exception {
+        ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("voucher@shop.example");
+        toReview(checkout);
+        ((android.view.View) checkout.get().findViewById(R.id.review_voucher_code_text).getParent()).performClick();
+        Intent vouchers = shadowOf(checkout.get()).getNextStartedActivity();
+        assertEquals(VouchersActivity.class.getName(), vouchers.getComponent().getClassName());
+        shadowOf(checkout.get()).receiveResult(vouchers, android.app.Activity.RESULT_OK, new Intent().putExtra("voucher_code", "WELCOME10"));
+        ShopRun.waitUntil("coupon in the cart", () -> "\"WELCOME10\"".equals(
+                api("GET", "cart", null).getAsJsonObject("cart").get("coupon_code").toString()));
     }
 
     @Test
