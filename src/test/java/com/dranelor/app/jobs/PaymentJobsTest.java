@@ -24,6 +24,7 @@ import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.service.ApiService;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -83,6 +84,46 @@ public class PaymentJobsTest {
         assertEquals(checkout.get().getString(R.string.sub_payment_ideal_cancelled_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
         assertTrue(get("cart?user_token=" + token()).contains("\"1001\""));
+    }
+
+    /**
+     * J37, J51: the card is encrypted on the device with the server's key before it is sent; the
+     * order opens its 3-D Secure page in the in-app web view, and leaving that page (back, then
+     * confirming) cancels the unpaid order.
+     */
+    @Test
+    public void adyenCardIsSentEncryptedAndLeaving3dSecureCancelsTheOrder() throws Exception {
+        ActivityController<CheckoutActivity> checkout = checkoutAtPayment("card");
+        checkout.get().findViewById(R.id.sub_checkout_payment_adyen_credit_card_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = checkout.get().findViewById(R.id.sub_checkout_payment_adyen_credit_card_fragment);
+        type(form, R.id.sub_payment_cardnames_txt, "Pia Payer");
+        form.findViewById(R.id.sub_payment_cardtype_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(types).clickOnItem(0);
+        types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(form, R.id.sub_payment_cardnumber_txt, "4111 1111 1111 1111");
+        type(form, R.id.sub_payment_cardexpire_txt, "08/30");
+        type(form, R.id.sub_payment_cardcvv_txt, "737");
+        choose(checkout, 0);
+        String sent = new Gson().toJson(checkout.get().getPresenter().getCurrentAdyenPayment());
+        assertTrue(sent, sent.contains("\"encrypted_data\":\"adyen") && !sent.contains("4111"));
+
+        placeOrder(checkout);
+        String orderId = checkout.get().getPresenter().getSaveOrderResult().getOrderId();
+        ShadowActivity.IntentForResult started = shadowOf(checkout.get()).getNextStartedActivityForResult();
+        assertEquals(103, started.requestCode);
+        ActivityController<WebViewPaymentActivity> payment = Robolectric.buildActivity(WebViewPaymentActivity.class, started.intent).setup();
+        String page = shadowOf((WebView) payment.get().findViewById(R.id.secure_check_web_view)).getLastLoadedUrl();
+        assertTrue(page, getUrl(page).contains("3-D Secure"));
+        payment.get().onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(checkout.get()).receiveResult(started.intent, shadowOf(payment.get()).getResultCode(),
+                shadowOf(payment.get()).getResultIntent());
+        ShopRun.waitUntil("back at payment", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
+        assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
     }
 
     // ---- helpers ----
