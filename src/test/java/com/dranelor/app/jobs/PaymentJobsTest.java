@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,6 +26,8 @@ import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.service.ApiService;
 
 import com.google.gson.Gson;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -123,6 +126,29 @@ public class PaymentJobsTest {
         shadowOf(checkout.get()).receiveResult(started.intent, shadowOf(payment.get()).getResultCode(),
                 shadowOf(payment.get()).getResultIntent());
         ShopRun.waitUntil("back at payment", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
+        assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
+    }
+
+    /**
+     * J39: the placed order hands the PayPal SDK's payment screen the order's payment (invoice = the
+     * order); backing out of PayPal cancels the unpaid order with the payment-cancelled message.
+     */
+    @Test
+    public void payPalGetsTheOrdersPaymentAndBackingOutCancelsTheOrder() throws Exception {
+        ActivityController<CheckoutActivity> checkout = checkoutAtPayment("paypal");
+        choose(checkout, R.id.sub_checkout_payment_paypal_group);
+        placeOrder(checkout);
+        String orderId = checkout.get().getPresenter().getSaveOrderResult().getOrderId();
+        ShopRun.waitUntil("PayPal opened", () -> shadowOf(checkout.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(checkout.get()).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        PayPalPayment payment = started.intent.getParcelableExtra("com.paypal.android.sdk.payment");
+        assertTrue(payment.isProcessable());
+        assertTrue(payment.toJSONObject().toString(), payment.toJSONObject().toString().contains(orderId));
+
+        shadowOf(checkout.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+        ShopRun.waitUntil("back at payment", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
+        assertEquals(checkout.get().getString(R.string.sub_payment_cancelled_default_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
     }
 
