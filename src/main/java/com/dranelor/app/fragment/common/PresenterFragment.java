@@ -85,15 +85,15 @@ public class PresenterFragment extends SpinnerPresenterFragment {
     }
 
     /**
-     * Cleared references are collected and removed after the loop, since removing inside the loop
-     * would throw ConcurrentModificationException.
+     * Cleared references are collected and removed after the loop. The loop runs over a copy, as a
+     * listener may register listeners for the same type while it is told.
      */
     protected void informListeners(CallType type) {
         if (isPossibleToCallListeners(type)) {
             Set<WeakReference<Listener>> curListeners = listeners.get(type);
             if (curListeners != null) {
                 final List<Object> listenersToRemove = new ArrayList<>();
-                for (WeakReference<Listener> listener : curListeners) {
+                for (WeakReference<Listener> listener : new ArrayList<>(curListeners)) {
                     if (listener.get() == null) {
                         listenersToRemove.add(listener);
                     } else {
