@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,6 +24,9 @@ import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.service.ApiService;
 
+import com.google.gson.Gson;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -83,6 +86,69 @@ public class PaymentJobsTest {
         assertEquals(checkout.get().getString(R.string.sub_payment_ideal_cancelled_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
         assertTrue(get("cart?user_token=" + token()).contains("\"1001\""));
+    }
+
+    /**
+     * J37, J51: the card is encrypted on the device with the server's key before it is sent; the
+     * order opens its 3-D Secure page in the in-app web view, and leaving that page (back, then
+     * confirming) cancels the unpaid order.
+     */
+    @Test
+    public void adyenCardIsSentEncryptedAndLeaving3dSecureCancelsTheOrder() throws Exception {
+        ActivityController<CheckoutActivity> checkout = checkoutAtPayment("card");
+        checkout.get().findViewById(R.id.sub_checkout_payment_adyen_credit_card_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = checkout.get().findViewById(R.id.sub_checkout_payment_adyen_credit_card_fragment);
+        type(form, R.id.sub_payment_cardnames_txt, "Pia Payer");
+        form.findViewById(R.id.sub_payment_cardtype_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(types).clickOnItem(0);
+        types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(form, R.id.sub_payment_cardnumber_txt, "4111 1111 1111 1111");
+        type(form, R.id.sub_payment_cardexpire_txt, "08/30");
+        type(form, R.id.sub_payment_cardcvv_txt, "737");
+        choose(checkout, 0);
+        String sent = new Gson().toJson(checkout.get().getPresenter().getCurrentAdyenPayment());
+        assertTrue(sent, sent.contains("\"encrypted_data\":\"adyen") && !sent.contains("4111"));
+
+        placeOrder(checkout);
+        String orderId = checkout.get().getPresenter().getSaveOrderResult().getOrderId();
+        ShadowActivity.IntentForResult started = shadowOf(checkout.get()).getNextStartedActivityForResult();
+        assertEquals(103, started.requestCode);
+        ActivityController<WebViewPaymentActivity> payment = Robolectric.buildActivity(WebViewPaymentActivity.class, started.intent).setup();
+        String page = shadowOf((WebView) payment.get().findViewById(R.id.secure_check_web_view)).getLastLoadedUrl();
+        assertTrue(page, getUrl(page).contains("3-D Secure"));
+        payment.get().onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(checkout.get()).receiveResult(started.intent, shadowOf(payment.get()).getResultCode(),
+                shadowOf(payment.get()).getResultIntent());
+        ShopRun.waitUntil("back at payment", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
+        assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
+    }
+
+    /**
+     * J39: the placed order hands the PayPal SDK's payment screen the order's payment (invoice = the
+     * order); backing out of PayPal cancels the unpaid order with the payment-cancelled message.
+     */
+    @Test
+    public void payPalGetsTheOrdersPaymentAndBackingOutCancelsTheOrder() throws Exception {
+        ActivityController<CheckoutActivity> checkout = checkoutAtPayment("paypal");
+        choose(checkout, R.id.sub_checkout_payment_paypal_group);
+        placeOrder(checkout);
+        String orderId = checkout.get().getPresenter().getSaveOrderResult().getOrderId();
+        ShopRun.waitUntil("PayPal opened", () -> shadowOf(checkout.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(checkout.get()).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        PayPalPayment payment = started.intent.getParcelableExtra("com.paypal.android.sdk.payment");
+        assertTrue(payment.isProcessable());
+        assertTrue(payment.toJSONObject().toString(), payment.toJSONObject().toString().contains(orderId));
+
+        shadowOf(checkout.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+        ShopRun.waitUntil("back at payment", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
+        assertEquals(checkout.get().getString(R.string.sub_payment_cancelled_default_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"canceled\""));
     }
 
     // ---- helpers ----
@@ -209,17 +275,6 @@ public class PaymentJobsTest {
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
-    }
-
-    private static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("VIEW " + indent + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.isShown() ? "" : " (hidden)")
-                + (v instanceof android.support.design.widget.TextInputLayout ? " err=" + ((android.support.design.widget.TextInputLayout) v).getError() : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-            }
         }
     }
 }
