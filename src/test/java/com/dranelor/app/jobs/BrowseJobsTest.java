@@ -102,13 +102,14 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j23_sortingByLowestPriceReordersTheList() throws Exception {
+    public void j23_sortingByHighestPriceReordersTheList() throws Exception {
         ActivityController<ShopActivity> controller = resultsFor("shoes");
         ShopRun.click(controller, R.id.product_list_sorting);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 3, 3);
+        dialog.getListView().performItemClick(null, 2, 2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShopRun.waitUntil("lowest price first", () -> prices(controller).size() > 1 && sortedAscending(prices(controller)));
+        ShopRun.waitUntil("highest price first (bestsellers come cheapest first)", () -> prices(controller).equals(
+                Arrays.asList("99.95 €", "89.95 €", "69.95 €", "34.95 €")));
     }
 
     @Test
@@ -225,15 +226,6 @@ public class BrowseJobsTest {
                 collectPrices(((ViewGroup) view).getChildAt(i), prices);
             }
         }
-    }
-
-    private static boolean sortedAscending(List<String> prices) {
-        for (int i = 1; i < prices.size(); i++) {
-            if (Double.parseDouble(prices.get(i - 1).replace(" €", "")) > Double.parseDouble(prices.get(i).replace(" €", ""))) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** The user's cart as the backend keeps it. */
