@@ -116,7 +116,7 @@ public class HomeJobsTest {
         int[] position = {0};
         ShopRun.waitUntil("scrolled to " + text, () -> {
             RecyclerView list = controller.get().findViewById(listId);
-            if (list.getAdapter() != null && position[0] < list.getAdapter().getItemCount()) {
+            if (list != null && list.getAdapter() != null && position[0] < list.getAdapter().getItemCount()) {
                 list.scrollToPosition(position[0]++);
             }
             return withText(root(controller), text) != null;
@@ -145,7 +145,7 @@ public class HomeJobsTest {
         showsText(controller, "39.95 \u20ac");
     }
 
-    /** J15: tapping the new customer's promo banner copies its voucher code. */
+    /** J15: tapping the new customer's promo banner copies its voucher code; its empty route opens nothing. */
     @Test
     public void promoBannerCopiesItsVoucherCode() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
@@ -153,6 +153,8 @@ public class HomeJobsTest {
         tap(controller, "10% off your order");
         ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WELCOME10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Its route is empty, so the home stays.
+        assertTrue(ShopRun.shown(controller.get()) instanceof Home2MainFragment);
     }
 
     /** J18: the bottom Search tab browses the category tree down to a product list. */
