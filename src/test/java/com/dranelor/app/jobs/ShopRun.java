@@ -14,6 +14,7 @@ import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
 import com.dranelor.backend.PredictServer;
 import com.dranelor.backend.ShopBackend;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import timber.log.Timber;
@@ -34,6 +37,8 @@ public final class ShopRun {
 
     private static ShopBackend backend;
     private static PredictServer predict;
+    /** The shop activities of the test that runs; the next application ends them. */
+    private static final List<ActivityController<ShopActivity>> launched = new ArrayList<>();
 
     private ShopRun() {
     }
@@ -65,6 +70,18 @@ public final class ShopRun {
     public static class App extends DranelorApp {
         @Override
         public void onCreate() {
+            // A device would have ended the last test's screens with its process: their views
+            // must not be laid out again over this test's state.
+            for (ActivityController<ShopActivity> controller : launched) {
+                for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                    try {
+                        step.run();
+                    } catch (RuntimeException e) {
+                        System.out.println("Ending an earlier test's activity: " + e);
+                    }
+                }
+            }
+            launched.clear();
             try {
                 backend();
                 Field instance = MocableSharedPreferencesManager.class.getDeclaredField("instance");
@@ -88,7 +105,11 @@ public final class ShopRun {
 
     /** Starts ShopActivity, the launcher. Use controller.get() each time: it recreates itself. */
     public static ActivityController<ShopActivity> launch() {
-        return Robolectric.buildActivity(ShopActivity.class).setup();
+        // A device starts Picasso's provider (from its manifest) with the process; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class);
+        launched.add(controller);
+        return controller.setup();
     }
 
     public static Fragment shown(ShopActivity activity) {
