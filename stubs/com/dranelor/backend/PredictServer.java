@@ -2,13 +2,14 @@ package com.dranelor.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLContext;
@@ -39,7 +41,7 @@ import javax.net.ssl.SSLContext;
 public class PredictServer {
 
     private final ShopBackend shop;
-    private HttpsServer server;
+    private ServerSocket server;
     private final Map<String, Set<String>> viewed = new LinkedHashMap<>();
     private final List<Set<String>> purchases = new ArrayList<>();
     private final List<Map<String, String>> received = new ArrayList<>();
@@ -48,18 +50,32 @@ public class PredictServer {
         this.shop = shop;
     }
 
-    /** Listens on 127.0.0.1:port with the JVM's default TLS context (its javax.net.ssl.keyStore). */
+    /**
+     * Listens on 127.0.0.1:port with the JVM's default TLS context (its javax.net.ssl.keyStore). The
+     * SDK sends "|" unescaped in its query, which java.net.URI (and so the JDK's HttpServer) refuses,
+     * so this reads the plain HTTP/1.1 request itself: one request per connection.
+     */
     public void listen(int port) throws Exception {
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-        server.createContext("/merchants/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(2));
-        server.start();
+        server = SSLContext.getDefault().getServerSocketFactory()
+                .createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    pool.execute(() -> serve(socket));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "predict-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         if (server != null) {
-            server.stop(0);
+            server.close();
             server = null;
         }
     }
@@ -69,46 +85,57 @@ public class PredictServer {
         return new ArrayList<>(received);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+            String[] requestLine = in.readLine().split(" ");
+            String visitor = null;
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("cookie:")) {
+                    visitor = cookie(line.substring("cookie:".length()), "cdv");
                 }
             }
-        }
-        String visitor = cookie(exchange, "cdv");
-        if (visitor == null) {
-            visitor = UUID.randomUUID().toString().replace("-", "");
-        }
-        params.put("merchant", exchange.getRequestURI().getPath().substring("/merchants/".length()).replace("/", ""));
-        JsonObject answer;
-        synchronized (this) {
-            received.add(params);
-            answer = answer(visitor, params);
-        }
-        byte[] body = shop.gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Set-Cookie", "cdv=" + visitor + "; Path=/");
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+            if (visitor == null) {
+                visitor = UUID.randomUUID().toString().replace("-", "");
+            }
+            String target = requestLine[1];
+            int question = target.indexOf('?');
+            String path = question < 0 ? target : target.substring(0, question);
+            Map<String, String> params = new LinkedHashMap<>();
+            if (question >= 0) {
+                for (String pair : target.substring(question + 1).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+            }
+            params.put("merchant", path.replace("/merchants/", "").replace("/", ""));
+            JsonObject answer;
+            synchronized (this) {
+                received.add(params);
+                answer = answer(visitor, params);
+            }
+            byte[] body = shop.gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            String head = "HTTP/1.1 200 OK\r\n"
+                    + "Content-Type: application/json; charset=utf-8\r\n"
+                    + "Content-Length: " + body.length + "\r\n"
+                    + "Set-Cookie: cdv=" + visitor + "; Path=/\r\n"
+                    + "Connection: close\r\n\r\n";
+            OutputStream out = s.getOutputStream();
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
             out.write(body);
+            out.flush();
+        } catch (IOException e) {
+            System.out.println("Recommendation stand-in: " + e);
         }
     }
 
-    private static String cookie(HttpExchange exchange, String name) {
-        List<String> headers = exchange.getRequestHeaders().get("Cookie");
-        if (headers != null) {
-            for (String header : headers) {
-                for (String part : header.split(";")) {
-                    String[] kv = part.trim().split("=", 2);
-                    if (kv.length == 2 && kv[0].equals(name)) {
-                        return kv[1];
-                    }
-                }
+    private static String cookie(String header, String name) {
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) {
+                return kv[1];
             }
         }
         return null;
