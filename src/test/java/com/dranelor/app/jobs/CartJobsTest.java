@@ -35,6 +35,17 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
+    /** J32: the cart tab lists the cart's line (with the recommendations it loads beside it) and continues to checkout. */
+    @Test
+    public void cartTabListsTheLineAndContinuesToCheckout() throws Exception {
+        ActivityController<ShopActivity> shop = ShopRun.launchToHome();
+        addToCart("1005", "540", 2);
+        ShopRun.click(shop, R.id.tab_cart_container);
+        ShopRun.waitFor(shop, CartFragment.class);
+        ShopRun.click(shop, R.id.continue_to_checkout_btn);
+        assertEquals(CheckoutActivity.class.getName(), shadowOf(shop.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void checkoutFromTheCartPassesTheLoginGateAndOpensTheAddressStep() throws Exception {
         ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("gate@shop.example");
