@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranelor.app.Config;
 import com.dranelor.app.R;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
@@ -99,6 +100,9 @@ public class BrowseJobsTest {
         ShopRun.waitUntil("Men's categories", () -> clickText(controller.get().findViewById(R.id.search2_main_container), "Shirts"));
         ShopRun.waitFor(controller, ProductList2Fragment.class);
         ShopRun.waitUntil("the shirts' prices", () -> prices(controller).containsAll(Arrays.asList("29.95 €", "34.95 €", "39.95 €")));
+        // J74: the category view reaches the recommendation engine, under the app's merchant.
+        ShopRun.waitUntil("the engine got the category view", () -> ShopRun.predict().received().stream()
+                .anyMatch(t -> "Shirts".equals(t.get("vc")) && Config.EMARSYS_MERCHANT_ID.equals(t.get("merchant"))));
     }
 
     @Test
