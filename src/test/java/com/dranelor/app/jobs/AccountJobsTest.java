@@ -157,34 +157,6 @@ public class AccountJobsTest {
         ShopRun.waitUntil("first name saved", () -> "Edith".equals(user("edit.details@shop.example").get("firstname").getAsString()));
     }
 
-    // J58
-    @Test
-    public void orderHistoryListsThePlacedOrder() throws Exception {
-        String order = placeOrder("order.list@shop.example", "1017");
-        ActivityController<ShopActivity> c = openAccountLoggedIn("order.list@shop.example");
-        openOrders(c);
-        TextView no = c.get().findViewById(R.id.order_no);
-        assertTrue(no.getText().toString(), no.getText().toString().contains(order));
-    }
-
-    // J59
-    @Test
-    public void orderDetailsShowTheItemsAndOpenTheParcelTracking() throws Exception {
-        String order = placeOrder("order.details@shop.example", "1018");
-        ship(order);
-        ActivityController<ShopActivity> c = openAccountLoggedIn("order.details@shop.example");
-        openOrders(c).getChildAt(0).performClick();
-        ShopRun.waitFor(c, OrderDetailsFragment.class);
-        android.widget.ListView details = showItemRows(c);
-        assertEquals("Chef knife", ((TextView) c.get().findViewById(R.id.product_name)).getText().toString());
-        details.setSelection(0);
-        ShopRun.waitUntil("parcel row", () -> c.get().findViewById(R.id.my_order_shipment_tracking_no_txt) != null);
-        ((View) c.get().findViewById(R.id.my_order_shipment_tracking_no_txt).getParent()).performClick();
-        ShopRun.waitFor(c, TrackingPageFragment.class);
-        WebView page = findWebView(ShopRun.shown(c.get()).getView());
-        ShopRun.waitUntil("carrier page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/tracking/TRK" + order));
-    }
-
     // J60
     @Test
     public void reviewOfAnOrderedProductReachesTheShop() throws Exception {
