@@ -73,13 +73,6 @@ public class PredictServer {
         acceptor.start();
     }
 
-    public void stop() throws IOException {
-        if (server != null) {
-            server.close();
-            server = null;
-        }
-    }
-
     /** The transactions received, each as its parameters plus "merchant". */
     public synchronized List<Map<String, String>> received() {
         return new ArrayList<>(received);

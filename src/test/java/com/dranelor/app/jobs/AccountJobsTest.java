@@ -215,8 +215,6 @@ public class AccountJobsTest {
      * through Picasso, whose manifest provider the host (as a device would) starts first.
      */
     private static android.widget.ListView showItemRows(ActivityController<ShopActivity> c) throws Exception {
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
-                "com.dranelor.app.com.squareup.picasso");
         ShopRun.waitUntil("order details", () -> {
             android.widget.ListView list = c.get().findViewById(R.id.product_list_details);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1;
@@ -306,17 +304,6 @@ public class AccountJobsTest {
         JsonObject orders = api("GET", "order", token, null);
         com.google.gson.JsonArray list = orders.getAsJsonArray("orders");
         return list.get(list.size() - 1).getAsJsonObject().get("increment_id").getAsString();
-    }
-
-    /** The warehouse ships the order (the backend has no call for that). */
-    private static void ship(String incrementId) throws Exception {
-        for (Object order : (List<?>) field(state(), "orders")) {
-            if (incrementId.equals(field(order, "incrementId"))) {
-                Field status = order.getClass().getDeclaredField("status");
-                status.setAccessible(true);
-                status.set(order, "complete");
-            }
-        }
     }
 
     /** The backend's customer data of this user. */

@@ -31,7 +31,6 @@ import com.dranelor.app.feature.search2.presentation.Search2Suggestions;
 
 import com.flipboard.bottomsheet.commons.IntentPickerSheetView;
 import com.facebook.soloader.SoLoader;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,13 +51,9 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
-    /**
-     * A device starts Picasso's manifest provider with the process; Robolectric starts providers only on demand.
-     * Fresco's native loader has no library folder here: it runs in its test mode.
-     */
+    /** Fresco's native loader has no library folder here: it runs in its test mode. */
     @Before
-    public void startPicassoAndFresco() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    public void startFresco() {
         SoLoader.setInTestMode();
     }
 

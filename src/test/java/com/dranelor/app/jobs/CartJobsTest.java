@@ -143,15 +143,13 @@ public class CartJobsTest {
         return checkout;
     }
 
-    /** What the system does for the app's manifest: grant its normal permissions, create the bound ApiService, install the providers. */
+    /** What the system does for the app's manifest: grant its normal permissions, create the bound ApiService. */
     private static void runApiService() {
         // Normal permissions of the manifest are granted at install.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
                 android.Manifest.permission.ACCESS_NETWORK_STATE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApiService.class);
         ApiService service = Robolectric.buildService(ApiService.class, intent).create().get();
-        // The manifest's Picasso provider, which gives Picasso.get() its context.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.dranelor.app.com.squareup.picasso");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 intent.getComponent(), service.onBind(intent));
     }

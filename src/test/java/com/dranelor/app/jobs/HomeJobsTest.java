@@ -20,13 +20,10 @@ import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.navigation.ActiveHomeTab;
 import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
 import com.dranelor.app.feature.search2.presentation.Search2MainFragment;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,12 +32,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-
-    /** A device starts Picasso's manifest provider with the process; Robolectric starts providers only on demand. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @After
     public void oldHome() {

@@ -27,7 +27,6 @@ import com.dranelor.app.service.ApiService;
 import com.google.gson.Gson;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,14 +190,12 @@ public class PaymentJobsTest {
     /** Registers a new user through the onboarding, puts a dress in the cart and opens checkout. */
     private ActivityController<CheckoutActivity> checkoutAtPayment(String name) throws Exception {
         // What the device does for the app: the manifest's INTERNET permission is granted and
-        // binding ApiService hands over the started service's binder; Picasso's manifest provider starts
-        // with the process (Robolectric starts providers only on demand).
+        // binding ApiService hands over the started service's binder.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         ApiService service = Robolectric.buildService(ApiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ApiService.class),
                 service.onBind(new Intent(app, ApiService.class)));
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<ShopActivity> shop = ShopRun.launch();
         ShopRun.click(shop, R.id.language_register_btn);
         ShopRun.waitUntil("register form", () -> shop.get().findViewById(R.id.create_account_email_txt) != null);
