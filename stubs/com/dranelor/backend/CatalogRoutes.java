@@ -759,8 +759,8 @@ class CatalogRoutes {
     // ---- deep links ----
 
     /**
-     * Resolves a web URL (or its path) to the app's own link: /p/{id} or a product's name gives
-     * the product, a category name path gives the category.
+     * Resolves a web URL (or its path) to the app's own link: /p/{id}, a product's name or its
+     * product page (/{name}-{id}.html) gives the product, a category name path gives the category.
      */
     private Object link(Call call) {
         String url = call.path(1);
@@ -772,7 +772,8 @@ class CatalogRoutes {
         }
         String slug = parts[parts.length - 1].toLowerCase(Locale.ROOT);
         for (JsonObject p : state.products.values()) {
-            if (target == null && (slug.equals(slugOf(p.get("name").getAsString())) || slug.equalsIgnoreCase(p.get("sku").getAsString()))) {
+            if (target == null && (slug.equals(slugOf(p.get("name").getAsString())) || slug.equalsIgnoreCase(p.get("sku").getAsString())
+                    || slug.equals(slugOf(p.get("name").getAsString()) + "-" + p.get("id").getAsString()))) {
                 target = "product/" + p.get("id").getAsString();
             }
         }
