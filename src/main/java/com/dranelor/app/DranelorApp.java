@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dranelor.app.analytics.event.BroughtToForegroundAppEvent;
 import com.dranelor.app.analytics.event.HardwareIdAppEvent;
 import com.dranelor.app.analytics.event.InitializedAppEvent;
 import com.dranelor.app.analytics.event.service.AppEventService;
+import com.dranelor.app.analytics.tracking.FirebaseTracking;
 import com.dranelor.app.analytics.tracking.adjust.AdjustTracker;
 import com.dranelor.app.analytics.tracking.backend.BackendTracker;
 import com.dranelor.app.analytics.tracking.emarsys.EmarsysTracker;
@@ -52,6 +54,9 @@ public class DranelorApp extends Application {
     AdjustTracker adjustTracker;
 
     private Activity currentActivity;
+    /** Activities started and not stopped; the app has been in the background once this fell to 0. */
+    private int startedActivities;
+    private boolean wasInBackground;
 
     @Override
     public void onCreate() {
@@ -74,6 +79,7 @@ public class DranelorApp extends Application {
         rateMyAppTracker.setupEventListeners();
         backendTracker.setupEventListeners();
         adjustTracker.init(this);
+        FirebaseTracking.init(this);
 
         appEventService.push(new InitializedAppEvent());
         // The trackers key their events by the device's hardware id.
@@ -124,6 +130,9 @@ public class DranelorApp extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (startedActivities++ == 0 && wasInBackground) {
+                appEventService.push(BroughtToForegroundAppEvent.create());
+            }
         }
 
         @Override
@@ -140,6 +149,7 @@ public class DranelorApp extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            wasInBackground |= --startedActivities == 0 && !activity.isChangingConfigurations();
         }
 
         @Override

@@ -21,6 +21,7 @@ import com.dranelor.app.R;
 import com.dranelor.app.activity.checkout.CheckoutActivity;
 import com.dranelor.app.analytics.event.HomeAbTestAppEvent;
 import com.dranelor.app.analytics.event.NavigationBarAppEvent;
+import com.dranelor.app.analytics.event.PhysicalBackButtonPressedAppEvent;
 import com.dranelor.app.analytics.event.service.AppEventService;
 import com.dranelor.app.common.Constants;
 import com.dranelor.app.feature.app.common.FirebaseConfig;
@@ -234,6 +235,7 @@ public class ShopActivity extends AppCompatActivity implements OnTabChangeListen
 
     @Override
     public void onBackPressed() {
+        appEventService.push(new PhysicalBackButtonPressedAppEvent());
         if (isSmallNavigationCircleBackButtonHandled()){
             return;
         }

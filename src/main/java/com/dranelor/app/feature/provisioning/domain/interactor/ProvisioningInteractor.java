@@ -3,8 +3,10 @@ package com.dranelor.app.feature.provisioning.domain.interactor;
 import com.facebook.login.LoginManager;
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.analytics.event.AnonUserAppEvent;
+import com.dranelor.app.analytics.event.DranelorSessionReceivedAppEvent;
 import com.dranelor.app.analytics.event.GenderSelectedAppEvent;
 import com.dranelor.app.analytics.event.OnboardingProceedAppEvent;
+import com.dranelor.app.analytics.event.SignUpAppEvent;
 import com.dranelor.app.analytics.event.UserLoginAppEvent;
 import com.dranelor.app.analytics.event.UserLogoutAppEvent;
 import com.dranelor.app.analytics.event.service.AppEventService;
@@ -96,12 +98,13 @@ public class ProvisioningInteractor {
     }
 
     /**
-     * A successful registration is recorded as an EMAIL login.
+     * A successful registration is recorded as an EMAIL login and a sign-up.
      */
     public Completable registerUser(RegisterNewUserParam registerNewUserParam) {
         return repository.registerUser(registerNewUserParam)
                 .compose(RxUtils.applySingleSchedulersIO())
                 .doOnSuccess(userSession -> processSuccess(userSession, RegistrationType.EMAIL))
+                .doOnSuccess(userSession -> appEventService.push(new SignUpAppEvent()))
                 .ignoreElement();
     }
 
@@ -187,5 +190,6 @@ public class ProvisioningInteractor {
         }
         // The event carries the token from the AnonUser just returned.
         appEventService.push(AnonUserAppEvent.withToken(anonUser.getUserToken()));
+        appEventService.push(DranelorSessionReceivedAppEvent.create());
     }
 }
