@@ -137,7 +137,7 @@ public class AccountJobsTest {
         ActivityController<ShopActivity> c = openAccount();
         ShopRun.click(c, R.id.user_profile__settings);
         ShopRun.waitFor(c, UserProfileSettingsFragment.class);
-        assertTrue(((TextView) c.get().findViewById(R.id.app_build_version)).getText().toString().matches(".+ \\(\\d+\\)"));
+        assertEquals("1.0 (1)", ((TextView) c.get().findViewById(R.id.app_build_version)).getText().toString());
         assertEquals("International", ((TextView) c.get().findViewById(R.id.current_country)).getText().toString());
         ShopRun.click(c, R.id.change_country_option);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
-
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dranelor.app.R;
@@ -15,21 +19,37 @@ import com.dranelor.app.activity.checkout.CheckoutActivity;
 import com.dranelor.app.feature.deeplink.DeeplinkActivity;
 import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
+import com.dranelor.app.feature.pdp2.presentation.Pdp2MainFragment;
 import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
 import com.dranelor.app.feature.profile.presentation.ui.main.UserProfileMainFragment;
 import com.dranelor.app.feature.wishlist.presentation.WishListFragment;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
 import com.dranelor.app.service.ApiService;
+import com.facebook.soloader.SoLoader;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Deep links, push and tracking jobs (J67-J77), each on the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndTrackingJobsTest {
+
+    /** Fresco (the product page's images) has no native library folder here: it runs in its test mode. */
+    @Before
+    public void startFresco() {
+        SoLoader.setInTestMode();
+    }
 
     // J67
     @Test
@@ -44,12 +64,28 @@ public class LinksAndTrackingJobsTest {
     public void shopWebLinkIsResolvedByTheBackendToItsCategory() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
         openLink(c, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-de.example/men/shirts")));
-        Intent[] resolved = new Intent[1];
-        ShopRun.waitUntil("link resolved", 
-                () -> resolved[0] != null || (resolved[0] = shadowOf(c.get().getApplication()).getNextStartedActivity()) != null);
-        assertEquals("dranelor:///category/210", String.valueOf(resolved[0].getData()));
-        openLink(c, resolved[0]);
+        Intent resolved = nextStarted(c);
+        assertEquals("dranelor:///category/210", String.valueOf(resolved.getData()));
+        openLink(c, resolved);
         ShopRun.waitFor(c, ProductList2Fragment.class);
+    }
+
+    // J68: the registry's one-segment catch-all takes a product page link first, so the backend resolves it.
+    @Test
+    public void productPageWebLinkOpensThatProduct() throws Exception {
+        ActivityController<ShopActivity> c = ShopRun.launchToHome();
+        openLink(c, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-de.example/linen-summer-dress-1001.html")));
+        openLink(c, nextStarted(c));
+        ShopRun.waitFor(c, Pdp2MainFragment.class);
+        ShopRun.waitUntil("product shown", () -> {
+            // The page's list lays out its rows only in a window of a device's size.
+            View root = c.get().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            TextView title = c.get().findViewById(R.id.pdp_product_title);
+            return title != null && "Linen summer dress".contentEquals(title.getText());
+        });
     }
 
     // J69
@@ -83,14 +119,39 @@ public class LinksAndTrackingJobsTest {
 
     // J72
     @Test
-    public void screenOpenReachesTheTagManagerWithTheDeviceAndStore() throws Exception {
-        ActivityController<ShopActivity> c = ShopRun.launchToHome();
-        ShopRun.click(c, R.id.tab_user_profile);
-        ShopRun.waitFor(c, UserProfileMainFragment.class);
-        com.google.android.gms.tagmanager.DataLayer layer =
-                com.google.android.gms.tagmanager.TagManager.getInstance(c.get()).getDataLayer();
-        ShopRun.waitUntil("account screen in the data layer", () -> "screen_account".equals(layer.get("screen_name")));
+    public void loginReachesTheTagManagerAndFirebase() throws Exception {
+        ActivityController<ShopActivity> c = AccountJobsTest.openAccountLoggedIn("tracked.login@shop.example");
+        String customer = MocableSharedPreferencesManager.getInstance().getString("key_user_id");
+        DataLayer layer = TagManager.getInstance(c.get()).getDataLayer();
+        ShopRun.waitUntil("customer in the data layer", () -> customer.equals(layer.get("userID")));
         assertEquals("robolectric-device", layer.get("hardwareID"));
+        Field properties = FirebaseAnalytics.class.getDeclaredField("userProperties");
+        properties.setAccessible(true);
+        assertEquals(customer, ((Map<?, ?>) properties.get(FirebaseAnalytics.getInstance(c.get()))).get("customer_id"));
+    }
+
+    // J72
+    @Test
+    public void backKeyOnHomeClosesTheShopAndReachesTheTagManager() throws Exception {
+        ActivityController<ShopActivity> c = ShopRun.launchToHome();
+        DataLayer layer = TagManager.getInstance(c.get()).getDataLayer();
+        ShopRun.waitUntil("home in the data layer", () -> "home_0".equals(layer.get("screen_name")));
+        c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShopRun.waitUntil("back key in the data layer", () -> "tapped device back button".equals(layer.get("interactionAction")));
+        assertTrue(c.get().isFinishing());
+    }
+
+    // J73
+    @Test
+    public void sessionAndReturnToTheAppAreReportedAsLogins() throws Exception {
+        MocableSharedPreferencesManager.getInstance().putString("device_hardware_id", "device-j73");
+        ActivityController<ShopActivity> c = ShopRun.launchToHome();
+        ShopRun.waitUntil("session reported", () -> logins("device-j73") == 1);
+        // The user leaves the app and comes back to it.
+        c.pause().stop();
+        c.start().resume();
+        ShopRun.waitUntil("return reported", () -> logins("device-j73") == 2);
     }
 
     // J73
@@ -125,12 +186,32 @@ public class LinksAndTrackingJobsTest {
 
     // ---- helpers ----
 
-    /** The system starts the app's link activity; the intent it hands on reaches the running shop. */
-    private static void openLink(ActivityController<ShopActivity> c, Intent link) {
-        DeeplinkActivity trampoline = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+    /**
+     * The system resolves the link (or the push's action) through the manifest and starts that activity,
+     * the app's link activity; the intent it hands on reaches the running shop.
+     */
+    private static void openLink(ActivityController<ShopActivity> c, Intent link) throws Exception {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(DeeplinkActivity.class.getName(), target.activityInfo.name);
+        Activity trampoline = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class),
+                new Intent(link).setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup().get();
         assertTrue(trampoline.isFinishing());
         Intent next = shadowOf(trampoline).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
         c.newIntent(next);
+    }
+
+    /** Waits for the activity the app starts next, e.g. with the backend's answer to a web link. */
+    private static Intent nextStarted(ActivityController<ShopActivity> c) throws Exception {
+        Intent[] started = new Intent[1];
+        ShopRun.waitUntil("activity started",
+                () -> started[0] != null || (started[0] = shadowOf(c.get().getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The backend's login tracking requests from this device. */
+    private static long logins(String device) throws Exception {
+        return AccountJobsTest.received("tracking/login").stream().filter(m -> m.toString().contains(device)).count();
     }
 }

@@ -10,10 +10,14 @@ import android.view.View;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
+import com.dranelor.app.analytics.tracking.FirebaseTracking;
+import com.dranelor.app.feature.common.utils.RetrofitCacheUtils;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
 import com.dranelor.backend.PredictServer;
 import com.dranelor.backend.ShopBackend;
+import com.emarsys.predict.Session;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -22,8 +26,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import timber.log.Timber;
@@ -87,6 +93,18 @@ public final class ShopRun {
                 Field instance = MocableSharedPreferencesManager.class.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
+                // Likewise the app's shared calls, its Firebase Analytics (wrapper and stand-in) and
+                // the Predict SDK's session: its storage, user and visitor cookie.
+                ((Map<?, ?>) field(RetrofitCacheUtils.class, "calls").get(null)).clear();
+                field(FirebaseTracking.class, "firebaseAnalytics").set(null, null);
+                field(FirebaseAnalytics.class, "instance").set(null, null);
+                if (Session.isInitialized()) {
+                    for (String name : new String[] {"customerEmail", "customerId", "session", "visitor"}) {
+                        field(Session.class, name).set(Session.getInstance(), null);
+                    }
+                    ((CookieManager) field(Session.class, "cookieManager").get(Session.getInstance())).getCookieStore().removeAll();
+                    field(Session.class, "storage").set(null, null);
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -101,6 +119,12 @@ public final class ShopRun {
             Timber.uprootAll();
             super.onCreate();
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Starts ShopActivity, the launcher. Use controller.get() each time: it recreates itself. */
