@@ -259,7 +259,18 @@ class CatalogRoutes {
         if (node == null) {
             return error(404, "not_found", "Unknown category " + id);
         }
-        List<JsonObject> all = inCategory(id);
+        // A special entry (All, New in, Sale, Bestsellers) comes as its id in the sort of its parent's
+        // list (the search tab) or as the category (the list's chips): its parent's products, in the
+        // listing it names, and for Sale only the reduced ones.
+        String sort = call.query("sort");
+        JsonObject[] special = specialEntry(sort != null ? sort : id);
+        List<JsonObject> all = inCategory(special != null ? special[0].get("id").getAsString() : id);
+        if (special != null) {
+            sort = special[1].has("listing") ? special[1].get("listing").getAsString() : null;
+            if ("sale".equals(special[1].get("element_type").getAsString())) {
+                all.removeIf(p -> ShopState.discount(p) <= 0);
+            }
+        }
         JsonObject result = new JsonObject();
         result.addProperty("id", id);
         result.addProperty("name", node.get("name").getAsString());
@@ -271,7 +282,21 @@ class CatalogRoutes {
         style.add("filter_buttons", new JsonArray());
         result.add("style_json", style);
         result.add("filter", filterOptions(all));
-        return page(call, result, sorted(filtered(all, call, state), call.query("sort")), page);
+        return page(call, result, sorted(filtered(all, call, state), sort), page);
+    }
+
+    /** The special entry with this id among a category's children, after that category, or null. */
+    private JsonObject[] specialEntry(String id) {
+        for (JsonElement e : state.data.getAsJsonArray("categories")) {
+            JsonObject parent = e.getAsJsonObject();
+            for (JsonElement c : parent.getAsJsonArray("children")) {
+                JsonObject child = c.getAsJsonObject();
+                if (child.has("element_type") && child.get("id").getAsString().equals(id)) {
+                    return new JsonObject[]{parent, child};
+                }
+            }
+        }
+        return null;
     }
 
     private Object eventPage(Call call) {
@@ -714,8 +739,9 @@ class CatalogRoutes {
         }
         o.addProperty("reviewCount", reviews.size());
         o.addProperty("ratingAverage", reviews.size() == 0 ? 0f : (float) (sum / reviews.size()));
+        // From 5 stars down: the app prepends each entry, so its list runs from 1 star up.
         JsonArray byRating = new JsonArray();
-        for (int rating = 1; rating <= 5; rating++) {
+        for (int rating = 5; rating >= 1; rating--) {
             JsonObject c = new JsonObject();
             c.addProperty("rating", rating);
             c.addProperty("count", counts[rating]);
