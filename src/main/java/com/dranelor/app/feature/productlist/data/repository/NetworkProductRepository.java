@@ -141,11 +141,12 @@ public class NetworkProductRepository implements ProductRepository {
 
             boolean hasSubCategories = navigable.getChildren() != null && navigable.getChildren().size() != 0;
 
-            // Without a subcategory sort, any entry with the current id is selected. With one,
-            // entries sharing an id are told apart by their sort value. Several may still match,
-            // which ensureThatOnlyOneElementSelected resolves.
+            // Without a subcategory sort, any entry with the current id is selected. With one, the
+            // entry whose sort it is (a special entry's sort is its own id, which the search tab
+            // sends for the parent's list) is selected. Several may still match, which
+            // ensureThatOnlyOneElementSelected resolves.
             boolean isSortingSelected = selectedSubCategorySorting != null ? selectedSubCategorySorting.equals(navigable.getSort()) : true;
-            boolean isSelected = currentCategoryId.equals(navigable.getCategoryId()) && isSortingSelected;
+            boolean isSelected = (selectedSubCategorySorting != null || currentCategoryId.equals(navigable.getCategoryId())) && isSortingSelected;
 
             SubCategoryItem.StyleType styleType = SubCategoryItem.StyleType.DEFAULT;
             // Element types other than the four below keep the DEFAULT style.
