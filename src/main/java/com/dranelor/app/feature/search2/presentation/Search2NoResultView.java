@@ -89,11 +89,12 @@ public class Search2NoResultView extends BaseSearch2View {
 
     @Override
     protected void refreshData(@NonNull Search2State state) {
-        // An empty search text keeps the previous term. Data reloads on every refresh.
-        if (!TextUtils.isEmpty(state.getSearchText())) {
+        // Every presenter state comes here, also the later ones of the same search (its history
+        // entry, suggestions for text typed on): data loads once per term.
+        if (!TextUtils.isEmpty(state.getSearchText()) && !state.getSearchText().equals(searchTerm)) {
             searchTerm = state.getSearchText();
+            loadData();
         }
-        loadData();
     }
 
     private void inflateView() {
