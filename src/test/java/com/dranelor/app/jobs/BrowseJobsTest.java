@@ -1,12 +1,18 @@
 package com.dranelor.app.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -15,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.dranelor.app.Config;
 import com.dranelor.app.R;
@@ -29,7 +36,6 @@ import com.dranelor.app.feature.search2.presentation.Search2NoResultView;
 import com.dranelor.app.feature.search2.presentation.Search2MainFragment;
 import com.dranelor.app.feature.search2.presentation.Search2Suggestions;
 
-import com.flipboard.bottomsheet.commons.IntentPickerSheetView;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.Before;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 
@@ -55,6 +63,21 @@ public class BrowseJobsTest {
     @Before
     public void startFresco() {
         SoLoader.setInTestMode();
+    }
+
+    @Test
+    public void j18_saleEntryOfTheSearchTabListsTheReducedProductsCheapestFirstWithItsChipMarked() throws Exception {
+        ActivityController<ShopActivity> controller = ShopRun.launchToHome();
+        ShopRun.click(controller, R.id.tab_cat_search);
+        View search = controller.get().findViewById(R.id.search2_main_container);
+        ShopRun.waitUntil("root categories", () -> scrolledTo(search, "Women"));
+        clickText(search, "Women");
+        ShopRun.waitUntil("Women's Sale entry", () -> scrolledTo(search, "Sale"));
+        clickText(search, "Sale");
+        ShopRun.waitFor(controller, ProductList2Fragment.class);
+        ShopRun.waitUntil("the reduced women's products, cheapest first", () -> prices(controller).equals(
+                Arrays.asList("14.95 €", "39.95 €", "59.95 €", "89.95 €")));
+        ShopRun.waitUntil("the Sale chip marked", () -> markedChips(controller).equals(Arrays.asList("Sale")));
     }
 
     @Test
@@ -85,6 +108,31 @@ public class BrowseJobsTest {
         ShopRun.click(controller, R.id.see_all_categories);
         ShopRun.waitUntil("categories", () -> page(controller, Search2CategoryMainListView.class) != null
                 || page(controller, Search2CategoryOverview.class) != null);
+    }
+
+    @Test
+    public void j21_withRecommendationsTheSearchShowsOneListOfTheEnginesProducts() throws Exception {
+        System.setProperty("remoteconfig.with_empty_search_recommendations", "true");
+        try {
+            ActivityController<ShopActivity> controller = searchFor("xyzzy");
+            ShopRun.waitUntil("the engine's products", () -> page(controller, Search2NoResultView.class) != null
+                    && prices(page(controller, Search2NoResultView.class)).size() == 6);
+            // J74: the search reached the engine, whose products for the visitor are shown.
+            assertTrue(ShopRun.predict().received().stream().anyMatch(t -> "xyzzy".equals(t.get("q"))));
+            // Typing on: the suggestions come as new states of the same search.
+            SearchView searchView = controller.get().findViewById(R.id.search2_search_view);
+            searchView.setQuery("shi", false);
+            searchView.setQuery("shir", false);
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            View noResult = page(controller, Search2NoResultView.class);
+            assertEquals(1, Collections.frequency(texts(noResult), "Recommended for you"));
+            assertEquals(6, prices(noResult).size());
+        } finally {
+            System.clearProperty("remoteconfig.with_empty_search_recommendations");
+        }
     }
 
     @Test
@@ -124,9 +172,22 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void j25_similarProductsRowShowsTheEnginesRelatedProducts() throws Exception {
+        ActivityController<ShopActivity> controller = productPage("oxford");
+        // J74: the product view reached the engine, which answers with the other shirts.
+        ShopRun.waitUntil("the engine got the view", () -> ShopRun.predict().received().stream()
+                .anyMatch(t -> "i:1009".equals(t.get("v"))));
+        ShopRun.waitUntil("the other shirts as similar products", () -> new HashSet<>(rowPrices(pdp(controller), "PDP2_SIMILAR_PRODUCTS_TAG"))
+                .equals(new HashSet<>(Arrays.asList("34.95 €", "39.95 €"))));
+        openRow(pdp(controller), "PDP2_SIMILAR_PRODUCTS_TAG", "34.95 €");
+        ShopRun.waitUntil("the flannel shirt's details", () -> texts(pdp(controller)).contains("Flannel shirt"));
+    }
+
+    @Test
     public void j26_productTileOpensTheProductDetails() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
-        assertTrue(texts(controller.get().findViewById(R.id.fragment_container)).contains("29.95 €"));
+        List<String> shown = texts(pdp(controller));
+        assertTrue(shown.toString(), shown.contains("Oxford shirt") && shown.contains("29.95 €"));
     }
 
     @Test
@@ -148,6 +209,12 @@ public class BrowseJobsTest {
         }
         ShopRun.waitUntil("the shirt in the backend's cart", () -> cart().contains("\"1009\""));
         ShopRun.waitUntil("go-to-cart sheet", () -> controller.get().getSupportFragmentManager().findFragmentByTag("PdpAddToCartCrossSelling") != null);
+        // J74: the cart reached the engine, whose picks for it (the other shirts) the sheet shows.
+        ShopRun.waitUntil("the engine got the cart", () -> ShopRun.predict().received().stream()
+                .anyMatch(t -> String.valueOf(t.get("ca")).contains("i:1009")));
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PdpAddToCartCrossSelling");
+        ShopRun.waitUntil("the other shirts", () -> new HashSet<>(prices(sheet.getDialog().findViewById(R.id.pdp_cross__productlist)))
+                .equals(new HashSet<>(Arrays.asList("34.95 €", "39.95 €"))));
     }
 
     @Test
@@ -157,6 +224,9 @@ public class BrowseJobsTest {
         ShopRun.waitFor(controller, PdpDetailsMainFragment.class);
         ShopRun.waitUntil("the shirt's reviews", () -> texts(controller.get().findViewById(R.id.fragment_container)).toString()
                 .matches(".*(Nice, but runs a little small\\.|Great quality, fits perfectly\\.).*"));
+        // Its five reviews: two of 5 stars, two of 4, one of 3.
+        ShopRun.waitUntil("the star breakdown", () -> starRows(controller.get().findViewById(R.id.fragment_container)).equals(Arrays.asList(
+                "5 stars: 2 votes", "4 stars: 2 votes", "3 stars: 1 votes", "2 stars: 0 votes", "1 star: 0 votes")));
     }
 
     @Test
@@ -171,12 +241,24 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j30_shareButtonOffersTheProductLink() throws Exception {
+    public void j30_shareButtonSendsTheProductLinkToTheChosenApp() throws Exception {
+        ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(messenger);
+        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
+        sendText.addCategory(Intent.CATEGORY_DEFAULT);
+        sendText.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(messenger, sendText);
         ActivityController<ShopActivity> controller = productPage("oxford");
         ShopRun.click(controller, R.id.pdp_share_btn);
         ShopRun.waitUntil("share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        IntentPickerSheetView sheet = (IntentPickerSheetView) findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), IntentPickerSheetView.class);
-        assertTrue("share sheet offers the apps", sheet != null && sheet.isShown());
+        ListView apps = (ListView) findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(1, apps.getAdapter().getCount());
+        apps.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(messenger, sent.getComponent());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith("http://127.0.0.1:" + ShopRun.backend().getPort() + "/p/1009"));
     }
 
     // ---- helpers ----
@@ -211,10 +293,95 @@ public class BrowseJobsTest {
 
     /** The prices of the product tiles, in list order. */
     private static List<String> prices(ActivityController<ShopActivity> controller) {
+        return prices(controller.get().findViewById(R.id.recyclerView));
+    }
+
+    private static List<String> prices(View root) {
         List<String> prices = new ArrayList<>();
-        texts(controller.get().findViewById(R.id.recyclerView));
-        collectPrices(controller.get().findViewById(R.id.recyclerView), prices);
+        texts(root);
+        collectPrices(root, prices);
         return prices;
+    }
+
+    /** Scrolls the page's list to its end: whether the text is shown then. */
+    private static boolean scrolledTo(View page, String text) {
+        RecyclerView list = (RecyclerView) findFirst(page, RecyclerView.class);
+        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        texts(page);
+        return findText(page, text) != null;
+    }
+
+    /** The product details' own list. */
+    private static RecyclerView pdp(ActivityController<ShopActivity> controller) {
+        Fragment shown = ShopRun.shown(controller.get());
+        return shown instanceof Pdp2MainFragment ? ((Pdp2MainFragment) shown).getMainRecyclerView() : null;
+    }
+
+    /** The prices of a list's product rows of one kind (their tag), scrolling through the list. */
+    private static List<String> rowPrices(RecyclerView list, String tag) {
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            texts(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && tag.equals(row.itemView.getTag())) {
+                collectPrices(row.itemView, prices);
+            }
+        }
+        return prices;
+    }
+
+    /** Opens the product row of this kind showing this price. */
+    private static void openRow(RecyclerView list, String tag, String price) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            texts(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            List<String> prices = new ArrayList<>();
+            if (row != null && tag.equals(row.itemView.getTag())) {
+                collectPrices(row.itemView, prices);
+            }
+            if (prices.contains(price)) {
+                row.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + tag + " row at " + price);
+    }
+
+    /** The texts of the product list's marked sub-category chips. */
+    private static List<String> markedChips(ActivityController<ShopActivity> controller) {
+        List<String> marked = new ArrayList<>();
+        RecyclerView chips = controller.get().findViewById(R.id.subcategoriesRV);
+        texts(chips);
+        for (int i = 0; chips != null && i < chips.getChildCount(); i++) {
+            if (chips.getChildAt(i) instanceof ToggleButton && ((ToggleButton) chips.getChildAt(i)).isChecked()) {
+                marked.add(((ToggleButton) chips.getChildAt(i)).getText().toString());
+            }
+        }
+        return marked;
+    }
+
+    /** The reviews' star rows, top down, as "label: votes". */
+    private static List<String> starRows(View root) {
+        List<String> rows = new ArrayList<>();
+        texts(root);
+        collectStarRows(root, rows);
+        return rows;
+    }
+
+    private static void collectStarRows(View view, List<String> rows) {
+        if (view != null && view.getVisibility() == View.VISIBLE && view.getId() == R.id.pdp_rating_stars_lab) {
+            TextView votes = ((View) view.getParent()).findViewById(R.id.pdp_stars_votes_txt);
+            rows.add(((TextView) view).getText() + ": " + votes.getText());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectStarRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 
     private static void collectPrices(View view, List<String> prices) {
