@@ -65,7 +65,6 @@ public class OrdersViewModel {
                     }
                     return list;
                 })
-                .compose(RxUtils.applyObservableSchedulersIO())
                 .doOnNext(list -> {
                     // The list is replaced wholesale, and only while something subscribes to
                     // whenOrderItemsChanges.
