@@ -1222,11 +1222,11 @@ class CheckoutRoutes {
             o.add("addresses", addresses);
             o.add("items", items);
             JsonArray trackings = new JsonArray();
-            if ("complete".equals(order.status)) {
+            if (order.trackingNumber != null) {
                 JsonObject t = new JsonObject();
                 t.addProperty("shipped_at", ShopState.format("yyyy-MM-dd HH:mm:ss", order.created));
-                t.addProperty("tracking_number", "TRK" + order.incrementId);
-                t.addProperty("tracking", call.origin() + "/tracking/TRK" + order.incrementId);
+                t.addProperty("tracking_number", order.trackingNumber);
+                t.addProperty("tracking", call.origin() + "/tracking/" + order.trackingNumber);
                 trackings.add(t);
             }
             o.add("trackings", trackings);

@@ -109,6 +109,24 @@ public class ShopBackend {
         }
     }
 
+    /**
+     * The warehouse's part: ships the order with this number (status complete, with a carrier's
+     * tracking number, which its details then list). Returns the tracking number, or null when
+     * there is no such order.
+     */
+    public String ship(String incrementId) {
+        synchronized (state) {
+            for (ShopState.Order order : state.orders) {
+                if (order.incrementId.equals(incrementId)) {
+                    order.status = "complete";
+                    order.trackingNumber = "TRK" + incrementId;
+                    return order.trackingNumber;
+                }
+            }
+            return null;
+        }
+    }
+
     // ---- routing ----
 
     interface Handler {

@@ -190,7 +190,8 @@ class ShopRoutes {
 
     private Object storeInfo(Call call) {
         JsonObject store = state.store(storeId(call));
-        String base = call.origin() + "/cms/" + store.get("code").getAsString() + "/";
+        // Paths on the web shop: the app joins them to the store's web URL.
+        String base = "/cms/" + store.get("code").getAsString() + "/";
         JsonObject o = new JsonObject();
         o.addProperty("id", store.get("id").getAsInt());
         o.addProperty("code", store.get("code").getAsString());

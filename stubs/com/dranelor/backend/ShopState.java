@@ -128,6 +128,8 @@ class ShopState {
         String owner;
         int storeId;
         String status;
+        /** The carrier's number, set when the warehouse ships the order. */
+        String trackingNumber;
         Date created;
         List<CartItem> items;
         double subtotal;
