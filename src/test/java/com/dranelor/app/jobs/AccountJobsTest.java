@@ -92,28 +92,44 @@ public class AccountJobsTest {
         ShopRun.click(c, R.id.faq_section);
         ShopRun.waitFor(c, UserProfileFaqFragment.class);
         WebView page = findWebView(ShopRun.shown(c.get()).getView());
-        ShopRun.waitUntil("faq url", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("faq"));
+        ShopRun.waitUntil("faq url", () -> shadowOf(page).getLastLoadedUrl() != null);
+        // The web view's page, as the device would load it.
+        String text = fetch(shadowOf(page).getLastLoadedUrl());
+        assertTrue(text, text.contains("Delivery takes 2 to 5 working days."));
     }
 
     // J63
     @Test
-    public void contactFormSendsTheMessageToCustomerService() throws Exception {
+    public void contactFormShowsTheTopicsFieldAndSendsIt() throws Exception {
         ActivityController<ShopActivity> c = openHelp();
         ShopRun.click(c, R.id.email_section);
         ShopRun.waitFor(c, EmailFragment.class);
         ShopRun.click(c, R.id.email_topic);
-        chooseInLatestDialog("Other");
+        chooseInLatestDialog("My order");
+        assertShownFields(c, R.id.order_number_layout);
+        ShopRun.click(c, R.id.email_topic);
+        chooseInLatestDialog("Returns");
+        assertShownFields(c, R.id.product_name_layout);
+        ShopRun.click(c, R.id.email_topic);
+        chooseInLatestDialog("Delivery");
+        assertShownFields(c, R.id.tracking_number_layout);
         ShopRun.click(c, R.id.email_title);
         chooseInLatestDialog("Ms");
         type(c, R.id.first_name_last_name, "Ada Contact");
         type(c, R.id.email_address, "ada.contact@shop.example");
         type(c, R.id.phone_number, "0123456");
         type(c, R.id.message_body, "Where is my parcel?");
+        // The shown tracking number is required.
+        ShopRun.click(c, R.id.send_email_button);
+        assertEquals(c.get().getString(R.string.user_profile_please_fill_in), String.valueOf(
+                ((android.support.design.widget.TextInputLayout) c.get().findViewById(R.id.tracking_number_layout)).getError()));
+        type(c, R.id.tracking_number, "TRK777");
         ShopRun.click(c, R.id.send_email_button);
         ShopRun.waitFor(c, EmailStatusFragment.class);
         JsonObject mail = last(received("contact/send-email"));
         assertEquals("ada.contact@shop.example", mail.get("email").getAsString());
-        assertEquals("other", mail.get("topic").getAsString());
+        assertEquals("delivery", mail.get("topic").getAsString());
+        assertEquals("TRK777", mail.get("tracking_no").getAsString());
     }
 
     // J66
@@ -176,6 +192,36 @@ public class AccountJobsTest {
                 .anyMatch(r -> order.equals(r.get("order_id").getAsString()) && r.toString().contains("Lovely cloth")));
     }
 
+    // J58
+    @Test
+    public void orderHistoryListsThePlacedOrder() throws Exception {
+        String order = placeOrder("order.list@shop.example", "1017");
+        ActivityController<ShopActivity> c = openAccountLoggedIn("order.list@shop.example");
+        openOrders(c);
+        TextView no = c.get().findViewById(R.id.order_no);
+        assertTrue(no.getText().toString(), no.getText().toString().contains(order));
+    }
+
+    // J59
+    @Test
+    public void orderDetailsShowTheItemAndOpenTheParcelTracking() throws Exception {
+        String order = placeOrder("order.details@shop.example", "1018");
+        String tracking = ShopRun.backend().ship(order);
+        ActivityController<ShopActivity> c = openAccountLoggedIn("order.details@shop.example");
+        openOrders(c).getChildAt(0).performClick();
+        ShopRun.waitFor(c, OrderDetailsFragment.class);
+        android.widget.ListView details = showItemRows(c);
+        assertEquals("Chef knife", ((TextView) c.get().findViewById(R.id.product_name)).getText().toString());
+        details.setSelection(0);
+        ShopRun.waitUntil("parcel row", () -> c.get().findViewById(R.id.my_order_shipment_tracking_no_txt) != null);
+        TextView parcel = c.get().findViewById(R.id.my_order_shipment_tracking_no_txt);
+        assertEquals(tracking, parcel.getText().toString());
+        ((View) parcel.getParent()).performClick();
+        ShopRun.waitFor(c, TrackingPageFragment.class);
+        WebView page = findWebView(ShopRun.shown(c.get()).getView());
+        ShopRun.waitUntil("carrier page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/tracking/" + tracking));
+    }
+
     // J61
     @Test
     public void myVouchersListsTheDevicesVoucherAndCopiesItsCode() throws Exception {
@@ -183,7 +229,9 @@ public class AccountJobsTest {
         ActivityController<ShopActivity> c = openAccount();
         ShopRun.click(c, R.id.user_profile__voucher);
         ShopRun.waitFor(c, VouchersFragment.class);
-        ShopRun.click(c, R.id.voucher_item_action_button);
+        RecyclerView list = c.get().findViewById(R.id.vouchersRecyclerView);
+        ShopRun.waitUntil("voucher row", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.voucher_item_action_button).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 c.get().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -249,6 +297,19 @@ public class AccountJobsTest {
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Of the contact form's topic fields, only this one is shown. */
+    private static void assertShownFields(ActivityController<ShopActivity> c, int shown) {
+        for (int id : new int[] {R.id.order_number_layout, R.id.tracking_number_layout, R.id.product_name_layout}) {
+            assertEquals(id == shown, c.get().findViewById(id).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static WebView findWebView(View view) {
