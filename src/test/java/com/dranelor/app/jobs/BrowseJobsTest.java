@@ -139,8 +139,11 @@ public class BrowseJobsTest {
     public void j22_categoryFromTheSearchTabOpensItsProductGrid() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
         ShopRun.click(controller, R.id.tab_cat_search);
-        ShopRun.waitUntil("root categories", () -> clickText(controller.get().findViewById(R.id.search2_main_container), "Men"));
-        ShopRun.waitUntil("Men's categories", () -> clickText(controller.get().findViewById(R.id.search2_main_container), "Shirts"));
+        View search = controller.get().findViewById(R.id.search2_main_container);
+        ShopRun.waitUntil("root categories", () -> findText(search, "Men") != null);
+        clickText(search, "Men");
+        ShopRun.waitUntil("Men's categories", () -> findText(search, "Shirts") != null);
+        clickText(search, "Shirts");
         ShopRun.waitFor(controller, ProductList2Fragment.class);
         ShopRun.waitUntil("the shirts' prices", () -> prices(controller).containsAll(Arrays.asList("29.95 €", "34.95 €", "39.95 €")));
         // J74: the category view reaches the recommendation engine, under the app's merchant.
@@ -165,7 +168,8 @@ public class BrowseJobsTest {
         ShopRun.click(controller, R.id.product_list_filtering);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.colorHeaderContainer).performClick();
-        ShopRun.waitUntil("colour chips", () -> clickText(dialog, "Blue"));
+        ShopRun.waitUntil("colour chips", () -> findText(dialog, "Blue") != null);
+        clickText(dialog, "Blue");
         ShopRun.waitUntil("apply", () -> dialog.findViewById(R.id.showMore_btn).isEnabled());
         dialog.findViewById(R.id.showMore_btn).performClick();
         ShopRun.waitUntil("only the blue shirt", () -> prices(controller).equals(Arrays.asList("29.95 €")));
