@@ -265,7 +265,8 @@ class CatalogRoutes {
         result.addProperty("name", node.get("name").getAsString());
         result.addProperty("display_mode", "PRODUCTS");
         JsonObject style = new JsonObject();
-        style.addProperty("top_banner_image_source", call.origin() + "/media/category/" + id + ".png");
+        // A path under the store configuration's image base (imageCdnUrl), which the app joins it to.
+        style.addProperty("top_banner_image_source", "category/" + id + ".png");
         style.addProperty("top_banner_title", node.get("name").getAsString());
         style.add("special_banners", node.has("special_banners") ? node.get("special_banners") : new JsonArray());
         style.add("filter_buttons", new JsonArray());
@@ -495,7 +496,8 @@ class CatalogRoutes {
             m.addProperty("frontend_title", banner.get("title").getAsString());
             mood.add(m);
             JsonObject a = m.deepCopy();
-            a.addProperty("new_image_path", call.origin() + banner.get("image").getAsString());
+            // The Home3 hero banner joins this one to the image base (imageCdnUrl, .../media/).
+            a.addProperty("new_image_path", banner.get("image").getAsString().replaceFirst("^/media/", ""));
             advanced.add(a);
         }
         if (!returning) {
