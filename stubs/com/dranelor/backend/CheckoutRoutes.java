@@ -195,11 +195,12 @@ class CheckoutRoutes {
         o.addProperty("thumbnail_path", CatalogRoutes.image(call, p, 1));
         o.addProperty("base_image", CatalogRoutes.image(call, p, 1));
         o.add("options", options(p, item.optionId));
-        JsonArray errors = new JsonArray();
+        // A line without errors has no error_messages: the app reads any list, even an empty one, as sold out.
         if (stock < item.qty) {
+            JsonArray errors = new JsonArray();
             errors.add(stock == 0 ? "This item is sold out" : "Only " + stock + " left in stock");
+            o.add("error_messages", errors);
         }
-        o.add("error_messages", errors);
         return o;
     }
 
@@ -217,7 +218,7 @@ class CheckoutRoutes {
             boolean hasError = false;
             for (CartItem item : cart.items) {
                 JsonObject answer = itemAnswer(call, item, cart.quoteId);
-                hasError |= answer.getAsJsonArray("error_messages").size() > 0;
+                hasError |= answer.has("error_messages");
                 products.add(answer);
             }
             c.addProperty("has_error", hasError);
@@ -594,6 +595,11 @@ class CheckoutRoutes {
         });
     }
 
+    /** Klarna's numeric country codes, which the address lookup answers with. */
+    private static final Map<String, String> KLARNA_COUNTRIES = Map.of("AT", "15", "DK", "59", "FI", "73", "DE", "81",
+            "NL", "154", "NO", "164", "SE", "209");
+
+    /** Address records only: an entry with an isCompany field is not one for the app. */
     private Object klarnaAddress(Call call) {
         return routes.requireSession(call, session -> {
             String pno = call.bodyString("pno");
@@ -602,13 +608,12 @@ class CheckoutRoutes {
                 JsonObject person = e.getAsJsonObject();
                 if (pno != null && pno.replaceAll("[^0-9]", "").endsWith(person.get("pno").getAsString().substring(2))) {
                     JsonObject a = new JsonObject();
-                    a.addProperty("isCompany", false);
                     a.addProperty("fname", person.get("firstname").getAsString());
                     a.addProperty("lname", person.get("lastname").getAsString());
                     a.addProperty("street", person.get("street").getAsString());
                     a.addProperty("zip", person.get("postcode").getAsString());
                     a.addProperty("city", person.get("city").getAsString());
-                    a.addProperty("country", person.get("country_id").getAsString());
+                    a.addProperty("country", KLARNA_COUNTRIES.get(person.get("country_id").getAsString()));
                     addresses.add(a);
                 }
             }

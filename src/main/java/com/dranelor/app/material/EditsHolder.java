@@ -29,11 +29,14 @@ public class EditsHolder {
     private static final class Field {
         final TextInputLayout layout;
         final EditText edit;
+        /** The form's view the field was registered under; null for an activity's. */
+        final View root;
         TextWatcher watcher;
 
-        Field(TextInputLayout layout, EditText edit) {
+        Field(TextInputLayout layout, EditText edit, View root) {
             this.layout = layout;
             this.edit = edit;
+            this.root = root;
         }
     }
 
@@ -44,16 +47,16 @@ public class EditsHolder {
      * without its text view is not registered.
      */
     public void add(@NonNull View root, Enum key, int layoutId, int editId) {
-        put(key, root.findViewById(layoutId), root.findViewById(editId));
+        put(key, root.findViewById(layoutId), root.findViewById(editId), root);
     }
 
     public void add(@NonNull Activity activity, Enum key, int layoutId, int editId) {
-        put(key, activity.findViewById(layoutId), activity.findViewById(editId));
+        put(key, activity.findViewById(layoutId), activity.findViewById(editId), null);
     }
 
-    private void put(Enum key, View layout, View edit) {
+    private void put(Enum key, View layout, View edit, View root) {
         if (edit instanceof EditText) {
-            fields.put(key, new Field(layout instanceof TextInputLayout ? (TextInputLayout) layout : null, (EditText) edit));
+            fields.put(key, new Field(layout instanceof TextInputLayout ? (TextInputLayout) layout : null, (EditText) edit, root));
         }
     }
 
@@ -137,15 +140,21 @@ public class EditsHolder {
     }
 
     /**
-     * Checks every field with checkNonEmpty and returns the keys of the empty ones, in the order
-     * they were added.
+     * Checks every shown field with checkNonEmpty and returns the keys of the empty ones, in the
+     * order they were added. A field is not shown when the part of the form holding it (the
+     * registering view's child) is hidden, as a form hides what does not apply to the country; a
+     * part that folds its edits away inside it, behind a summary, still requires them.
      */
     @NonNull
     public List<Enum> checkAllNonEmpty() {
         List<Enum> empty = new ArrayList<>();
-        for (Enum key : fields.keySet()) {
-            if (!checkNonEmpty(key)) {
-                empty.add(key);
+        for (Map.Entry<Enum, Field> entry : fields.entrySet()) {
+            View part = entry.getValue().edit;
+            while (part.getParent() instanceof View && part.getParent() != entry.getValue().root) {
+                part = (View) part.getParent();
+            }
+            if (part.getVisibility() == View.VISIBLE && !checkNonEmpty(entry.getKey())) {
+                empty.add(entry.getKey());
             }
         }
         return empty;

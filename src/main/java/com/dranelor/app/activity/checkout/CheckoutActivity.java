@@ -176,6 +176,10 @@ public class CheckoutActivity extends RootActivity implements FragmentWithPresen
         switch (state) {
             case ADDRESS:
                 fragment = new AddressFragment();
+                // Back from a later step the saved address is loaded again; the first load is the presenter's own.
+                if (presenter.getCheckoutAddressResult() != null) {
+                    presenter.goForCheckoutAddress();
+                }
                 trackStep(CheckoutStep.ADDRESS);
                 break;
             case PAYMENT:

@@ -230,6 +230,7 @@ public class AddressCardFragmentNew extends FragmentWithPresenter<CheckoutPresen
 		initAdditional();
 		initParcelStationChoise();
 		initSpinners();
+		initPersonNumber();
 		// The watcher is added last and gets the country read at this point, so COUNTRY must
 		// already be registered.
 		setWatcher(Edits.PHONE, PhoneUtils.getPhoneWatcher(this.getCurrentCountry(), this::onPhoneValidation));

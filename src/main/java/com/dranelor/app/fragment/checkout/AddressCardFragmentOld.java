@@ -292,6 +292,7 @@ public class AddressCardFragmentOld extends FragmentWithPresenter<CheckoutPresen
         initAdditional();
         initParcelStationChoise();
         initSpinners();
+        initPersonNumber();
 
         // The current country is read once here, so a later country change does not rebuild this
         // watcher.
