@@ -140,18 +140,23 @@ public class CartJobsTest {
         assertEquals("Sven", text(checkout, R.id.sub_checkout_address_generic_first_name_txt));
     }
 
-    /** J40: Klarna invoice in Sweden (with the personal number) and in Germany (terms ticked, no personal number) places the order. */
+    /** J40: Klarna invoice in Sweden, with the personal number (the terms come ticked), places the order. */
     @Test
-    public void klarnaInvoicePlacesTheOrderInSwedenAndGermany() throws Exception {
+    public void klarnaInvoiceInSwedenPlacesTheOrder() throws Exception {
         ActivityController<CheckoutActivity> sweden = openCheckoutLoggedIn("klarna-se@shop.example", "Svenska (Sverige)");
         lookUpAddress(sweden);
         fill(sweden, R.id.sub_address_company_txt, "Svensson AB");
         fill(sweden, R.id.sub_address_telephone_txt, "0701234567");
         payByKlarna(sweden, "0701234567", "19800101-1234", false);
         assertEquals("dranelor_klarna_invoice", lastOrder().get("payment_method").getAsString());
+    }
 
+    /** J40: Klarna invoice in Germany, whose personal-number field is hidden, places the order once the terms are ticked. */
+    @Test
+    public void klarnaInvoiceInGermanyPlacesTheOrderWithoutAPersonalNumber() throws Exception {
         ActivityController<CheckoutActivity> germany = openCheckoutLoggedIn("klarna-de@shop.example", "Deutsch (Deutschland)");
-        ShopRun.waitUntil("address loaded", () -> germany.get().findViewById(R.id.sub_address_street_txt) != null);
+        ShopRun.waitUntil("address loaded", () -> germany.get().getPresenter().getCheckoutAddressResult() != null
+                && "Ada".equals(text(germany, R.id.sub_checkout_address_generic_first_name_txt)));
         fill(germany, R.id.sub_address_street_txt, "Hauptstrasse");
         fill(germany, R.id.sub_address_number_txt, "5");
         fill(germany, R.id.sub_address_postcode_txt, "10115");
@@ -305,6 +310,7 @@ public class CartJobsTest {
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateDate(1980, 0, 1);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopRun.waitUntil("birth date set", () -> text(checkout, R.id.sub_payment_klarna_birth_txt).contains("1980"));
         if (terms) {
             clickIn(checkout, R.id.sub_checkout_german_checker);
         }
