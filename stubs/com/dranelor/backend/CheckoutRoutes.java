@@ -74,6 +74,8 @@ class CheckoutRoutes {
         b.route("POST", V5 + "checkout/placeorder", this::placeOrder);
         b.route("GET", V5 + "checkout/pay/{order}", this::paymentPage);
         b.route("POST", "/adyen/process/validate3d", this::validate3dPage);
+        b.route("GET", V5 + "checkout/billpay", this::billpayForm);
+        b.route("POST", V5 + "checkout/billpay", this::billpaySubmit);
         b.route("GET", "/adyen/process/success", call -> html("<html><body><p>Payment finished. Returning to the app.</p></body></html>"));
         b.route("POST", V5 + "checkout/validate3d/{order}", this::validate3d);
         b.route("GET", V5 + "checkout/successadyen", this::adyenSuccess);
@@ -647,10 +649,11 @@ class CheckoutRoutes {
                 m.addProperty("method", e.getKey());
                 if ("adyen_cc".equals(e.getKey()) || "payone_creditcard".equals(e.getKey())) {
                     JsonArray cards = new JsonArray();
-                    for (String[] card : new String[][]{{"VI", "Visa"}, {"MC", "Mastercard"}, {"AE", "American Express"}}) {
+                    // Payone's card-type picker matches the names of its own types (VISA, MASTERCARD, AMEX).
+                    for (String[] card : new String[][]{{"VI", "Visa", "VISA"}, {"MC", "Mastercard", "MASTERCARD"}, {"AE", "American Express", "AMEX"}}) {
                         JsonObject c = new JsonObject();
                         c.addProperty("cc_type", card[0]);
-                        c.addProperty("name", card[1]);
+                        c.addProperty("name", "payone_creditcard".equals(e.getKey()) ? card[2] : card[1]);
                         cards.add(c);
                     }
                     m.add("options", cards);
@@ -671,6 +674,14 @@ class CheckoutRoutes {
                     issuers.addProperty("0721", "ING");
                     issuers.addProperty("0021", "Rabobank");
                     m.add("issuers", issuers);
+                } else if ("billpay_rec".equals(e.getKey())) {
+                    JsonObject billpay = new JsonObject();
+                    billpay.addProperty("form_url", call.origin() + V5 + "checkout/billpay");
+                    JsonArray required = new JsonArray();
+                    required.add("store_id");
+                    required.add("user_token");
+                    billpay.add("required_params", required);
+                    m.add("options", billpay);
                 }
                 list.add(m);
             }
@@ -893,7 +904,10 @@ class CheckoutRoutes {
             }
             o.add("products", products);
             o.addProperty("goto_section", paypal ? "paypal" : "success");
-            o.addProperty("redirect", redirect ? call.origin() + V5 + "checkout/pay/" + order.id + "?user_token=" + session.token : null);
+            // The app opens an Adyen link relative to the v5 host (adding user_token and app_token) and a
+            // Payone link as given; either way it reads the order id as the link's last path piece.
+            String page = "checkout/pay/" + order.id;
+            o.addProperty("redirect", !redirect ? null : "payone_creditcard".equals(order.paymentMethod) ? call.origin() + V5 + page : page);
             o.addProperty("status", true);
             o.addProperty("order_id", order.id);
             o.addProperty("success", true);
@@ -956,20 +970,27 @@ class CheckoutRoutes {
 
     // ---- web payment pages and their results ----
 
+    /** The order with this id, whoever placed it: the payment pages know an order by its reference alone. */
+    private Order orderById(String id) {
+        for (Order order : state.orders) {
+            if (order.id.equals(id)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
     /** The bank / 3-D Secure page the redirect opens: pay or cancel. */
     private Object paymentPage(Call call) {
-        Session session = routes.session(call);
-        Order order = session == null ? null : order(session, call.path(1));
+        Order order = orderById(call.path(1));
         if (order == null) {
             return html("<html><body><p>Unknown order.</p><a href=\"/adyen/process/success?authResult=ERROR\">Back</a></body></html>");
         }
         String ref = "merchantReference=" + order.id + "&pspReference=" + order.id + "77";
         if ("adyen_cc".equals(order.paymentMethod) || "payone_creditcard".equals(order.paymentMethod)) {
-            String md = "MD" + order.id;
             return html("<html><body><h1>3-D Secure</h1><p>Confirm the payment of " + money(order.total) + "</p>"
                     + "<form method=\"post\" action=\"/adyen/process/validate3d\">"
-                    + "<input type=\"hidden\" name=\"MD\" value=\"" + md + "\"/>"
-                    + "<input type=\"hidden\" name=\"PaRes\" value=\"PARES" + order.id + "\"/>"
+                    + "<input type=\"hidden\" name=\"MD\" value=\"MD" + order.id + "\"/>"
                     + "<button type=\"submit\">Confirm</button></form>"
                     + "<a href=\"/adyen/process/success?authResult=CANCELLED&" + ref + "\">Cancel</a></body></html>");
         }
@@ -978,8 +999,49 @@ class CheckoutRoutes {
                 + "<a href=\"/adyen/process/success?authResult=CANCELLED&" + ref + "\">Cancel</a></body></html>");
     }
 
+    /** The answer to Confirm: the MD and PaRes the app reads from the page and posts to checkout/validate3d. */
     private Object validate3dPage(Call call) {
-        return html("<html><body><p>Checking the payment...</p></body></html>");
+        String md = call.bodyString("MD");
+        Order order = md != null && md.startsWith("MD") ? orderById(md.substring(2)) : null;
+        if (order == null) {
+            return html("<html><body><p>Unknown payment.</p><a href=\"/adyen/process/success?authResult=ERROR\">Back</a></body></html>");
+        }
+        return html("<html><body><p>Checking the payment...</p>"
+                + "<input type=\"hidden\" name=\"MD\" value=\"" + md + "\"/>"
+                + "<input type=\"hidden\" name=\"PaRes\" value=\"PARES" + order.id + "\"/></body></html>");
+    }
+
+    /** The BillPay form the app opens with the session's store_id and user_token: asks the date of birth. */
+    private Object billpayForm(Call call) {
+        return routes.requireSession(call, session -> html(billpayPage(session, "")));
+    }
+
+    private static String billpayPage(Session session, String error) {
+        return "<html><body><h1>BillPay</h1><p>" + error + "</p>"
+                + "<form method=\"post\" action=\"billpay?store_id=" + session.storeId + "&user_token=" + session.token + "\">"
+                + "<input type=\"text\" name=\"dob\" placeholder=\"YYYY-MM-DD\"/>"
+                + "<button type=\"submit\">Continue</button></form></body></html>";
+    }
+
+    /** Saves BillPay as the session's payment method and sends the browser on to the payment step. */
+    private Object billpaySubmit(Call call) {
+        return routes.requireSession(call, session -> {
+            String dob = call.bodyString("dob");
+            if (dob == null || !dob.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                return html(billpayPage(session, "Please enter your date of birth"));
+            }
+            if (!state.store(session.storeId).getAsJsonObject("config").getAsJsonObject("paymentMethods").has("billpay_rec")) {
+                return html("<html><body><p>BillPay is not offered in this store.</p></body></html>");
+            }
+            JsonObject payment = new JsonObject();
+            payment.addProperty("method", "billpay_rec");
+            payment.addProperty("dob", dob);
+            session.checkout.paymentMethod = "billpay_rec";
+            session.checkout.paymentData = payment;
+            String next = "payment?store_id=" + session.storeId + "&user_token=" + session.token;
+            return html("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"/></head>"
+                    + "<body><a href=\"" + next + "\">Continue</a></body></html>");
+        });
     }
 
     /** Accepts the MD / PaRes pair of the order's 3-D Secure page. */
