@@ -433,7 +433,7 @@ public class PaymentJobsTest {
     private static String[] submit(String pageUrl, String html, String fields) throws Exception {
         Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(html);
         assertTrue(html, action.find());
-        String url = new URL(new URL(pageUrl), action.group(1).replace("&amp;", "&")).toString();
+        String url = new URL(new URL(pageUrl), action.group(1)).toString();
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
