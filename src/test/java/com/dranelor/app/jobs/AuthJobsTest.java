@@ -1,6 +1,7 @@
 package com.dranelor.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -129,6 +131,11 @@ public class AuthJobsTest {
     @Test
     public void registrationCreatesTheAccountAndSignsIn() throws Exception {
         ActivityController<ShopActivity> c = openLogin(true);
+        // The user reads the privacy policy first and comes back to the form.
+        clickLegalLink(c, 1);
+        ShopRun.waitFor(c, ProvisioningLegalPage.class);
+        c.get().onBackPressed();
+        ShopRun.waitFor(c, LoginRegister2MainFragment.class);
         String email = "new-" + System.nanoTime() + "@shop.example";
         type(c, R.id.create_account_screen_first_name_txt, "Nora");
         type(c, R.id.create_account_screen_last_name_txt, "Neu");
@@ -169,17 +176,42 @@ public class AuthJobsTest {
     }
 
     @Test
-    public void registrationLinksOpenTheTermsFromTheBackend() throws Exception {
-        ActivityController<ShopActivity> c = openLogin(true);
-        ShopRun.waitUntil("legal pages loaded", () -> clickLegalLink(c, 0));
+    public void loginGoesThroughAfterGoingBackFromForgotPassword() throws Exception {
+        ActivityController<ShopActivity> c = openLogin(false);
+        ShopRun.click(c, R.id.login_screen_forgot_password_btn);
+        ShopRun.waitFor(c, ForgotPassword2MainFragment.class);
+        c.get().onBackPressed();
+        ShopRun.waitFor(c, LoginRegister2MainFragment.class);
 
-        ShopRun.waitFor(c, ProvisioningLegalPage.class);
-        ShopRun.waitUntil("page text", () -> {
-            WebView page = c.get().findViewById(R.id.legal_pages_page);
-            String data = page == null || shadowOf(page).getLastLoadData() == null ? null
-                    : shadowOf(page).getLastLoadData().data;
-            return data != null && !data.isEmpty();
-        });
+        type(c, R.id.login_screen_email_txt, DEMO_EMAIL);
+        type(c, R.id.login_screen_password_txt, DEMO_PASSWORD);
+        ShopRun.click(c, R.id.login_screen_sign_in_btn);
+        ShopRun.waitFor(c, Home2MainFragment.class);
+        assertEquals(DEMO_EMAIL, prefs().getString("key_email"));
+    }
+
+    @Test
+    public void keyboardGoOnThePasswordFieldLeavesTheFieldWithoutAKeyEvent() throws Exception {
+        ActivityController<ShopActivity> c = openLogin(false);
+        type(c, R.id.login_screen_password_txt, DEMO_PASSWORD);
+        EditText password = c.get().findViewById(R.id.login_screen_password_txt);
+        password.requestFocus();
+        // A soft keyboard's action comes without a KeyEvent; Go then sends Enter, which moves focus on.
+        password.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(password.hasFocus());
+        assertTrue(c.get().findViewById(R.id.login_screen_wrapper).hasFocus());
+    }
+
+    @Test
+    public void registrationLinksOpenTheTermsAndThePrivacyPolicy() throws Exception {
+        ActivityController<ShopActivity> c = openLogin(true);
+        clickLegalLink(c, 0);
+        waitForLegalPage(c, "These terms apply to every order placed in the International shop.");
+        c.get().onBackPressed();
+        ShopRun.waitFor(c, LoginRegister2MainFragment.class);
+        clickLegalLink(c, 1);
+        waitForLegalPage(c, "We keep the data you give us only to handle your orders.");
     }
 
     @Test
@@ -372,13 +404,28 @@ public class AuthJobsTest {
         return false;
     }
 
-    /** Taps the link-th link of the registration consent text, as LinkMovementMethod would. */
-    private static boolean clickLegalLink(ActivityController<ShopActivity> c, int link) {
+    private static void waitForLegalPage(ActivityController<ShopActivity> c, String content) throws Exception {
+        ShopRun.waitFor(c, ProvisioningLegalPage.class);
+        ShopRun.waitUntil("page '" + content + "'", () -> {
+            WebView page = ShopRun.shown(c.get()).getView().findViewById(R.id.legal_pages_page);
+            return shadowOf(page).getLastLoadData() != null
+                    && shadowOf(page).getLastLoadData().data.contains(content);
+        });
+    }
+
+    /**
+     * Once the legal pages are loaded (the links do nothing before), taps the link-th link of the
+     * registration consent text, as LinkMovementMethod would.
+     */
+    private static void clickLegalLink(ActivityController<ShopActivity> c, int link) throws Exception {
+        ShopRun.waitUntil("legal pages loaded", () -> {
+            List<?> pages = DranelorApp.getAppComponent().getProvisioningPresenter().getLegalPages();
+            return pages != null && pages.size() >= 2;
+        });
         TextView consent = c.get().findViewById(R.id.registration_privacy_policy);
         Spanned text = (Spanned) consent.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
         spans[link].onClick(consent);
         shadowOf(Looper.getMainLooper()).idle();
-        return !(ShopRun.shown(c.get()) instanceof LoginRegister2MainFragment);
     }
 }

@@ -227,6 +227,9 @@ public abstract class BaseProvisioningFragment extends Fragment implements BaseP
                 // Hide no network state
                 hideNoConnectivity();
                 result = tryNavigate(model);
+                // The fragment that shows this state is the presenter's view again, also when it
+                // returns from the back stack (it is not attached again) after another screen.
+                if (!result && presenter != null) presenter.setView(this);
                 break;
         }
 

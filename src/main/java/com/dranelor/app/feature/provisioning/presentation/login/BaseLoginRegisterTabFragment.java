@@ -118,7 +118,7 @@ public abstract class BaseLoginRegisterTabFragment extends Fragment {
         // and moving focus to the recipient.
         view.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE
-                    || (event.getAction() == KeyEvent.ACTION_DOWN
+                    || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 InputUtils.hideKeyboard(getActivity());
                 nextFocusRecipient.requestFocus();
