@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
+import com.dranelor.app.feature.common.utils.RetrofitCacheUtils;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
 import com.dranelor.backend.PredictServer;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import timber.log.Timber;
@@ -87,6 +89,10 @@ public final class ShopRun {
                 Field instance = MocableSharedPreferencesManager.class.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
+                // A new process has none of the last one's shared API calls (one never subscribed keeps that app's client).
+                Field calls = RetrofitCacheUtils.class.getDeclaredField("calls");
+                calls.setAccessible(true);
+                ((Map<?, ?>) calls.get(null)).clear();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
