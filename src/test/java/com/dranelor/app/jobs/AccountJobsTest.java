@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -403,8 +404,12 @@ public class AccountJobsTest {
     /** What the stub backend kept of the calls to this endpoint. */
     @SuppressWarnings("unchecked")
     static List<JsonObject> received(String endpoint) throws Exception {
-        List<JsonObject> list = ((Map<String, List<JsonObject>>) field(state(), "received")).get(endpoint);
-        return list == null ? Collections.emptyList() : list;
+        Object state = state();
+        // A copy, taken under the lock the backend answers each request under.
+        synchronized (state) {
+            List<JsonObject> list = ((Map<String, List<JsonObject>>) field(state, "received")).get(endpoint);
+            return list == null ? Collections.emptyList() : new ArrayList<>(list);
+        }
     }
 
     private static JsonObject last(List<JsonObject> list) {
