@@ -88,7 +88,7 @@ public class BrowseJobsTest {
         SearchView searchView = controller.get().findViewById(R.id.search2_search_view);
         searchView.requestFocus();
         searchView.setQuery("shirt", false);
-        ShopRun.waitUntil("suggestions", () -> texts(page(controller, Search2Suggestions.class)).contains("Oxford shirt"));
+        ShopRun.waitUntil("suggestions", () -> ShopRun.texts(page(controller, Search2Suggestions.class)).contains("Oxford shirt"));
 
         searchView.setQuery("shirt", true);
         ShopRun.waitFor(controller, ProductList2Fragment.class);
@@ -104,7 +104,7 @@ public class BrowseJobsTest {
     public void j21_searchWithoutResultsExplainsAndSeeAllCategoriesLeavesTheSearch() throws Exception {
         ActivityController<ShopActivity> controller = searchFor("xyzzy");
         ShopRun.waitUntil("no-result page", () -> page(controller, Search2NoResultView.class) != null
-                && texts(page(controller, Search2NoResultView.class)).toString().contains("xyzzy"));
+                && ShopRun.texts(page(controller, Search2NoResultView.class)).toString().contains("xyzzy"));
         ShopRun.click(controller, R.id.see_all_categories);
         ShopRun.waitUntil("categories", () -> page(controller, Search2CategoryMainListView.class) != null
                 || page(controller, Search2CategoryOverview.class) != null);
@@ -128,7 +128,7 @@ public class BrowseJobsTest {
                 Thread.sleep(50);
             }
             View noResult = page(controller, Search2NoResultView.class);
-            assertEquals(1, Collections.frequency(texts(noResult), "Recommended for you"));
+            assertEquals(1, Collections.frequency(ShopRun.texts(noResult), "Recommended for you"));
             assertEquals(6, prices(noResult).size());
         } finally {
             System.clearProperty("remoteconfig.with_empty_search_recommendations");
@@ -184,13 +184,13 @@ public class BrowseJobsTest {
         ShopRun.waitUntil("the other shirts as similar products", () -> new HashSet<>(rowPrices(pdp(controller), "PDP2_SIMILAR_PRODUCTS_TAG"))
                 .equals(new HashSet<>(Arrays.asList("34.95 €", "39.95 €"))));
         openRow(pdp(controller), "PDP2_SIMILAR_PRODUCTS_TAG", "34.95 €");
-        ShopRun.waitUntil("the flannel shirt's details", () -> texts(pdp(controller)).contains("Flannel shirt"));
+        ShopRun.waitUntil("the flannel shirt's details", () -> ShopRun.texts(pdp(controller)).contains("Flannel shirt"));
     }
 
     @Test
     public void j26_productTileOpensTheProductDetails() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
-        List<String> shown = texts(pdp(controller));
+        List<String> shown = ShopRun.texts(pdp(controller));
         assertTrue(shown.toString(), shown.contains("Oxford shirt") && shown.contains("29.95 €"));
     }
 
@@ -226,7 +226,7 @@ public class BrowseJobsTest {
         ActivityController<ShopActivity> controller = productPage("oxford");
         ShopRun.click(controller, R.id.pdp_product_reviews_btn);
         ShopRun.waitFor(controller, PdpDetailsMainFragment.class);
-        ShopRun.waitUntil("the shirt's reviews", () -> texts(controller.get().findViewById(R.id.fragment_container)).toString()
+        ShopRun.waitUntil("the shirt's reviews", () -> ShopRun.texts(controller.get().findViewById(R.id.fragment_container)).toString()
                 .matches(".*(Nice, but runs a little small\\.|Great quality, fits perfectly\\.).*"));
         // Its five reviews: two of 5 stars, two of 4, one of 3.
         ShopRun.waitUntil("the star breakdown", () -> starRows(controller.get().findViewById(R.id.fragment_container)).equals(Arrays.asList(
@@ -291,7 +291,7 @@ public class BrowseJobsTest {
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShopRun.waitFor(controller, Pdp2MainFragment.class);
-        ShopRun.waitUntil("product details", () -> texts(controller.get().findViewById(R.id.fragment_container)).toString().toLowerCase().contains(term));
+        ShopRun.waitUntil("product details", () -> ShopRun.texts(controller.get().findViewById(R.id.fragment_container)).toString().toLowerCase().contains(term));
         return controller;
     }
 
@@ -302,7 +302,7 @@ public class BrowseJobsTest {
 
     private static List<String> prices(View root) {
         List<String> prices = new ArrayList<>();
-        texts(root);
+        ShopRun.texts(root);
         collectPrices(root, prices);
         return prices;
     }
@@ -313,7 +313,7 @@ public class BrowseJobsTest {
         if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
-        texts(page);
+        ShopRun.texts(page);
         return findText(page, text) != null;
     }
 
@@ -328,7 +328,7 @@ public class BrowseJobsTest {
         List<String> prices = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            texts(list);
+            ShopRun.texts(list);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && tag.equals(row.itemView.getTag())) {
                 collectPrices(row.itemView, prices);
@@ -341,7 +341,7 @@ public class BrowseJobsTest {
     private static void openRow(RecyclerView list, String tag, String price) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            texts(list);
+            ShopRun.texts(list);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             List<String> prices = new ArrayList<>();
             if (row != null && tag.equals(row.itemView.getTag())) {
@@ -360,7 +360,7 @@ public class BrowseJobsTest {
     private static List<String> markedChips(ActivityController<ShopActivity> controller) {
         List<String> marked = new ArrayList<>();
         RecyclerView chips = controller.get().findViewById(R.id.subcategoriesRV);
-        texts(chips);
+        ShopRun.texts(chips);
         for (int i = 0; chips != null && i < chips.getChildCount(); i++) {
             if (chips.getChildAt(i) instanceof ToggleButton && ((ToggleButton) chips.getChildAt(i)).isChecked()) {
                 marked.add(((ToggleButton) chips.getChildAt(i)).getText().toString());
@@ -372,7 +372,7 @@ public class BrowseJobsTest {
     /** The reviews' star rows, top down, as "label: votes". */
     private static List<String> starRows(View root) {
         List<String> rows = new ArrayList<>();
-        texts(root);
+        ShopRun.texts(root);
         collectStarRows(root, rows);
         return rows;
     }
@@ -459,31 +459,5 @@ public class BrowseJobsTest {
         ViewGroup container = controller.get().findViewById(R.id.search2_main_container);
         View page = container == null || container.getChildCount() == 0 ? null : container.getChildAt(0);
         return kind.isInstance(page) ? page : null;
-    }
-
-    /** The texts of all shown text views under a view (laid out first). */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root != null) {
-            root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.getRootView().layout(0, 0, 1080, 1920);
-            collect(root, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

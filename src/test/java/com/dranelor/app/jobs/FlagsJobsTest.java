@@ -18,6 +18,7 @@ import com.dranelor.app.R;
 import com.dranelor.app.activity.checkout.CheckoutActivity;
 import com.dranelor.app.feature.cart.presentation.CartFragment;
 import com.dranelor.app.feature.home3.presentation.Home3MainFragment;
+import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
 import com.dranelor.app.feature.search2.presentation.Search2MainFragment;
@@ -62,14 +63,14 @@ public class FlagsJobsTest {
         ActivityController<ShopActivity> c = ShopRun.launch();
         ShopRun.click(c, R.id.language_onboarding_go_directly_btn);
         ShopRun.waitFor(c, Home3MainFragment.class);
-        ShopRun.waitUntil("'For you' tab", () -> texts(root(c)).contains("For you"));
-        assertFalse(texts(root(c)).contains("Discover"));
+        ShopRun.waitUntil("'For you' tab", () -> ShopRun.texts(root(c)).contains("For you"));
+        assertFalse(ShopRun.texts(root(c)).contains("Discover"));
 
         System.setProperty("remoteconfig.discover_tab", "true");
         c.recreate();
         ShopRun.waitFor(c, Home3MainFragment.class);
-        ShopRun.waitUntil("'Discover' tab", () -> texts(root(c)).contains("Discover"));
-        assertFalse(texts(root(c)).contains("For you"));
+        ShopRun.waitUntil("'Discover' tab", () -> ShopRun.texts(root(c)).contains("Discover"));
+        assertFalse(ShopRun.texts(root(c)).contains("For you"));
     }
 
     /** with_empty_search_recommendations: the no-result page shows recommended products only with the flag. */
@@ -103,22 +104,13 @@ public class FlagsJobsTest {
     /** product_list_with_new_label: tiles of products of the last 15 days carry the "new" label, only with the flag. */
     @Test
     public void newLabelMarksTheRecentProductsOnlyWithTheFlag() throws Exception {
-        ActivityController<ShopActivity> c = ShopRun.launchToHome();
-        ShopRun.click(c, R.id.tab_cat_search);
-        ShopRun.waitFor(c, Search2MainFragment.class);
-        search(c, "shirt");
-        ShopRun.waitFor(c, ProductList2Fragment.class);
-        ShopRun.waitUntil("three shirts", () -> labelled(c).size() == 3);
-        assertEquals("[false, false, false]", labelled(c).toString());
-
+        assertEquals("[false, false, false]", labelled(shirts(ShopRun.launchToHome())).toString());
         System.setProperty("remoteconfig.product_list_with_new_label", "true");
-        c.get().onBackPressed();
-        ShopRun.waitFor(c, Search2MainFragment.class);
-        search(c, "shirt");
-        ShopRun.waitFor(c, ProductList2Fragment.class);
-        ShopRun.waitUntil("three shirts", () -> labelled(c).size() == 3);
+        // The app started again opens the home at once.
+        ActivityController<ShopActivity> again = ShopRun.launch();
+        ShopRun.waitFor(again, Home2MainFragment.class);
         // Oxford (7 days) and Linen shirt (2 days) are new, the flannel shirt (30 days) is not.
-        assertEquals(2, labelled(c).stream().filter(Boolean::booleanValue).count());
+        assertEquals(2, labelled(shirts(again)).stream().filter(Boolean::booleanValue).count());
     }
 
     /** android_show_salutation: the checkout's address cards are the ones with the salutation picker. */
@@ -133,6 +125,16 @@ public class FlagsJobsTest {
     }
 
     // ---- helpers ----
+
+    /** From the home, the search tab's results for "shirt". */
+    private static ActivityController<ShopActivity> shirts(ActivityController<ShopActivity> c) throws Exception {
+        ShopRun.click(c, R.id.tab_cat_search);
+        ShopRun.waitFor(c, Search2MainFragment.class);
+        search(c, "shirt");
+        ShopRun.waitFor(c, ProductList2Fragment.class);
+        ShopRun.waitUntil("three shirts", () -> labelled(c).size() == 3);
+        return c;
+    }
 
     /** A customer with a cart line goes from the cart tab to checkout, logs in at its gate and lands on the address step. */
     private static ActivityController<CheckoutActivity> openCheckoutLoggedIn(String email) throws Exception {
@@ -200,7 +202,7 @@ public class FlagsJobsTest {
         List<Boolean> labels = new ArrayList<>();
         ViewGroup list = c.get().findViewById(R.id.recyclerView);
         if (list != null) {
-            texts(list);
+            ShopRun.texts(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View label = list.getChildAt(i).findViewById(R.id.product_new_label);
                 if (label != null) {
@@ -213,7 +215,7 @@ public class FlagsJobsTest {
 
     private static List<String> prices(View root) {
         List<String> prices = new ArrayList<>();
-        texts(root);
+        ShopRun.texts(root);
         collectPrices(root, prices);
         return prices;
     }
@@ -224,31 +226,6 @@ public class FlagsJobsTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectPrices(((ViewGroup) view).getChildAt(i), prices);
-            }
-        }
-    }
-
-    /** The texts of the shown text views under a view (the window laid out first). */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root != null) {
-            root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.getRootView().layout(0, 0, 1080, 1920);
-            collect(root, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
@@ -174,5 +176,30 @@ public final class ShopRun {
         click(controller, R.id.language_onboarding_go_directly_btn);
         waitFor(controller, com.dranelor.app.feature.home2.presentation.Home2MainFragment.class);
         return controller;
+    }
+
+    /** The texts of the shown text views under a view (the window laid out first). */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) {
+            root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.getRootView().layout(0, 0, 1080, 1920);
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -68,7 +68,7 @@ public class WishlistJobsTest {
     private static List<String> rows(ActivityController<ShopActivity> c) {
         List<String> names = new ArrayList<>();
         ViewGroup list = ShopRun.shown(c.get()).getView().findViewById(R.id.recyclerView);
-        texts(list);
+        ShopRun.texts(list);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.item_remove_block) != null) {
                 names.add(((TextView) list.getChildAt(i).findViewById(R.id.product_name)).getText().toString());
@@ -83,7 +83,7 @@ public class WishlistJobsTest {
         if (list == null) {
             return null;
         }
-        texts(list);
+        ShopRun.texts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View tile = list.getChildAt(i);
             TextView actual = tile.findViewById(R.id.actual_price);
@@ -101,31 +101,6 @@ public class WishlistJobsTest {
         URL url = new URL("http://127.0.0.1:" + ShopRun.backend().getPort() + "/restapi/v5/wishlist?user_token=" + token);
         try (Scanner in = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
             return new JsonParser().parse(in.next()).getAsJsonObject().getAsJsonArray("items");
-        }
-    }
-
-    /** The texts of the shown text views under a view (the window laid out first). */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root != null) {
-            root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.getRootView().layout(0, 0, 1080, 1920);
-            collect(root, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }
