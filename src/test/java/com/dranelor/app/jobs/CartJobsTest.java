@@ -201,7 +201,7 @@ public class CartJobsTest {
     // ---- helpers: the app's session token, and the backend's own API for what a test sets up or reads ----
 
     /** A new customer with a cart line goes from the cart tab to checkout, logs in at its gate and lands on the address step. */
-    private static ActivityController<CheckoutActivity> openCheckoutLoggedIn(String email, String store) throws Exception {
+    static ActivityController<CheckoutActivity> openCheckoutLoggedIn(String email, String store) throws Exception {
         ActivityController<ShopActivity> shop = store == null ? ShopRun.launchToHome()
                 : launchInStore(store, store.startsWith("Svenska") ? 12 : 11);
         runApiService();

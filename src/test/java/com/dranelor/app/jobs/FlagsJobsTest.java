@@ -117,7 +117,7 @@ public class FlagsJobsTest {
     @Test
     public void showSalutationPutsTheSalutationPickerOnTheAddressCards() throws Exception {
         System.setProperty("remoteconfig.android_show_salutation", "true");
-        ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("salutation@shop.example");
+        ActivityController<CheckoutActivity> checkout = CartJobsTest.openCheckoutLoggedIn("salutation@shop.example", null);
         ShopRun.waitUntil("salutation picker", () -> {
             Spinner prefix = checkout.get().findViewById(R.id.sub_checkout_address_generic_prefix_spn);
             return prefix != null && prefix.getAdapter() != null && prefix.getAdapter().getCount() > 0;
@@ -134,50 +134,6 @@ public class FlagsJobsTest {
         ShopRun.waitFor(c, ProductList2Fragment.class);
         ShopRun.waitUntil("three shirts", () -> labelled(c).size() == 3);
         return c;
-    }
-
-    /** A customer with a cart line goes from the cart tab to checkout, logs in at its gate and lands on the address step. */
-    private static ActivityController<CheckoutActivity> openCheckoutLoggedIn(String email) throws Exception {
-        ActivityController<ShopActivity> shop = ShopRun.launchToHome();
-        // What the system does for the manifest: grant its normal permissions, bind the ApiService.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
-                android.Manifest.permission.ACCESS_NETWORK_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApiService.class);
-        ApiService service = Robolectric.buildService(ApiService.class, intent).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                intent.getComponent(), service.onBind(intent));
-        api("register", "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"firstname\":\"Ada\",\"lastname\":\"Lund\"}");
-        api("cart", "{\"product\":\"1005\",\"qty\":\"1\",\"super_attribute\":{\"1\":\"540\"}}");
-        ShopRun.click(shop, R.id.tab_cart_container);
-        ShopRun.waitFor(shop, CartFragment.class);
-        shop.get().openCheckout();
-        ActivityController<CheckoutActivity> checkout = Robolectric.buildActivity(CheckoutActivity.class,
-                shadowOf(shop.get()).getNextStartedActivity()).setup();
-        shop.newIntent(shadowOf(checkout.get()).getNextStartedActivity());
-        ShopRun.waitUntil("login screen", () -> shop.get().findViewById(R.id.login_screen_email_txt) != null
-                && shop.get().findViewById(R.id.login_screen_email_txt).isShown());
-        ((TextView) shop.get().findViewById(R.id.login_screen_email_txt)).setText(email);
-        ((TextView) shop.get().findViewById(R.id.login_screen_password_txt)).setText("secret123");
-        ShopRun.click(shop, R.id.login_screen_sign_in_btn);
-        ShopRun.waitUntil("back to checkout", () -> shadowOf(shop.get()).peekNextStartedActivity() != null);
-        checkout.pause().resume();
-        ShopRun.waitUntil("address step", () -> checkout.get().getSupportFragmentManager().findFragmentByTag("ADDRESS") != null);
-        return checkout;
-    }
-
-    /** A POST to the backend's own API in the app's session (setup). */
-    private static void api(String path, String body) throws Exception {
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("dranelor_prefs", Context.MODE_PRIVATE)
-                .getString("key_user_token", null);
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + ShopRun.backend().getPort()
-                + "/restapi/v5/" + path + "?user_token=" + token).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(path, connection.getResponseCode() < 400);
     }
 
     private static void search(ActivityController<ShopActivity> c, String term) throws Exception {
