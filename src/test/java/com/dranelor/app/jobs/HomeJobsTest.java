@@ -124,8 +124,8 @@ public class HomeJobsTest {
                         return true;
                     }
                 }
-                if (next[0] < shown.getAdapter().getItemCount()) {
-                    shown.scrollToPosition(next[0]++);
+                if (shown.getAdapter().getItemCount() > 0) {
+                    shown.scrollToPosition(next[0]++ % shown.getAdapter().getItemCount());
                 }
                 return false;
             });
@@ -259,8 +259,9 @@ public class HomeJobsTest {
         int[] position = {0};
         ShopRun.waitUntil("scrolled to " + text, () -> {
             RecyclerView list = controller.get().findViewById(listId);
-            if (list != null && list.getAdapter() != null && position[0] < list.getAdapter().getItemCount()) {
-                list.scrollToPosition(position[0]++);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                // From the top again at the end: a block may come in above the rows passed already.
+                list.scrollToPosition(position[0]++ % list.getAdapter().getItemCount());
             }
             return withText(root(controller), text) != null;
         });
