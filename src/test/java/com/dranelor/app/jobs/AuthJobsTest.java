@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -387,21 +385,7 @@ public class AuthJobsTest {
     }
 
     private static void waitForText(ActivityController<ShopActivity> c, String wanted) throws Exception {
-        ShopRun.waitUntil("text '" + wanted + "'", () -> hasText(c.get().getWindow().getDecorView(), wanted));
-    }
-
-    private static boolean hasText(View view, String wanted) {
-        if (view instanceof TextView && view.isShown() && wanted.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), wanted)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        ShopRun.waitUntil("text '" + wanted + "'", () -> ShopRun.withText(ShopRun.root(c), wanted) != null);
     }
 
     private static void waitForLegalPage(ActivityController<ShopActivity> c, String content) throws Exception {

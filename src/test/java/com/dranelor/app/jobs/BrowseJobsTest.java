@@ -140,9 +140,9 @@ public class BrowseJobsTest {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
         ShopRun.click(controller, R.id.tab_cat_search);
         View search = controller.get().findViewById(R.id.search2_main_container);
-        ShopRun.waitUntil("root categories", () -> findText(search, "Men") != null);
+        ShopRun.waitUntil("root categories", () -> ShopRun.withText(search, "Men") != null);
         clickText(search, "Men");
-        ShopRun.waitUntil("Men's categories", () -> findText(search, "Shirts") != null);
+        ShopRun.waitUntil("Men's categories", () -> ShopRun.withText(search, "Shirts") != null);
         clickText(search, "Shirts");
         ShopRun.waitFor(controller, ProductList2Fragment.class);
         ShopRun.waitUntil("the shirts' prices", () -> prices(controller).containsAll(Arrays.asList("29.95 €", "34.95 €", "39.95 €")));
@@ -168,7 +168,7 @@ public class BrowseJobsTest {
         ShopRun.click(controller, R.id.product_list_filtering);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.colorHeaderContainer).performClick();
-        ShopRun.waitUntil("colour chips", () -> findText(dialog, "Blue") != null);
+        ShopRun.waitUntil("colour chips", () -> ShopRun.withText(dialog, "Blue") != null);
         clickText(dialog, "Blue");
         ShopRun.waitUntil("apply", () -> dialog.findViewById(R.id.showMore_btn).isEnabled());
         dialog.findViewById(R.id.showMore_btn).performClick();
@@ -314,7 +314,7 @@ public class BrowseJobsTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
         ShopRun.texts(page);
-        return findText(page, text) != null;
+        return ShopRun.withText(page, text) != null;
     }
 
     /** The product details' own list. */
@@ -410,7 +410,7 @@ public class BrowseJobsTest {
 
     /** Clicks the text view showing exactly this text (or its nearest clickable parent); false if none is shown. */
     private static boolean clickText(View root, String text) {
-        View found = findText(root, text);
+        View found = ShopRun.withText(root, text);
         while (found != null && !found.isClickable() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
@@ -421,23 +421,6 @@ public class BrowseJobsTest {
         return true;
     }
 
-    private static View findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View findFirst(View view, Class<?> kind) {
         if (kind.isInstance(view)) {

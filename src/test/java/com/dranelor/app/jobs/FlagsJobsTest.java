@@ -63,14 +63,14 @@ public class FlagsJobsTest {
         ActivityController<ShopActivity> c = ShopRun.launch();
         ShopRun.click(c, R.id.language_onboarding_go_directly_btn);
         ShopRun.waitFor(c, Home3MainFragment.class);
-        ShopRun.waitUntil("'For you' tab", () -> ShopRun.texts(root(c)).contains("For you"));
-        assertFalse(ShopRun.texts(root(c)).contains("Discover"));
+        ShopRun.waitUntil("'For you' tab", () -> ShopRun.texts(ShopRun.root(c)).contains("For you"));
+        assertFalse(ShopRun.texts(ShopRun.root(c)).contains("Discover"));
 
         System.setProperty("remoteconfig.discover_tab", "true");
         c.recreate();
         ShopRun.waitFor(c, Home3MainFragment.class);
-        ShopRun.waitUntil("'Discover' tab", () -> ShopRun.texts(root(c)).contains("Discover"));
-        assertFalse(ShopRun.texts(root(c)).contains("For you"));
+        ShopRun.waitUntil("'Discover' tab", () -> ShopRun.texts(ShopRun.root(c)).contains("Discover"));
+        assertFalse(ShopRun.texts(ShopRun.root(c)).contains("For you"));
     }
 
     /** with_empty_search_recommendations: the no-result page shows recommended products only with the flag. */
@@ -143,9 +143,6 @@ public class FlagsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View root(ActivityController<ShopActivity> c) {
-        return c.get().getWindow().getDecorView();
-    }
 
     private static Search2NoResultView noResultPage(ActivityController<ShopActivity> c) {
         ViewGroup container = c.get().findViewById(R.id.search2_main_container);

@@ -73,20 +73,6 @@ public class HomeJobsTest {
         return texts;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The list of the screen shown now: its own RecyclerView with this id, not another page's. */
     private static RecyclerView list(ActivityController<ShopActivity> controller, int listId) {
@@ -219,22 +205,19 @@ public class HomeJobsTest {
         }
     }
 
-    private static View root(ActivityController<ShopActivity> controller) {
-        return controller.get().getWindow().getDecorView();
-    }
 
     private static void showsText(ActivityController<ShopActivity> controller, String text) throws Exception {
         try {
-            ShopRun.waitUntil("text " + text, () -> withText(root(controller), text) != null);
+            ShopRun.waitUntil("text " + text, () -> ShopRun.withText(ShopRun.root(controller), text) != null);
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", shown: " + ShopRun.shown(controller.get()) + " " + texts(root(controller)));
+            throw new AssertionError(e.getMessage() + ", shown: " + ShopRun.shown(controller.get()) + " " + texts(ShopRun.root(controller)));
         }
     }
 
     /** Taps the shown text, as the user does: the click goes to the nearest clickable view holding it. */
     private static void tap(ActivityController<ShopActivity> controller, String text) throws Exception {
         showsText(controller, text);
-        View view = withText(root(controller), text);
+        View view = ShopRun.withText(ShopRun.root(controller), text);
         while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -263,7 +246,7 @@ public class HomeJobsTest {
                 // From the top again at the end: a block may come in above the rows passed already.
                 list.scrollToPosition(position[0]++ % list.getAdapter().getItemCount());
             }
-            return withText(root(controller), text) != null;
+            return ShopRun.withText(ShopRun.root(controller), text) != null;
         });
     }
 
@@ -280,7 +263,7 @@ public class HomeJobsTest {
         // The women's bestseller block leads with the shop's best selling women's product, the Canvas sneakers (34.95).
         scrollTo(controller, "Bestsellers for women");
         RecyclerView page = controller.get().findViewById(R.id.home2_first_page_recycler_view);
-        View header = withText(page, "Bestsellers for women");
+        View header = ShopRun.withText(page, "Bestsellers for women");
         while (header.getParent() != page) {
             header = (View) header.getParent();
         }

@@ -178,6 +178,27 @@ public final class ShopRun {
         return controller;
     }
 
+    /** The window's root view of the activity shown. */
+    public static View root(ActivityController<ShopActivity> controller) {
+        return controller.get().getWindow().getDecorView();
+    }
+
+    /** The first shown text view under a view that shows this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown text views under a view (the window laid out first). */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
