@@ -10,15 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
 import com.dranelor.app.activity.checkout.CheckoutActivity;
 import com.dranelor.app.feature.cart.presentation.CartFragment;
 import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
-import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.voucher.presentation.view.VouchersActivity;
-import com.dranelor.app.service.ApiService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -202,9 +199,13 @@ public class CartJobsTest {
 
     /** A new customer with a cart line goes from the cart tab to checkout, logs in at its gate and lands on the address step. */
     static ActivityController<CheckoutActivity> openCheckoutLoggedIn(String email, String store) throws Exception {
-        ActivityController<ShopActivity> shop = store == null ? ShopRun.launchToHome()
-                : launchInStore(store, store.startsWith("Svenska") ? 12 : 11);
-        runApiService();
+        ActivityController<ShopActivity> shop = ShopRun.launch();
+        if (store != null) {
+            ShopRun.chooseStore(shop, store);
+        }
+        ShopRun.click(shop, R.id.language_onboarding_go_directly_btn);
+        ShopRun.waitFor(shop, Home2MainFragment.class);
+        ShopRun.runApiService();
         api("POST", "register", "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"firstname\":\"Ada\",\"lastname\":\"Lund\"}");
         addToCart("1005", "540", 2);
         ShopRun.click(shop, R.id.tab_cart_container);
@@ -230,40 +231,6 @@ public class CartJobsTest {
         checkout.pause().resume();
         ShopRun.waitUntil("address step", () -> checkout.get().getSupportFragmentManager().findFragmentByTag("ADDRESS") != null);
         return checkout;
-    }
-
-    /** From the start, the onboarding's country spinner set to the store, then straight to the shop. */
-    private static ActivityController<ShopActivity> launchInStore(String store, int id) throws Exception {
-        ActivityController<ShopActivity> shop = ShopRun.launch();
-        ShopRun.waitFor(shop, LanguageOnboarding2MainFragment.class);
-        ShopRun.click(shop, R.id.language_female_btn);
-        Spinner countries = shop.get().findViewById(R.id.language_country_spn);
-        int index = 0;
-        while (!store.equals(countries.getItemAtPosition(index))) {
-            index++;
-        }
-        android.app.Activity before = shop.get();
-        countries.setSelection(index);
-        ShopRun.waitUntil("store " + store, () ->
-                DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId() == id);
-        // The store's language recreates the screen.
-        ShopRun.waitUntil("screen in the store's language", () -> shop.get() != before
-                && store.contains(java.util.Locale.getDefault().getDisplayCountry(java.util.Locale.getDefault())));
-        ShopRun.waitFor(shop, LanguageOnboarding2MainFragment.class);
-        ShopRun.click(shop, R.id.language_onboarding_go_directly_btn);
-        ShopRun.waitFor(shop, Home2MainFragment.class);
-        return shop;
-    }
-
-    /** What the system does for the app's manifest: grant its normal permissions, create the bound ApiService. */
-    private static void runApiService() {
-        // Normal permissions of the manifest are granted at install.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
-                android.Manifest.permission.ACCESS_NETWORK_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApiService.class);
-        ApiService service = Robolectric.buildService(ApiService.class, intent).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                intent.getComponent(), service.onBind(intent));
     }
 
     private static void toPayment(ActivityController<CheckoutActivity> checkout) throws Exception {

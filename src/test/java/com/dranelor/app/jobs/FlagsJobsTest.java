@@ -59,10 +59,7 @@ public class FlagsJobsTest {
     /** new_home opens Home3 (every other test shows Home2 without it); discover_tab renames its personal tab. */
     @Test
     public void newHomeOpensHome3AndDiscoverTabRenamesItsPersonalTab() throws Exception {
-        System.setProperty("remoteconfig.new_home", "true");
-        ActivityController<ShopActivity> c = ShopRun.launch();
-        ShopRun.click(c, R.id.language_onboarding_go_directly_btn);
-        ShopRun.waitFor(c, Home3MainFragment.class);
+        ActivityController<ShopActivity> c = HomeJobsTest.launchToNewHome();
         ShopRun.waitUntil("'For you' tab", () -> ShopRun.texts(ShopRun.root(c)).contains("For you"));
         assertFalse(ShopRun.texts(ShopRun.root(c)).contains("Discover"));
 

@@ -225,7 +225,8 @@ public class HomeJobsTest {
         ShopRun.waitUntil("tap", () -> true);
     }
 
-    private static ActivityController<ShopActivity> launchToNewHome() throws Exception {
+    /** From the start, with new_home on, through "go directly to the shop" to the Home3 screen. */
+    static ActivityController<ShopActivity> launchToNewHome() throws Exception {
         System.setProperty("remoteconfig.new_home", "true");
         ActivityController<ShopActivity> controller = ShopRun.launch();
         ShopRun.click(controller, R.id.language_onboarding_go_directly_btn);

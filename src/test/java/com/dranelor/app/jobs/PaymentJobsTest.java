@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +17,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.NumberPicker;
-import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.dranelor.app.DranelorApp;
 
 import com.dranelor.app.R;
 import com.dranelor.app.activity.checkout.BillpayPaymentActivity;
@@ -31,9 +25,6 @@ import com.dranelor.app.activity.checkout.CheckoutActivity;
 import com.dranelor.app.activity.checkout.WebViewPaymentActivity;
 import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
-import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
-import com.dranelor.app.service.ApiService;
-import com.dranelor.app.utils.localization.LocaleUtils;
 
 import com.google.gson.Gson;
 import com.paypal.android.sdk.payments.PayPalPayment;
@@ -483,37 +474,10 @@ public class PaymentJobsTest {
 
     /** Registers a new user through the onboarding, in the store of this country (null: the first offered). */
     private ActivityController<ShopActivity> register(String name, String country) throws Exception {
-        // What the device does for the app: the manifest's INTERNET permission is granted and
-        // binding ApiService hands over the started service's binder.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        ApiService service = Robolectric.buildService(ApiService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ApiService.class),
-                service.onBind(new Intent(app, ApiService.class)));
+        ShopRun.runApiService();
         ActivityController<ShopActivity> shop = ShopRun.launch();
         if (country != null) {
-            ShopRun.waitFor(shop, LanguageOnboarding2MainFragment.class);
-            ShopRun.click(shop, R.id.language_female_btn);
-            Spinner countries = shop.get().findViewById(R.id.language_country_spn);
-            int position = 0;
-            while (!country.equals(countries.getItemAtPosition(position))) {
-                position++;
-            }
-            countries.setSelection(position);
-            ShopRun.waitUntil("store of " + country, () ->
-                    DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId() != 10);
-            // The shop recreates itself (more than once) until its screen has the store's locale: the
-            // user goes on once the onboarding has stayed on one screen for a second.
-            Object[] screen = {null, 0L};
-            ShopRun.waitUntil("onboarding in the store's locale", () -> {
-                if (screen[0] != shop.get()) {
-                    screen[0] = shop.get();
-                    screen[1] = System.currentTimeMillis();
-                }
-                return LocaleUtils.getDefaultLocale().equals(LocaleUtils.getContextLocale(shop.get()))
-                        && ShopRun.shown(shop.get()) instanceof LanguageOnboarding2MainFragment
-                        && System.currentTimeMillis() - (Long) screen[1] > 1000;
-            });
+            ShopRun.chooseStore(shop, country);
         }
         ShopRun.click(shop, R.id.language_register_btn);
         ShopRun.waitUntil("register form", () -> shop.get().findViewById(R.id.create_account_email_txt) != null);

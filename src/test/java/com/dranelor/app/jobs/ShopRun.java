@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dranelor.app.DranelorApp;
@@ -15,7 +17,10 @@ import com.dranelor.app.R;
 import com.dranelor.app.analytics.tracking.FirebaseTracking;
 import com.dranelor.app.feature.common.utils.RetrofitCacheUtils;
 import com.dranelor.app.feature.main.ShopActivity;
+import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
+import com.dranelor.app.service.ApiService;
+import com.dranelor.app.utils.localization.LocaleUtils;
 import com.dranelor.backend.PredictServer;
 import com.dranelor.backend.ShopBackend;
 import com.emarsys.predict.Session;
@@ -23,6 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -176,6 +182,46 @@ public final class ShopRun {
         click(controller, R.id.language_onboarding_go_directly_btn);
         waitFor(controller, com.dranelor.app.feature.home2.presentation.Home2MainFragment.class);
         return controller;
+    }
+
+    /**
+     * On the onboarding, the country spinner set to this store (its entry, e.g. "Deutsch (Deutschland)"). The shop
+     * recreates itself (more than once) until its screen has the store's locale: the user goes on once the
+     * onboarding has stayed on one screen for a second.
+     */
+    public static void chooseStore(ActivityController<ShopActivity> shop, String store) throws Exception {
+        waitFor(shop, LanguageOnboarding2MainFragment.class);
+        click(shop, R.id.language_female_btn);
+        Spinner countries = shop.get().findViewById(R.id.language_country_spn);
+        int position = 0;
+        while (!store.equals(countries.getItemAtPosition(position))) {
+            position++;
+        }
+        long before = DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId();
+        countries.setSelection(position);
+        waitUntil("store of " + store, () ->
+                DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId() != before);
+        Object[] screen = {null, 0L};
+        waitUntil("onboarding in the store's locale", () -> {
+            if (screen[0] != shop.get()) {
+                screen[0] = shop.get();
+                screen[1] = System.currentTimeMillis();
+            }
+            return LocaleUtils.getDefaultLocale().equals(LocaleUtils.getContextLocale(shop.get()))
+                    && shown(shop.get()) instanceof LanguageOnboarding2MainFragment
+                    && System.currentTimeMillis() - (Long) screen[1] > 1000;
+        });
+    }
+
+    /** What the system does for the app's manifest: grant its normal permissions, create the bound ApiService. */
+    public static void runApiService() {
+        // Normal permissions of the manifest are granted at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApiService.class);
+        ApiService service = Robolectric.buildService(ApiService.class, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                intent.getComponent(), service.onBind(intent));
     }
 
     /** The window's root view of the activity shown. */
