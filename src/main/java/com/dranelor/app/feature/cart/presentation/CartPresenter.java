@@ -25,6 +25,8 @@ import com.dranelor.app.utils.RxUtils;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,16 +67,18 @@ class CartPresenter extends MvpBasePresenter<CartView> {
 
     /**
      * Shows the cached cart right away, then fetches the current cart. Both results go to
-     * showData, so the view can get setData twice, and the fresh list replaces the cached one.
+     * showData, so the view can get setData twice; the cached list is dropped once the fresh one
+     * has arrived, so it never replaces it.
      * This method never calls showLoading, so the reloads after a quantity change or a removal
      * stay silent.
      */
     private void loadDateSilently() {
-        showCache();
+        Disposable cache = showCache();
         getCompositeDisposable().add(
                 repository.getCart()
                         .flatMap(this::addEmarsysSafe)
                         .compose(RxUtils.applySingleSchedulersIO())
+                        .doOnSuccess(data -> cache.dispose())
                         .subscribe(this::showData, this::showError));
     }
 
@@ -82,17 +86,18 @@ class CartPresenter extends MvpBasePresenter<CartView> {
      * A null or empty cached cart is skipped here. This stops an empty cache from replacing
      * content or pushing the CART_EMPTY event before the fresh cart arrives.
      */
-    private void showCache() {
+    private Disposable showCache() {
         CartEntity cartEntity = repository.getCachedCart();
         if (cartEntity == null || cartEntity.getItems() == null || cartEntity.getItems()
                                                                              .isEmpty()) {
-            return;
+            return Disposables.empty();
         }
 
         // This path only gets the scheduler step that addEmarsys applies itself.
-        getCompositeDisposable().add(
-                addEmarsys(cartEntity)
-                        .subscribe(this::showData, this::showError));
+        Disposable disposable = addEmarsys(cartEntity)
+                .subscribe(this::showData, this::showError);
+        getCompositeDisposable().add(disposable);
+        return disposable;
     }
 
     void loadData(boolean pullToRefresh) {
