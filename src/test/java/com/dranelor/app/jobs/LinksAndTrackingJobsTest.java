@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -24,7 +23,6 @@ import com.dranelor.app.feature.productlist.presentation.ProductList2Fragment;
 import com.dranelor.app.feature.profile.presentation.ui.main.UserProfileMainFragment;
 import com.dranelor.app.feature.wishlist.presentation.WishListFragment;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
-import com.dranelor.app.service.ApiService;
 import com.facebook.soloader.SoLoader;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
@@ -172,11 +170,7 @@ public class LinksAndTrackingJobsTest {
         AccountJobsTest.api("POST", "cart", token, "{\"product\":\"1020\",\"qty\":1}");
         c.get().openCheckout();
         Intent start = shadowOf(c.get().getApplication()).getNextStartedActivity();
-        // The system creates the bound service and hands its binder to the activity that binds it.
-        ApiService service = Robolectric.buildService(ApiService.class).create().get();
-        Intent bind = new Intent(c.get(), ApiService.class);
-        shadowOf(c.get().getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName(c.get(), ApiService.class), service.onBind(bind));
+        ShopRun.runApiService();
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, start).setup().get();
         ShopRun.waitUntil("address form filled from checkout/address", () -> {
             TextView first = checkout.findViewById(R.id.sub_checkout_address_generic_first_name_txt);

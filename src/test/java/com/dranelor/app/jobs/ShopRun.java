@@ -19,6 +19,7 @@ import com.dranelor.app.feature.common.utils.RetrofitCacheUtils;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
+import com.dranelor.app.service.ApiCallExecutor;
 import com.dranelor.app.service.ApiService;
 import com.dranelor.app.utils.localization.LocaleUtils;
 import com.dranelor.backend.PredictServer;
@@ -29,16 +30,20 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.BindException;
 import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
@@ -81,7 +86,7 @@ public final class ShopRun {
      * The application as the job tests start it: the backend runs first, so that the API hosts point
      * at it, and the app's process-wide preferences singleton is bound to this test's application.
      */
-    public static class App extends DranelorApp {
+    public static class App extends DranelorApp implements TestLifecycleApplication {
         @Override
         public void onCreate() {
             // A device would have ended the last test's screens with its process: their views
@@ -126,6 +131,36 @@ public final class ShopRun {
             System.setProperty("backend.log", "true");
             Timber.uprootAll();
             super.onCreate();
+        }
+
+        @Override
+        public void beforeTest(Method method) {
+        }
+
+        @Override
+        public void prepareTest(Object test) {
+        }
+
+        /**
+         * A device ends the API service's threads with the test's process: they stop here, so an answer
+         * they would give later can't reach the next test's main looper.
+         */
+        @Override
+        public void afterTest(Method method) {
+            try {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread instanceof ApiCallExecutor) {
+                        ((ApiCallExecutor) thread).quit();
+                        for (String pool : new String[] {"multiThread", "singleThread"}) {
+                            ExecutorService executor = (ExecutorService) field(ApiCallExecutor.class, pool).get(thread);
+                            executor.shutdownNow();
+                            executor.awaitTermination(10, TimeUnit.SECONDS);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
