@@ -613,6 +613,10 @@ class CheckoutRoutes {
                     a.addProperty("fname", person.get("firstname").getAsString());
                     a.addProperty("lname", person.get("lastname").getAsString());
                     a.addProperty("street", person.get("street").getAsString());
+                    // The app prints these three in the picker's row; a person without one has it empty.
+                    for (String field : new String[]{"house_number", "house_extension", "cellno"}) {
+                        a.addProperty(field, person.has(field) ? person.get(field).getAsString() : "");
+                    }
                     a.addProperty("zip", person.get("postcode").getAsString());
                     a.addProperty("city", person.get("city").getAsString());
                     a.addProperty("country", KLARNA_COUNTRIES.get(person.get("country_id").getAsString()));

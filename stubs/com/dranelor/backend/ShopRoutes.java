@@ -38,6 +38,7 @@ class ShopRoutes {
         backend.route("GET", V1 + "mobile-app/notice/list", this::noticeList);
         backend.route("GET", "/cms/size_chart/{id}/{n}", this::sizeChart);
         backend.route("GET", "/cms/{store}/{page}", this::cmsPage);
+        backend.route("GET", "/tracking/{number}", this::trackingPage);
         new CatalogRoutes(this).register();
         new AccountRoutes(this).register();
         checkout.register();
@@ -226,6 +227,17 @@ class ShopRoutes {
             }
         }
         return error(404, "not_found", "No such page");
+    }
+
+    /** The carrier's page for a parcel: its tracking number and its order's state. */
+    private Object trackingPage(Call call) {
+        for (ShopState.Order order : state.orders) {
+            if (call.path(1).equals(order.trackingNumber)) {
+                return html("<html><body><h1>Parcel " + order.trackingNumber + "</h1><p>Order "
+                        + order.incrementId + ": " + order.status + "</p></body></html>");
+            }
+        }
+        return error(404, "not_found", "No such parcel");
     }
 
     private Object sizeChart(Call call) {

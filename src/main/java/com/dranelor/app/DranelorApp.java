@@ -131,6 +131,7 @@ public class DranelorApp extends Application {
         @Override
         public void onActivityStarted(Activity activity) {
             if (startedActivities++ == 0 && wasInBackground) {
+                wasInBackground = false;
                 appEventService.push(BroughtToForegroundAppEvent.create());
             }
         }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranelor.app.R;
+import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.order.presentation.view.OrderDetailsFragment;
 import com.dranelor.app.feature.order.presentation.view.OrderListFragment;
@@ -166,12 +167,27 @@ public class AccountJobsTest {
     // J55
     @Test
     public void editedNameIsSavedForTheAccount() throws Exception {
-        ActivityController<ShopActivity> c = openAccountLoggedIn("edit.details@shop.example");
+        // The customer registers through the app, without a birthday.
+        ActivityController<ShopActivity> c = AuthJobsTest.openLogin(true);
+        type(c, R.id.create_account_screen_first_name_txt, "Ada");
+        type(c, R.id.create_account_screen_last_name_txt, "Lovelace");
+        type(c, R.id.create_account_email_txt, "edit.details@shop.example");
+        type(c, R.id.create_account_password_txt, "secret123");
+        ShopRun.click(c, R.id.create_account_screen_female_btn);
+        ShopRun.click(c, R.id.create_account_screen_create_btn);
+        ShopRun.waitFor(c, Home2MainFragment.class);
+        ShopRun.click(c, R.id.tab_user_profile);
+        ShopRun.waitFor(c, UserProfileMainFragment.class);
+        ShopRun.waitUntil("profile shown", () -> c.get().findViewById(R.id.user_profile__profile_group).isShown());
         ShopRun.click(c, R.id.user_profile__edit_ic);
         ShopRun.waitFor(c, UserProfileDetailsFragment.class);
+        ShopRun.waitUntil("details loaded", () -> "Ada".equals(text(c, R.id.create_account_screen_first_name_txt)));
+        assertEquals("", text(c, R.id.user_account_birthday_txt));
         type(c, R.id.create_account_screen_first_name_txt, "Edith");
         ShopRun.click(c, R.id.create_account_screen_create_btn);
         ShopRun.waitUntil("first name saved", () -> "Edith".equals(user("edit.details@shop.example").get("firstname").getAsString()));
+        com.google.gson.JsonElement dob = user("edit.details@shop.example").get("dob");
+        assertTrue("dob kept: " + dob, dob == null || dob.isJsonNull());
     }
 
     // J60
@@ -221,6 +237,8 @@ public class AccountJobsTest {
         ShopRun.waitFor(c, TrackingPageFragment.class);
         WebView page = findWebView(ShopRun.shown(c.get()).getView());
         ShopRun.waitUntil("carrier page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/tracking/" + tracking));
+        String text = fetch(shadowOf(page).getLastLoadedUrl());
+        assertTrue(text, text.contains(tracking) && text.contains("complete"));
     }
 
     // J61
@@ -284,6 +302,10 @@ public class AccountJobsTest {
     private static void type(ActivityController<ShopActivity> c, int id, String text) {
         ((EditText) c.get().findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(ActivityController<ShopActivity> c, int id) {
+        return ((TextView) c.get().findViewById(id)).getText().toString();
     }
 
     /** Picks the item with this text in the shown single-choice dialog and confirms it. */

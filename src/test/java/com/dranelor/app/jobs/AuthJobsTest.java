@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
+import com.dranelor.app.common.TextWatcherAdapter;
 import com.dranelor.app.feature.common.presentation.NoConnectivity2Fragment;
 import com.dranelor.app.feature.home2.presentation.Home2MainFragment;
 import com.dranelor.app.feature.main.ShopActivity;
@@ -166,11 +168,27 @@ public class AuthJobsTest {
         ActivityController<ShopActivity> c = openLogin(false);
         ShopRun.click(c, R.id.login_screen_forgot_password_btn);
         ShopRun.waitFor(c, ForgotPassword2MainFragment.class);
-        type(c, R.id.forgot_password_screen_email_txt, DEMO_EMAIL);
+        EditText field = c.get().findViewById(R.id.forgot_password_screen_email_txt);
+        int[] edits = {0};
+        field.addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (++edits[0] > 50) {
+                    throw new AssertionError("the screen keeps rewriting the e-mail field");
+                }
+            }
+        });
+        // Two edits within one pass of the looper: a wrong address, then the right one.
+        field.setText("wrong@shop.example");
+        field.setText(DEMO_EMAIL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("edits: " + edits[0], edits[0] <= 50);
         ShopRun.click(c, R.id.forgot_password_screen_request_new_password_btn);
 
         ShopRun.waitFor(c, LoginRegister2MainFragment.class);
         waitForText(c, "We have sent you an e-mail to reset your password");
+        List<com.google.gson.JsonObject> mails = AccountJobsTest.received("user/resetpw");
+        assertEquals(DEMO_EMAIL, mails.get(mails.size() - 1).get("email").getAsString());
     }
 
     @Test
@@ -355,7 +373,7 @@ public class AuthJobsTest {
     }
 
     /** From the start through the gender and onboarding steps to the login (or register) tab. */
-    private static ActivityController<ShopActivity> openLogin(boolean register) throws Exception {
+    static ActivityController<ShopActivity> openLogin(boolean register) throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launch();
         ShopRun.waitFor(c, LanguageOnboarding2MainFragment.class);
         ShopRun.click(c, R.id.language_female_btn);

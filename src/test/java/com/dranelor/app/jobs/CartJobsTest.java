@@ -258,7 +258,8 @@ public class CartJobsTest {
         android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) checkout.get().getSupportFragmentManager()
                 .findFragmentByTag("address_picker_tag")).getDialog();
         android.widget.ListView list = ((android.support.v7.app.AlertDialog) dialog).getListView();
-        assertTrue(list.getAdapter().getItem(0).toString().startsWith("Storgatan 1"));
+        String row = list.getAdapter().getItem(0).toString();
+        assertTrue(row, row.startsWith("Storgatan 1") && !row.contains("null"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShopRun.waitUntil("address filled", () -> "Stockholm".equals(text(checkout, R.id.sub_address_city_txt)));
     }

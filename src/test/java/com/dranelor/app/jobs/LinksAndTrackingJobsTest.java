@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -148,8 +149,16 @@ public class LinksAndTrackingJobsTest {
         ShopRun.waitUntil("session reported", () -> logins("device-j73") == 1);
         // The user leaves the app and comes back to it.
         c.pause().stop();
-        c.start().resume();
+        c.restart().resume();
         ShopRun.waitUntil("return reported", () -> logins("device-j73") == 2);
+        // A rotation afterwards is no return.
+        c.recreate();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, logins("device-j73"));
     }
 
     // J73

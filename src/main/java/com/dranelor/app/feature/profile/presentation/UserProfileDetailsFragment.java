@@ -264,7 +264,7 @@ public class UserProfileDetailsFragment extends Fragment {
                         .confirmation(getTrimmedText(userNewPassword))
                         .prefix(Format.normalizeStr(namePrefix).trim())
                         .gender(getSelectedGender())
-                        .dob(DateUtils.shortIsoFromShortLocal(getTrimmedText(userBirthDate)))
+                        .dob(getTrimmedText(userBirthDate).isEmpty() ? null : DateUtils.shortIsoFromShortLocal(getTrimmedText(userBirthDate)))
                         .build();
 
                 getCompositeDisposable().add(userProfileRepository.updateUserProfile(userDetailsParams)
@@ -399,12 +399,12 @@ public class UserProfileDetailsFragment extends Fragment {
 
     /**
      * Keeps only the first whitespace-separated token, e.g. "1990-05-20 00:00:00" becomes
-     * "1990-05-20", then converts it to the local short format. A null birthday gives an empty
-     * string.
+     * "1990-05-20", then converts it to the local short format. A null or empty birthday gives an
+     * empty string.
      */
     private String changeBirthdayDateFormat(String birthday) {
         String date = "";
-        if (birthday != null) {
+        if (!TextUtils.isEmpty(birthday)) {
             date = birthday.trim().split("\\s")[0];
             date = DateUtils.shortLocalFromShortIso(date);
         }

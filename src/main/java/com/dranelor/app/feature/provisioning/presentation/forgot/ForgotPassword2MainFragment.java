@@ -123,7 +123,7 @@ public class ForgotPassword2MainFragment extends BaseProvisioningFragment {
         // The button is locked together with the loader, while isLocked is true.
         checkLocked(requestButton, viewModel.isLocked());
 
-        checkText(emailTxt, viewModel.getEmail());
+        checkText(emailTxt, getPresenter().getCurrentModel().getEmail());
 
         checkError(emailLay, viewModel.getEmailError());
 
