@@ -259,14 +259,15 @@ public class WebViewPaymentActivity extends RootActivity implements FragmentWith
         tabsClient = customTabsClient;
         tabsClient.warmup(0);
         openSession();
-        startChromeIntent();
+        if (tabsSession != null) {
+          startChromeIntent();
+        }
       }
 
       @Override
       public void onServiceDisconnected(ComponentName componentName) {
         tabsClient = null;
         tabsSession = null;
-        tabsConnection = null;
       }
     };
     boolean chromeServiceWorks = CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", tabsConnection);
