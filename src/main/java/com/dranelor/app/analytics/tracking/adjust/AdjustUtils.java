@@ -23,7 +23,7 @@ public class AdjustUtils {
             byte byteData[] = digest.digest();
             // Signum 1 keeps the digest positive, so no minus sign appears in the hex string.
             BigInteger hex = new BigInteger(1, byteData);
-            result = hex.toString(16);
+            result = String.format("%032x", hex);
         } catch (NoSuchAlgorithmException e) {
             // fail silently and return an empty string
         }
