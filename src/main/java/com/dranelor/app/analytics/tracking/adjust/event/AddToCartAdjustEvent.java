@@ -26,7 +26,7 @@ public class AddToCartAdjustEvent extends AdjustEvent {
             super(CURRENT_TOKEN);
 
             String productId = addToCartAppEvent.getProduct().getId();
-            int productQuantity = -Math.abs(addToCartAppEvent.getProduct().getQuantity());
+            int productQuantity = addToCartAppEvent.getProduct().getQuantity();
             // Throws NumberFormatException if the price string is not a number, so construction
             // fails and no event exists.
             float productPrice = Float.parseFloat(addToCartAppEvent.getProduct().getPrice());
