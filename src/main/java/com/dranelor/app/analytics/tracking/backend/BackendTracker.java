@@ -59,16 +59,18 @@ public class BackendTracker {
 
 
         // Session, foreground and login events each fetch the hardware id again and send a login.
-        // flatMap lets these requests overlap, in no fixed order. An error ends this subscription
-        // for all three event types.
+        // flatMap lets these requests overlap, in no fixed order. A failed request is reported and
+        // does not stop later events.
         disposablePool.add(
                 Observable.merge(
                         dranelorSessionReceivedAppEvent,
                         broughtToForegroundAppEvent,
                         userLoginAppEvent)
                         .doOnNext(this::log)
-                        .flatMapSingle(x -> deviceConfigurationService.getHardwareId())
-                        .flatMapCompletable(trackingService::login)
+                        .flatMapCompletable(x -> deviceConfigurationService.getHardwareId()
+                                .flatMapCompletable(trackingService::login)
+                                .doOnError(this::doOnError)
+                                .onErrorComplete())
                         .subscribe(() -> {
                         }, this::doOnError)
         );
@@ -76,15 +78,17 @@ public class BackendTracker {
 
         Observable<NotificationOpenAppEvent> notificationOpenAppEvent = appEventService.whenEvent(NotificationOpenAppEvent.class)
                 .doOnNext(this::log);
-        // combineLatest emits only after the hardware id arrives. Notification events that come
-        // earlier collapse to the latest one. Later events reuse that single id.
+        // Each notification open looks up the hardware id itself. A failed lookup or request is
+        // reported and skips only that event.
         disposablePool.add(
-                Observable.combineLatest(
-                        notificationOpenAppEvent,
-                        this.getHardwareId(),
-                        NotificationOpenAppEvent::withHardwareId)
-                        .filter(NotificationOpenAppEvent::isValid)
-                        .flatMapCompletable(event -> trackingService.notificationOpen(event.getHardwareId(), event.getSid()))
+                notificationOpenAppEvent
+                        .flatMapCompletable(event -> this.getHardwareId()
+                                .firstOrError()
+                                .map(event::withHardwareId)
+                                .filter(NotificationOpenAppEvent::isValid)
+                                .flatMapCompletable(valid -> trackingService.notificationOpen(valid.getHardwareId(), valid.getSid()))
+                                .doOnError(this::doOnError)
+                                .onErrorComplete())
                         .subscribe(() -> {
                         }, this::doOnError)
         );
@@ -98,7 +102,9 @@ public class BackendTracker {
                         userLogoutAppEvent,
                         this.getHardwareId(),
                         (logoutEvent, hardwareId) -> hardwareId)
-                        .flatMapCompletable(trackingService::logout)
+                        .flatMapCompletable(hardwareId -> trackingService.logout(hardwareId)
+                                .doOnError(this::doOnError)
+                                .onErrorComplete())
                         .subscribe(() -> {
                         }, this::doOnError)
         );
@@ -115,7 +121,9 @@ public class BackendTracker {
                         this.getUserToken(),
                         ProductOpenAppEvent::withIdentity)
                         .filter(ProductOpenAppEvent::isValid)
-                        .flatMapCompletable(event -> trackingService.productOpen(event.getHardwareId(), event.getProduct().getId(), event.getUserToken()))
+                        .flatMapCompletable(event -> trackingService.productOpen(event.getHardwareId(), event.getProduct().getId(), event.getUserToken())
+                                .doOnError(this::doOnError)
+                                .onErrorComplete())
                         .subscribe(() -> {
                         }, this::doOnError)
         );
@@ -130,7 +138,9 @@ public class BackendTracker {
                         this.getUserToken(),
                         CategoryViewAppEvent::withIdentity)
                         .filter(CategoryViewAppEvent::isValid)
-                        .flatMapCompletable(event -> trackingService.categoryOpen(event.getHardwareId(), event.getCategoryId(), event.getUserToken()))
+                        .flatMapCompletable(event -> trackingService.categoryOpen(event.getHardwareId(), event.getCategoryId(), event.getUserToken())
+                                .doOnError(this::doOnError)
+                                .onErrorComplete())
                         .subscribe(() -> {
                         }, this::doOnError)
         );
