@@ -15,6 +15,7 @@ import com.dranelor.app.feature.configuration.DeviceConfigurationService;
 import com.dranelor.app.feature.emarsys.domain.service.EmarsysPredictService;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -119,17 +120,19 @@ public class EmarsysTracker {
 
     /**
      * The constructor is looked up with the exact event class. If it is missing or throws, the
-     * error goes to doOnError and ends tracking for that event type.
+     * error goes to doOnError and only that event is skipped.
      */
     private <T extends AppEvent, E extends Transaction> Disposable subscribeTo(
             Class<T> event,
             Class<E> castTo) {
         // Each transaction type is built through its constructor taking the event
         return this.appEventService.whenEvent(event)
-                .map(transaction ->
+                .flatMapCompletable(transaction -> Single.fromCallable(() ->
                         (Transaction) castTo.getDeclaredConstructor(event)
                                 .newInstance(transaction))
-                .flatMapCompletable(predictService::pushTransaction)
+                        .flatMapCompletable(predictService::pushTransaction)
+                        .doOnError(this::doOnError)
+                        .onErrorComplete())
                 .subscribe(
                         () -> {
                         },
