@@ -40,7 +40,7 @@ public class ButtonPressedDataLayer extends UserInteractionDataLayer {
                 break;
 
             case ONBOARDING_BACK:
-                action = TOP_CART_ACTION;
+                action = TOP_BACK_ACTION;
                 break;
 
             // The continue-shopping buttons share one action and differ only by the object label,
