@@ -6,7 +6,7 @@ import com.dranelor.app.model.internal.Gender;
 public class GenderSelectedDataLayer extends UserInteractionDataLayer {
 
     private static final String CATEGORY = "login";
-    private static final String ACTION = "changed country";
+    private static final String ACTION = "changed gender";
 
     public GenderSelectedDataLayer(GenderSelectedAppEvent event) {
         setScreen(CATEGORY);
