@@ -21,6 +21,8 @@ public class UserAuthenticatedDataLayer extends UserInteractionDataLayer {
         if (!event.isSuccessful() && event.getMethod().equals(UserAuthenticatedAppEvent.Method.FACEBOOK)) {
             setAction(FACEBOOK_LOGIN);
             setObject(FAIL);
+            setValue(1);
+            return;
         }
         switch (event.getType()) {
             case REGISTER:
