@@ -44,9 +44,9 @@ public class ReachabilityListener extends BroadcastReceiver {
         reachability = Single.defer(() -> {
             boolean reachable = false;
             try {
-                // The timeout is 5 milliseconds. A lookup failure or no answer leaves reachable
+                // The timeout is 5 seconds. A lookup failure or no answer leaves reachable
                 // false, and the action does not run.
-                reachable = InetAddress.getByName(Uri.parse(ApiHosts.v5()).getHost()).isReachable(5);
+                reachable = InetAddress.getByName(Uri.parse(ApiHosts.v5()).getHost()).isReachable(5000);
             } catch (IOException ignored) {
             }
             return Single.just(reachable);
