@@ -85,8 +85,9 @@ class FileAppConfigurationRepository @Inject constructor(
 
         // nextString() unwraps the string literal saveFile wrote, and fromJson then parses the
         // inner JSON text.
-        val reader = gson.newJsonReader(FileReader(appConfigFile) as Reader)
-        val dto = gson.fromJson<StoreConfigDto>(reader.nextString(), StoreConfigDto::class.java)
+        val dto = gson.newJsonReader(FileReader(appConfigFile) as Reader).use { reader ->
+            gson.fromJson<StoreConfigDto>(reader.nextString(), StoreConfigDto::class.java)
+        }
         appConfigCache = dto.toModel()
         return appConfigCache
     }
@@ -104,8 +105,9 @@ class FileAppConfigurationRepository @Inject constructor(
             return null
         }
 
-        val reader = gson.newJsonReader(FileReader(infoFile) as Reader)
-        val info = gson.fromJson<StoreInfoDto>(reader.nextString(), StoreInfoDto::class.java)
+        val info = gson.newJsonReader(FileReader(infoFile) as Reader).use { reader ->
+            gson.fromJson<StoreInfoDto>(reader.nextString(), StoreInfoDto::class.java)
+        }
         return info.toModel()
     }
 
@@ -119,8 +121,9 @@ class FileAppConfigurationRepository @Inject constructor(
             return null
         }
 
-        val reader = gson.newJsonReader(FileReader(noticesFile) as Reader)
-        val notices = gson.fromJson<NoticeListResponse>(reader.nextString(), NoticeListResponse::class.java)
+        val notices = gson.newJsonReader(FileReader(noticesFile) as Reader).use { reader ->
+            gson.fromJson<NoticeListResponse>(reader.nextString(), NoticeListResponse::class.java)
+        }
         return notices.toModel()
     }
 
@@ -134,8 +137,9 @@ class FileAppConfigurationRepository @Inject constructor(
             return null
         }
 
-        val reader = gson.newJsonReader(FileReader(storeListFile) as Reader)
-        val list = gson.fromJson<LocalizedStoreListResponse>(reader.nextString(), LocalizedStoreListResponse::class.java)
+        val list = gson.newJsonReader(FileReader(storeListFile) as Reader).use { reader ->
+            gson.fromJson<LocalizedStoreListResponse>(reader.nextString(), LocalizedStoreListResponse::class.java)
+        }
         return list.toModel()
     }
 
@@ -167,7 +171,7 @@ class FileAppConfigurationRepository @Inject constructor(
     }
 
     private fun checkStoreMigration(): Completable {
-        if (getCurrentStore() == null) {
+        if (preferencesProvider.getInt(STORE_ID, -1) == -1) {
             val oldStore = getOldStore()
             return if (oldStore != null) {
                 setCurrentStore(oldStore)
