@@ -245,9 +245,9 @@ public class Home3ProductItemRegularBindingImpl extends Home3ProductItemRegularB
             this.msrpPriceLabel.setVisibility(priceVisibility);
             this.msrpPriceStrike.setVisibility(priceVisibility);
             this.price.setTextColor(priceTextColor);
-            // price shares priceVisibility, so an originalPrice of 0 hides the actual price as
-            // well as the struck-through one.
-            this.price.setVisibility(priceVisibility);
+            // price stays visible whenever vm is set, even when originalPrice is 0 and the
+            // struck-through price is hidden.
+            this.price.setVisibility(((vm != null) ? (0) : (8)));
             com.dranelor.app.feature.home3.block.common.presentation.Home3ProductDataBinderKt.setPrice(this.price, vmActualPrice);
             com.dranelor.app.feature.home3.block.common.presentation.Home3ProductDataBinderKt.setThumbResource(this.thumbnail, vmThumb);
         }
