@@ -160,7 +160,7 @@ public class Home3ProductItemSmallBindingImpl extends Home3ProductItemSmallBindi
                 int vmDiscount = 0;
 
                 // With a null vm, productId and the prices stay 0 and discount stays 0. Thumb and
-                // remark label stay null, so every price view and the discount label end up GONE.
+                // remark label stay null, so the msrp views and the discount label end up GONE.
                 if (vm != null) {
                     // read vm.productId
                     vmProductId = vm.getProductId();
@@ -195,7 +195,7 @@ public class Home3ProductItemSmallBindingImpl extends Home3ProductItemSmallBindi
                 }
             }
                 // Exact float comparison. An original price of 0 gives GONE for msrpPrice,
-                // msrpPriceLabel, msrpPriceStrike, and also for price itself.
+                // msrpPriceLabel and msrpPriceStrike; price itself stays visible.
                 boolean noOriginalPrice = nullableOriginalPrice == 0;
                 discountVisibility = noDiscount ? android.view.View.GONE : android.view.View.VISIBLE;
             if((dirtyFlags & 0x5L) != 0) {
@@ -230,7 +230,7 @@ public class Home3ProductItemSmallBindingImpl extends Home3ProductItemSmallBindi
                     this.msrpPriceLabel.setVisibility(priceVisibility);
                     this.msrpPriceStrike.setVisibility(priceVisibility);
                     this.price.setTextColor(priceColor);
-                    this.price.setVisibility(priceVisibility);
+                    this.price.setVisibility(android.view.View.VISIBLE);
                     Home3ProductDataBinderKt.setPrice(this.price, nullableActualPrice);
                     Home3ProductDataBinderKt.setThumbResource(this.thumbnail, vmThumb);
             }
