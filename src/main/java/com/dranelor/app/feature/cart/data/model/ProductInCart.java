@@ -136,6 +136,7 @@ public class ProductInCart implements RequestResult, Serializable {
         showMsrp = cart.showMsrp;
         showMsrpIndex = cart.showMsrpIndex;
         thumbnailPath = cart.thumbnailPath;
+        thumbnailPathCdn = cart.thumbnailPathCdn;
         if (cart.options != null && !cart.options.isEmpty()) {
             options = new HashMap<>();
             options.putAll(cart.options);
