@@ -63,9 +63,8 @@ public class CartProductEntity {
     }
 
     /**
-     * Equal qty returns this same instance. Otherwise the copy keeps only itemId, amountRemaining
-     * and errorMessages. Every other field takes its Builder default: empty strings, price "0.0",
-     * stock 0 and a new empty options map.
+     * Equal qty returns this same instance. Otherwise the copy keeps every other field of this
+     * entity, sharing its options map.
      */
     public CartProductEntity withQty(int qty) {
         if (this.qty == qty) {
@@ -73,8 +72,21 @@ public class CartProductEntity {
         }
         return new CartProductEntity.Builder()
                 .itemId(this.itemId)
+                .productId(this.productId)
                 .qty(qty)
+                .stock(this.stock)
                 .amountRemaining(this.amountRemaining)
+                .price(this.price)
+                .customerEadFrom(this.customerEadFrom)
+                .customerEadTo(this.customerEadTo)
+                .logisticTimeMeasure(this.logisticTimeMeasure)
+                .name(this.name)
+                .msrp(this.msrp)
+                .showMsrp(this.showMsrp)
+                .showMsrpIndex(this.showMsrpIndex)
+                .thumbnailPath(this.thumbnailPath)
+                .thumbnailPathCdn(this.thumbnailPathCdn)
+                .options(this.options)
                 .errorMessages(this.errorMessages)
                 .build();
     }
