@@ -206,6 +206,12 @@ public class CartFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		recyclerView.setAdapter(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
@@ -275,7 +281,7 @@ public class CartFragment
 		}
 
 		if (e instanceof HttpException && ((HttpException) e).code() == 401) {
-			Timber.e("Unauthorized (wrong token)", e);
+			Timber.e(e, "Unauthorized (wrong token)");
 			return getString(R.string.cmn_network_error_unexpected_msg);
 		}
 
@@ -284,7 +290,7 @@ public class CartFragment
 			return getString(R.string.cmn_network_error_msg);
 		}
 
-		Timber.e("Unexpected result with cart", e);
+		Timber.e(e, "Unexpected result with cart");
 		return getString(R.string.cmn_network_error_unexpected_msg);
 	}
 
