@@ -106,8 +106,8 @@ class CartPresenter extends MvpBasePresenter<CartView> {
     }
 
     /**
-     * Only a completed update starts a reload. The error handler is empty, so a failed update
-     * leaves the list as it is.
+     * Only a completed update starts a reload. A failed update shows the content again, keeps the
+     * list as it is and shows the error.
      */
     void updateProductQuantity(CartProductEntity productEntity, int newQuantity) {
         ifViewAttached(view -> view.showLoading(false));
@@ -115,8 +115,10 @@ class CartPresenter extends MvpBasePresenter<CartView> {
                 interactor.updateProductQuantity(productEntity, productEntity.getItemId(), newQuantity)
                         .doOnComplete(this::loadDateSilently)
                         .subscribe(() -> {
-                        }, (error) -> {
-                        }));
+                        }, (error) -> ifViewAttached(view -> {
+                            view.showContent();
+                            view.showError(error, true);
+                        })));
     }
 
     /**
@@ -127,8 +129,7 @@ class CartPresenter extends MvpBasePresenter<CartView> {
                 interactor.removeProduct(cartProductEntity)
                         .doOnComplete(this::loadDateSilently)
                         .subscribe(() -> {
-                        }, (error) -> {
-                        }));
+                        }, (error) -> ifViewAttached(view -> view.showError(error, true))));
     }
 
     @Override
@@ -200,13 +201,14 @@ class CartPresenter extends MvpBasePresenter<CartView> {
     }
 
     /**
-     * The rows depend on the recommendation request: if it fails, no cart rows are built and
-     * showError runs instead.
+     * If the recommendation request fails, the cart rows are still built, without
+     * recommendations.
      */
     private Single<List<DisplayableItem>> addEmarsys(@NonNull CartEntity cartEntity) {
         return emarsysPredictService.cartRecommendations(EMARSYS_PRODUCTS_AMOUNT)
                                     .map(recommendations -> ProductListUtils.convertToEntities(recommendations.getProducts()))
                                     .map(list -> MapperUtils.convert(list, EmarsysProductItem::new))
+                                    .onErrorReturn(error -> new ArrayList<>())
                                     .map(emarsysItems -> {
                                         List<CartProductEntity> productEntities = cartEntity.getItems();
                                         List<DisplayableItem> data = new ArrayList<>();
