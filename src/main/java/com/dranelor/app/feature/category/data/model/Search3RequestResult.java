@@ -33,7 +33,7 @@ public class Search3RequestResult extends CategoryDetail implements Parcelable {
 
     @Override
     public int getNumberProducts() {
-        return resultCount;
+        return resultCount != null ? resultCount : 0;
     }
 
     // Parcelable methods
