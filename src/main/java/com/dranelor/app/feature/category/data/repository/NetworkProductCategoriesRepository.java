@@ -18,8 +18,8 @@ public class NetworkProductCategoriesRepository implements ProductCategoriesRepo
 
     private Search3Service service;
     /**
-     * History is read once when the repository is built; putToHistory does not emit into this
-     * subject.
+     * History is read when the repository is built; putToHistory emits the updated history into
+     * this subject.
      */
     private final BehaviorSubject<List<String>> searchHistory = BehaviorSubject.createDefault(SearchUtils.getHistory());
 
@@ -66,7 +66,10 @@ public class NetworkProductCategoriesRepository implements ProductCategoriesRepo
     @Override
     public Completable putToHistory(String term) {
         // Deferred: the term is stored only when the Completable is subscribed.
-        return Completable.fromAction(() -> SearchUtils.putToHistory(term));
+        return Completable.fromAction(() -> {
+            SearchUtils.putToHistory(term);
+            searchHistory.onNext(SearchUtils.getHistory());
+        });
 
     }
 
