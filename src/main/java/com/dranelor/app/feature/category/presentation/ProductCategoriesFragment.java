@@ -174,7 +174,8 @@ public class ProductCategoriesFragment extends BaseSearch3Fragment implements Se
 		}
 		// Preferences are taken on the calling thread, while the activity is known to be non-null.
 		final SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
-		getCompositeDisposable().add(Completable
+		// Not tied to the view's disposables, so onDestroyView does not cancel the write.
+		Completable
 				.fromAction(() -> {
 					final Search3State searchState = getPresenter().getStateValue();
 					final String json = GsonInitializer.getInstance().toJson(searchState);
@@ -182,7 +183,7 @@ public class ProductCategoriesFragment extends BaseSearch3Fragment implements Se
 				})
 				.compose(RxUtils.applyCompletableSchedulersIO())
 				.subscribe(() -> {
-				}, Timber::d));
+				}, Timber::d);
 	}
 
 	private void restoreState() {
@@ -244,7 +245,7 @@ public class ProductCategoriesFragment extends BaseSearch3Fragment implements Se
 
 	@Override
 	public void onDestroyView() {
-		// Cancels pending state saves or restores tied to this view. getCompositeDisposable()
+		// Cancels pending state restores tied to this view. getCompositeDisposable()
 		// creates a new container on next use.
 		if (compositeDisposable != null) {
 			compositeDisposable.dispose();
@@ -472,9 +473,9 @@ public class ProductCategoriesFragment extends BaseSearch3Fragment implements Se
 			cancelButton.setVisibility(View.VISIBLE);
 		} else {
 			// Leaving search always empties the query. The keyboard is hidden only when the view
-			// is activated.
+			// has focus.
 			this.searchView.setQuery("", false);
-			if (this.searchView.isActivated()) {
+			if (this.searchView.hasFocus()) {
 				this.searchView.clearFocus();
 				InputUtils.hideKeyboard(getActivity());
 				this.focusSnap.requestFocus();
