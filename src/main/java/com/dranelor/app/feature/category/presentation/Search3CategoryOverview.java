@@ -29,6 +29,7 @@ import java.util.List;
  */
 public class Search3CategoryOverview extends BaseSearch3View {
 	private RecyclerView listViewCategories;
+	private List<CategoryNavigable> shownCategories;
 
 	public Search3CategoryOverview(@NonNull final Context context) {
 		super(context);
@@ -94,9 +95,9 @@ public class Search3CategoryOverview extends BaseSearch3View {
 	private void refreshAdapter(@NonNull final Search3State searchState) {
 		final List<CategoryNavigable> cats = searchState.getCategories().getChildren();
 		final RecyclerView.Adapter adapter = this.listViewCategories.getAdapter();
-		// With the same item count the existing adapter is only notified. Otherwise a new adapter
+		// With the same entries the existing adapter is only notified. Otherwise a new adapter
 		// is built around this state's list and the current presenter.
-		if (this.listViewCategories.getAdapter() != null && this.listViewCategories.getAdapter().getItemCount() == cats.size()) {
+		if (this.listViewCategories.getAdapter() != null && this.listViewCategories.getAdapter().getItemCount() == cats.size() && cats.equals(this.shownCategories)) {
 			adapter.notifyDataSetChanged();
 		} else {
 			final Search3MainFragmentPresenter presenter = getPresenter();
@@ -132,6 +133,7 @@ public class Search3CategoryOverview extends BaseSearch3View {
 					return cats.size();
 				}
 			};
+			this.shownCategories = cats;
 			this.listViewCategories.setAdapter(adapter2);
 		}
 	}
