@@ -429,7 +429,10 @@ public class Search3MainFragmentPresenter {
 
       final Disposable disposable = search2Repository.getSearchRequestResult(term)
           .compose(RxUtils.applySingleSchedulersIO())
-          .subscribe(this::processSearchResult, Timber::e);
+          .subscribe(this::processSearchResult, t -> {
+            Timber.e(t);
+            processError(t);
+          });
 
       getCompositeDisposable().add(disposable);
     }
