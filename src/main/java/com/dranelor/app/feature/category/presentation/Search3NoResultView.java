@@ -143,6 +143,7 @@ public class Search3NoResultView extends BaseSearch3View {
     private void initRecommendations(View v, EmarsysRecommendations recommendations) {
         int productCountLimit = MAX_PRODUCTS;
         final FrameLayout list = v.findViewById(R.id.search_noresult_personal_container);
+        list.removeAllViews();
         EmbeddedProductList2FrameLayoutView view = new EmbeddedProductList2FrameLayoutView(getContext());
 
         // At most MAX_PRODUCTS (6) products are shown.
@@ -157,6 +158,7 @@ public class Search3NoResultView extends BaseSearch3View {
         int productCountLimit = MAX_PRODUCTS;
 
         final FrameLayout list = v.findViewById(R.id.search_noresult_related_container);
+        list.removeAllViews();
         final String title = getContext().getString(R.string.pdp_related_products_related_product_list_title);
         // A missing result or product list leaves the related container empty.
         if (recommendations != null && recommendations.getRecommendedProducts() != null) {
