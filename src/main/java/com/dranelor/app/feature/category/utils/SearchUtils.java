@@ -212,8 +212,9 @@ public class SearchUtils {
         String[] breadcrumbs = getBreadcrumbs(state);
         if (breadcrumbs.length > 0) {
             if (isTail(breadcrumbs, selected)) {
-                // pathSearch is dereferenced, so the breadcrumb path must exist in the tree.
-                return pathSearch(state.getCategories(), breadcrumbs).getName();
+                // A breadcrumb path missing from the tree yields no title.
+                CategoryNavigable found = pathSearch(state.getCategories(), breadcrumbs);
+                return found != null ? found.getName() : null;
             }
 
             // Ok, we'll need to go deeper
