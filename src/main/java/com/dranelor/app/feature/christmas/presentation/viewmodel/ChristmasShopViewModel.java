@@ -30,7 +30,7 @@ public class ChristmasShopViewModel {
         // Nothing is fetched until whenCategoryChanges is subscribed; each new category id then
         // triggers one lookup, and the bound fields are written on the main thread.
         whenCategoryChanges = categoryId.whenPropertyChanges()
-                .flatMapSingle(christmasShopService::getSpecialCategory)
+                .switchMap(id -> christmasShopService.getSpecialCategory(id).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(specialCategory -> {
                     bannerTitle.set(specialCategory.getTitle());
