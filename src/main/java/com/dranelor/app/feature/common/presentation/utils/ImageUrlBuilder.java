@@ -89,7 +89,7 @@ public class ImageUrlBuilder {
 
         // Density comes from the display metrics, e.g. 2.0 appends "&dpr=2.0".
         if (addDensity) {
-            url += "&dpr=" + String.valueOf(density);
+            url += (url.contains("?") ? "&" : "?") + "dpr=" + String.valueOf(density);
         }
         return url;
     }
