@@ -43,10 +43,12 @@ public class PromoBannerView extends FrameLayout {
     }
 
     /**
-     * The layout is inflated into this view. The child views are looked up in onFinishInflate.
+     * The layout is inflated into this view and the child views are looked up right after.
      */
     private void init() {
         inflate(getContext(), R.layout.promo_banner_view, this);
+        promoText = (TextView) findViewById(R.id.promo_text);
+        promoInfo = (ImageView) findViewById(R.id.promo_info_button);
     }
 
     @Override
