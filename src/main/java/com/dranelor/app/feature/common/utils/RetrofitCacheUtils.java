@@ -23,14 +23,22 @@ public class RetrofitCacheUtils {
      * entry so the next call starts fresh.
      */
     public static <T> Observable<T> doCachedApiCall(@NonNull String typeIdentifier, @NonNull Observable<T> call) {
-        if (!calls.containsKey(typeIdentifier)) {
-            Observable<T> cachedCall = call.doOnTerminate(() -> {
-                Observable<?> ignored = calls.remove(typeIdentifier);
-            }).replay(1).refCount();
-            calls.put(typeIdentifier, cachedCall);
+        synchronized (calls) {
+            if (!calls.containsKey(typeIdentifier)) {
+                final Observable<?>[] self = new Observable<?>[1];
+                Observable<T> cachedCall = call.doOnTerminate(() -> {
+                    synchronized (calls) {
+                        if (calls.get(typeIdentifier) == self[0]) {
+                            Observable<?> ignored = calls.remove(typeIdentifier);
+                        }
+                    }
+                }).replay(1).refCount();
+                self[0] = cachedCall;
+                calls.put(typeIdentifier, cachedCall);
+            }
+            final Observable<?> observable = calls.get(typeIdentifier);
+            return observable == null ? call : (Observable<T>) observable;
         }
-        final Observable<?> observable = calls.get(typeIdentifier);
-        return observable == null ? call : (Observable<T>) observable;
     }
 
     public static Completable doCachedApiCall(@NonNull String typeIdentifier, @NonNull Completable call) {
