@@ -60,7 +60,7 @@ public class DeeplinkActivity extends AppCompatActivity {
                 return false;
             } else {
                 final PushPayload payload = GsonInitializer.getInstance().fromJson(pushType, PushPayload.class);
-                if (payload.getUserData() == null) {
+                if (payload.getUserData() == null || payload.getUserData().getDeepLink() == null) {
                     return false;
                 }
                 final Uri deeplinkUri = Uri.parse(payload.getUserData().getDeepLink());
