@@ -159,6 +159,9 @@ public class DeeplinkResolver {
     }
 
     private void goToHome() {
+        if (activityRef.get() == null) {
+            return;
+        }
         // HOME_TAB may be absent, as on voucher intents, and then a null tab is passed on.
         final ActiveHomeTab homeTab = (ActiveHomeTab) getIntent().getSerializableExtra(HOME_TAB);
         activityRef.get().openHomeScreenWithTab(homeTab);
