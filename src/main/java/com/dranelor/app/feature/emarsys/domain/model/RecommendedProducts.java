@@ -77,7 +77,7 @@ public class RecommendedProducts implements ProductListData, RequestResult, Seri
                 String showMsrp = (String) curItem.get(SHOW_MSRP_KEY);
                 String sku = (String) curItem.get(SKU_KEY);
                 String productThumnail = (String) curItem.get(THUMBNAIL_PATH_KEY);
-                int discount = Integer.parseInt((String) curItem.get(localizeKey(UNION_DISCOUNT_KEY, null, curStore)));
+                int discount = parseDiscount(curStore);
                 String ts = parseNumberObject(curItem.get(localizeKey(UNION_PRICE_KEY, DEFAULT_PRICE_KEY, curStore)));
                 String msrpPrice = parseNumberObject(curItem.get(localizeKey(UNION_MSRP_KEY, DEFAULT_MSRP_KEY, curStore)));
                 String name = (String) curItem.get(localizeKey(UNION_NAME_KEY, DEFAULT_NAME_KEY, curStore));
@@ -124,6 +124,23 @@ public class RecommendedProducts implements ProductListData, RequestResult, Seri
         return needKey;
     }
 
+    private int parseDiscount(String curStore) {
+        Object value;
+        try {
+            value = curItem.get(localizeKey(UNION_DISCOUNT_KEY, null, curStore));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? 0 : Integer.parseInt(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private String getIndex(String curStore) {
         String index = dynamicStoreIdToIndex.get(Integer.parseInt(curStore));
         if (TextUtils.isEmpty(index) || index.toLowerCase().equals("null")) {
@@ -142,7 +159,7 @@ public class RecommendedProducts implements ProductListData, RequestResult, Seri
     }
 
     private void initIndexesFromApiConfig() {
-        if (dynamicStoreIdToIndex != null && dynamicStoreIdToIndex.size() != 0) {
+        if (dynamicStoreIdToIndex != null && dynamicStoreIdToIndex.size() == 0) {
             final AppConfigurationService appConfigurationService = DranelorApp.getAppComponent().getAppConfigurationService();
             if (appConfigurationService != null) {
                 String emarsysRecommendationSuffix = appConfigurationService.getEmarsysRecommendationSuffix();
