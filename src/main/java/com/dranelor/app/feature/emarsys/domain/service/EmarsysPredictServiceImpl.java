@@ -179,7 +179,15 @@ public class EmarsysPredictServiceImpl implements EmarsysPredictService {
                     completableEmitter.onError(e);
                 }
             }
-        })).andThen(observer.subject.lastOrError());
+        })).doOnError(throwable -> {
+            for (HomeObserver rObserver : observers) {
+                if (rObserver.isAlive()) {
+                    rObserver.subject.onError(throwable);
+                    rObserver.subject = null;
+                }
+            }
+            deferredTransactions.remove(strippedTag);
+        }).andThen(observer.subject.lastOrError());
     }
 
     @Override
@@ -355,7 +363,8 @@ public class EmarsysPredictServiceImpl implements EmarsysPredictService {
                                 categoryInfoRequestResult.getName());
                     }
                     return complexTransactionResponse;
-                });
+                })
+                .onErrorReturnItem(complexTransactionResponse);
     }
 
     @Override
@@ -646,12 +655,14 @@ public class EmarsysPredictServiceImpl implements EmarsysPredictService {
 
         @NonNull
         public EmarsysRecommendations getPersonal() {
-            return results.get(PERSONAL_LOGIC);
+            EmarsysRecommendations recommendations = results.get(PERSONAL_LOGIC);
+            return recommendations != null ? recommendations : new EmarsysRecommendations(null);
         }
 
         @NonNull
         public EmarsysRecommendations getSearch() {
-            return results.get(SEARCH_LOGIC);
+            EmarsysRecommendations recommendations = results.get(SEARCH_LOGIC);
+            return recommendations != null ? recommendations : new EmarsysRecommendations(null);
         }
     }
 }
