@@ -79,6 +79,7 @@ public class Home2MainFragment extends RootFragment implements Home2MainFragment
 	private ReachabilityListener reachabilityListener;
 	private boolean isPostponedEnterTransition;
 	private int activeTab = -1;
+	private CircularViewPagerHandler pageChangeHandler;
 
 	public static Home2MainFragment newInstance() {
 		Bundle args = new Bundle();
@@ -131,6 +132,9 @@ public class Home2MainFragment extends RootFragment implements Home2MainFragment
 		ShopActivityUtils.apply(getActivity(), activity -> {
 			activity.getShopBottomNavBar().makeHomeTabActive();
 		});
+		if (reachabilityListener == null && getPresenter() != null && getPresenter().isInitialized()) {
+			initNetworkListener();
+		}
 	}
 
 	@Nullable
@@ -303,7 +307,8 @@ public class Home2MainFragment extends RootFragment implements Home2MainFragment
 			}
 		}
 		//compare the old and new tabs by content
-		isUpdateNeeded = Arrays.deepHashCode(navigationData.toArray(new Navigation[]{}))
+		isUpdateNeeded = (viewPager != null && viewPager.getAdapter() == null)
+				|| Arrays.deepHashCode(navigationData.toArray(new Navigation[]{}))
 				!= Arrays.deepHashCode(newNavigationData.toArray(new Navigation[]{}));
 
 		if (isUpdateNeeded) {
@@ -315,7 +320,11 @@ public class Home2MainFragment extends RootFragment implements Home2MainFragment
 
 	private void initPager(TabLayout tabLayout) {
 		viewPager.setAdapter(adapter);
-		viewPager.addOnPageChangeListener(new CircularViewPagerHandler(viewPager));
+		if (pageChangeHandler != null) {
+			viewPager.removeOnPageChangeListener(pageChangeHandler);
+		}
+		pageChangeHandler = new CircularViewPagerHandler(viewPager);
+		viewPager.addOnPageChangeListener(pageChangeHandler);
 		tabLayout.setupWithViewPager(viewPager);
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		// Must follow setupWithViewPager so the tab views exist.
@@ -636,7 +645,12 @@ public class Home2MainFragment extends RootFragment implements Home2MainFragment
 			if (position == 1 && (GenderUtils.haveRecommendedPage())) {
 				return getString(R.string.for_you_home_screen_page_title);
 			}
-			// A fixed slot below the offset that is neither 0 nor For You, the special slot, is
+			if (position == getSpecialPosition()) {
+				for (Navigation navigation : navigationData) {
+					if (navigation.isSpecial()) return navigation.getTitle();
+				}
+			}
+			// A fixed slot below the offset that is neither 0, For You nor the special slot is
 			// logged and gets the For You title.
 			if (position < getPageOffset()) {
 				Timber.e(new IllegalArgumentException("Wrong index position or offset for home. Position: " + position + " offset: " + getPageOffset()));
