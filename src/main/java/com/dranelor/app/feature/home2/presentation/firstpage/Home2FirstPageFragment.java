@@ -132,14 +132,14 @@ public class Home2FirstPageFragment extends RootFragment implements Home2FirstPa
 
     @Override
     public void notifyChanged(@NonNull final ChangeRange range) {
-        if (getMainRecyclerView() != null && getMainRecyclerView().getAdapter() != null && isPostponedEnterTransition()) {
+        if (getMainRecyclerView() != null && getMainRecyclerView().getAdapter() != null) {
             Timber.v("notifyChanges: %s", range);
             if (!getMainRecyclerView().isComputingLayout()) {
                 RecyclerViewUtils.notify(getMainRecyclerView().getAdapter(), range);
             } else {
                 // RecyclerView rejects adapter notifications while it computes a layout, so the
                 // same range is re-posted to the next message-loop turn until the pass is over.
-                // Changes go through only while the enter transition is still postponed.
+                // Changes go through whether or not the enter transition is still postponed.
                 getMainRecyclerView().postDelayed(() -> notifyChanged(range), 0);
             }
         }
@@ -236,7 +236,7 @@ public class Home2FirstPageFragment extends RootFragment implements Home2FirstPa
             Completable completable = Completable.fromAction(() -> {
                 String jsonObject = getPresenter().getCacheProvider().getString(KEY_FIRST_PAGE_STATE, null);
                 if (jsonObject != null) {
-                    getPresenter().restoreFromSerializedState(jsonObject);
+                    getPresenter().restoreFromSerializedState(getPresenter().getGson().fromJson(jsonObject, String.class));
                 }
             })
                     .compose(RxUtils.applyCompletableSchedulersIO());
