@@ -45,7 +45,6 @@ public class BeQuickSectionDataHelper implements Home2DataHelper {
         if (range.getComponentLower() >= 0) {
             componentIndex = range.getComponentLower();
             adapterIndex = range.getAdapterLowerMeanIndex();
-            host.getComponents().remove(range.getComponentLower());
         }
 
         if (getPresenter().isReturningUser()) {
