@@ -72,9 +72,9 @@ public class EmarsysBestsellersCategoryDataHelper extends BaseDataHelper {
     @Override
     protected int getProductCount() {
         int itemsInRow = getHost().itemsInRow();
-        // The raw array length is capped at itemsInRow, so 10 products with 4 per row give 4. A
-        // missing list gives 0.
-        return listData != null && listData.getProducts() != null ? Math.min(listData.getProducts().length, itemsInRow) : 0;
+        // The priced products kept by getProducts are counted, capped at itemsInRow, so 10 priced
+        // products with 4 per row give 4. A missing list gives 0.
+        return listData != null && listData.getProducts() != null ? Math.min(getProducts().size(), itemsInRow) : 0;
     }
 
     @Override
