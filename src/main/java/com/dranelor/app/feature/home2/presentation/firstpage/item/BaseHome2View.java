@@ -34,6 +34,8 @@ public abstract class BaseHome2View extends FrameLayout {
 
     private CompositeDisposable compositeDisposable;
 
+    private Disposable contentDisposable;
+
     @NonNull
     public CompositeDisposable getCompositeDisposable() {
         // A disposed set cannot take new disposables, so a fresh one is created once the old one
@@ -42,6 +44,14 @@ public abstract class BaseHome2View extends FrameLayout {
             compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(contentDisposable!=null && contentDisposable.isDisposed()) {
+            subscribeToContent();
+        }
     }
 
     @Override
@@ -93,15 +103,19 @@ public abstract class BaseHome2View extends FrameLayout {
     private void init() {
         DranelorApp.getHome2Subcomponent().inject(this);
         inflateView();
-        // This subscription is made once per instance. After a detach disposes it, attaching again
-        // does not subscribe again.
+        // This subscription is made here first. After a detach disposes it, attaching again
+        // subscribes again.
+        subscribeToContent();
+    }
+
+    private void subscribeToContent() {
         if(getPresenter()!=null && getPresenter().getHomeContentRequestResult()!=null)
         {
-            Disposable disposable =
+            contentDisposable =
                     getPresenter().getHomeContentRequestResult()
                             .subscribe(this::refreshData, Timber::e);
 
-            getCompositeDisposable().add(disposable);
+            getCompositeDisposable().add(contentDisposable);
         }
     }
 
