@@ -144,7 +144,7 @@ public class Home2BeQuickSectionView extends BaseHome2View {
         compositeDisposable.add(wishlistRepository.getItems()
                 .map(this::wishListHasScarcity)
                 .compose(RxUtils.applySingleSchedulersIO())
-                .subscribe(visible -> updateViewVisibility(visible, wishListView), Timber::d));
+                .subscribe(visible -> updateViewVisibility(visible && cartView.getVisibility() != VISIBLE, wishListView), Timber::d));
     }
 
 
@@ -153,12 +153,13 @@ public class Home2BeQuickSectionView extends BaseHome2View {
      * @param cartHasScarcity result of {@link #cartHasScarcity(List)}
      */
     private void updateCartScarcity(boolean cartHasScarcity) {
-        // When the cart has scarcity, the wishlist is not queried and its banner keeps its current
-        // visibility.
+        // When the cart has scarcity, the wishlist is not queried and its banner is hidden.
         updateViewVisibility(cartHasScarcity, cartView);
         // no cart scarcity, so fetch wishlist products and show the wishlist scarcity banner instead
         if (!cartHasScarcity) {
             showWishListBanner();
+        } else {
+            wishListView.setVisibility(GONE);
         }
     }
 
