@@ -139,6 +139,10 @@ public class Home2EventCarouselView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Re-registers the page listener that deinitCarousel removed on detach.
+        if (onPageChangeListener == null && eventCarousel.getAdapter() != null) {
+            eventCarousel.addOnPageChangeListener(getOnPageChangeListener());
+        }
         // startSliding schedules only when nothing is scheduled, so attaching again and refreshing
         // do not stack timers.
         startSliding();
