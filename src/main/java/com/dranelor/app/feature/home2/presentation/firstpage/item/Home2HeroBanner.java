@@ -176,7 +176,7 @@ public class Home2HeroBanner implements GenericRecycledViewAdapterDelegate {
                     widthTemp = Math.min(size.x, size.y) > 0 ? Math.min(size.x, size.y) : (int) measuredWidth;
                     // Keeps the aspect ratio: with a 1080×1920 screen and a 360×220 measurement,
                     // this gives 1080×660.
-                    heightTemp = widthTemp == (int) measuredWidth ? (int) measuredHeight : (int) (widthTemp * (measuredHeight / measuredWidth));
+                    heightTemp = (widthTemp == (int) measuredWidth || measuredWidth <= 0) ? (int) measuredHeight : (int) (widthTemp * (measuredHeight / measuredWidth));
                 }
 
                 height = heightTemp;
