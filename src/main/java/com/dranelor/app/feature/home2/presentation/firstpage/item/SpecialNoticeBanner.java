@@ -65,6 +65,9 @@ public class SpecialNoticeBanner implements GenericRecycledViewAdapterDelegate {
                 return;
             }
 
+            RelativeLayout specialNoticeContainer = specialNotice.findViewById(R.id.special_notice_container);
+            specialNoticeContainer.setVisibility(View.VISIBLE);
+
             LinearLayout noticeBackground = specialNotice.findViewById(R.id.special_notice_background);
             TextView titleView = specialNotice.findViewById(R.id.special_notice_banner_titile);
             TextView descriptionView = specialNotice.findViewById(R.id.special_notice_banner_notice);
@@ -72,9 +75,16 @@ public class SpecialNoticeBanner implements GenericRecycledViewAdapterDelegate {
             // Only the first notice is shown, and any others are ignored.
             SpecialNotice notice = configService.getSpecialNotices().get(0);
 
-            // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
-            // as one without the leading '#'.
-            noticeBackground.setBackgroundColor(Color.parseColor(notice.getBackground()));
+            // Color.parseColor throws for an empty string or one it cannot parse, such as one
+            // without the leading '#'; the background then stays as it is.
+            String background = notice.getBackground();
+            if (background != null && !background.isEmpty()) {
+                try {
+                    noticeBackground.setBackgroundColor(Color.parseColor(background));
+                } catch (IllegalArgumentException e) {
+                    Timber.w(e, "Unparseable special notice background");
+                }
+            }
             titleView.setText(notice.getTitle());
             descriptionView.setText(notice.getDescription());
         } else {
