@@ -50,7 +50,7 @@ class EmarsysRepositoryNetwork @Inject constructor(
 									val name = res2.category?.name.orEmpty()
 									// A missing category gives an empty title rather than an
 									// error.
-									res1.updateCategoryTitle(name, res2.category?.categoryId.toString())
+									res1.updateCategoryTitle(name, res2.category?.categoryId?.toString())
 									// Passes on the same response object that updateCategoryTitle
 									// was called on, not the category response.
 									return@map res1
