@@ -89,6 +89,7 @@ class HeroBannerPagerAdapter(items: List<HeroBanner>) : PagerAdapter() {
             if (newData.toTypedArray().contentDeepHashCode() != carouselData.toTypedArray().contentDeepHashCode()) {
                 carouselData.clear()
                 carouselData.addAll(newData)
+                pages.clear()
                 notifyDataSetChanged()
             }
         }
@@ -102,6 +103,10 @@ class HeroBannerPagerAdapter(items: List<HeroBanner>) : PagerAdapter() {
 
     override fun getPageWidth(position: Int): Float {
         return 1f
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
