@@ -39,7 +39,7 @@ class GetTrendingProductsUseCase @Inject constructor(
         private var disposable: CompositeDisposable? = null
 
         // Pages start at 1; the counter is 0 only before the first activation, so later
-        // activations resume from the current page.
+        // activations keep the pending source or the paused state.
         override fun onActive() {
             super.onActive()
             // A fresh composite is needed because onInactive disposes the old one, and a disposed
@@ -47,8 +47,8 @@ class GetTrendingProductsUseCase @Inject constructor(
             disposable = CompositeDisposable()
             if (pageToLoad == 0) {
                 pageToLoad++
+                addLocalSource()
             }
-            addLocalSource()
         }
 
         override fun onInactive() {
@@ -56,15 +56,15 @@ class GetTrendingProductsUseCase @Inject constructor(
             disposable?.dispose()
         }
 
-        // Loading resumes only if it paused for consumption and this page equals the consumed
-        // mark; the mark only ever grows.
+        // Loading resumes only if it paused for consumption and the consumed mark has reached
+        // the loaded page; the mark only ever grows.
         override fun consumePage(page: Int) {
-            if (isIdle && consumedPage == page) {
+            consumedPage = consumedPage.coerceAtLeast(page)
+            if (isIdle && consumedPage >= pageToLoad) {
                 isIdle = false
                 pageToLoad++
                 addLocalSource()
             }
-            consumedPage = consumedPage.coerceAtLeast(page)
         }
 
         private fun addLocalSource() {
