@@ -8,5 +8,5 @@ import android.widget.TextView
  */
 @BindingAdapter("android:text")
 fun setNumericId(view: TextView, orderId: Long) {
-    view.text = "%d".format(orderId)
+    view.text = orderId.toString()
 }
