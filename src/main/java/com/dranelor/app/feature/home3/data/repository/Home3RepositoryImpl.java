@@ -84,9 +84,9 @@ public class Home3RepositoryImpl implements Home3Repository {
 
     @VisibleForTesting
     public void processHome2Result(Home2ContentRequestResult home2ResultResult) {
-        // Only hashCode is compared. A result whose hash matches the cached one is not emitted, so
+        // Results are compared with equals. A result equal to the cached one is not emitted, so
         // subscribers get no repeat.
-        if (getHomeContentRequestResult.hasValue() && getHomeContentRequestResult.getValue().hashCode() == home2ResultResult.hashCode()) {
+        if (getHomeContentRequestResult.hasValue() && getHomeContentRequestResult.getValue().equals(home2ResultResult)) {
             Timber.v("New Home2ContentRequestResult is identical to cached one, so ignored");
         } else {
             getHomeContentRequestResult.onNext(home2ResultResult);
