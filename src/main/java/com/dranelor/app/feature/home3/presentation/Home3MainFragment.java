@@ -97,6 +97,7 @@ public class Home3MainFragment extends RootFragment implements
 
     private boolean isPostponedEnterTransition;
     private ReachabilityListener reachabilityListener;
+    private CircularViewPagerHandler pageChangeHandler;
 
     public static Home3MainFragment newInstance() {
         Bundle args = new Bundle();
@@ -220,6 +221,7 @@ public class Home3MainFragment extends RootFragment implements
     private void initContentModel() {
         final LiveData<Home3ContentResult> contentLiveData = getHome3ViewModel().getContentResult();
         if (contentLiveData != null) {
+            contentLiveData.removeObservers(this);
             contentLiveData.observe(this, this::processResult);
         }
     }
@@ -428,7 +430,11 @@ public class Home3MainFragment extends RootFragment implements
 
     private void initPager(TabLayout tabLayout) {
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new CircularViewPagerHandler(viewPager));
+        if (pageChangeHandler != null) {
+            viewPager.removeOnPageChangeListener(pageChangeHandler);
+        }
+        pageChangeHandler = new CircularViewPagerHandler(viewPager);
+        viewPager.addOnPageChangeListener(pageChangeHandler);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         stretchTabsIfNotFillPanel(tabLayout);
@@ -521,7 +527,7 @@ public class Home3MainFragment extends RootFragment implements
                 tab.setLayoutParams(layoutParams);
             }
         } else {
-            if (getActivity() != null && getActivity().getWindowManager() != null) {
+            if (tabLayout.getTabCount() > 0 && getActivity() != null && getActivity().getWindowManager() != null) {
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
