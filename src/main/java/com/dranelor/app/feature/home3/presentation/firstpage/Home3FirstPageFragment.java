@@ -190,7 +190,7 @@ public class Home3FirstPageFragment extends RootFragment implements Home3FirstPa
         getCompositeDisposable().add(Completable.fromAction(() -> {
             String json = getPresenter().getCacheProvider().getString(KEY_FIRST_PAGE_STATE, null);
             if (json != null) {
-                getPresenter().restoreFromSerializedState(json);
+                getPresenter().restoreFromSerializedState(getPresenter().getGson().fromJson(json, String.class));
             }
         })
                 .compose(RxUtils.applyCompletableSchedulersIO())
