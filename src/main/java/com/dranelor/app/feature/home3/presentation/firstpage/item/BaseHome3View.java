@@ -32,16 +32,24 @@ public abstract class BaseHome3View extends FrameLayout {
     @Inject
     Home3FirstPageFragmentPresenter home3FirstPageFragmentPresenter;
     private CompositeDisposable compositeDisposable;
+    private Disposable homeContentDisposable;
 
     @NonNull
     public CompositeDisposable getCompositeDisposable() {
         // A disposed composite is replaced so additions after a detach still work. The
-        // subscription made in init is added only once, so after a detach disposes it there is no
-        // resubscription on reattach.
+        // subscription made in init is disposed on detach and made again on reattach.
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (homeContentDisposable != null && homeContentDisposable.isDisposed()) {
+            subscribeToHomeContent();
+        }
     }
 
     @Override
@@ -106,9 +114,14 @@ public abstract class BaseHome3View extends FrameLayout {
         DranelorApp.getHome3Subcomponent().inject(this);
         inflateView();
 
+        subscribeToHomeContent();
+    }
+
+    private void subscribeToHomeContent() {
         if (getPresenter() != null && getPresenter().getHomeContentRequestResult() != null) {
             Disposable disposable = getPresenter().getHomeContentRequestResult()
                     .subscribe(this::refreshData, Timber::e);
+            homeContentDisposable = disposable;
             getCompositeDisposable().add(disposable);
         }
     }
