@@ -131,13 +131,15 @@ public class Home3BeQuickSectionView extends BaseHome3View {
                 wishlistRepository.getItems()
                         .map(this::wishListHasScarcity)
                         .compose(RxUtils.applySingleSchedulersIO())
-                        .subscribe(hasScarcity -> updateViewVisibility(hasScarcity, wishListView), Timber::d)
+                        .subscribe(hasScarcity -> updateViewVisibility(hasScarcity && cartView.getVisibility() != View.VISIBLE, wishListView), Timber::d)
         );
     }
 
     private void updateCartScarcity(boolean hasScarcity) {
         updateViewVisibility(hasScarcity, cartView);
-        if (!hasScarcity) {
+        if (hasScarcity) {
+            updateViewVisibility(false, wishListView);
+        } else {
             // Every non-scarce cart emission starts a fresh wishlist query, added to the same
             // composite.
             showWishListBanner();
