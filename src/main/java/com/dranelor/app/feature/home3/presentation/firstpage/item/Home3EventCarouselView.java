@@ -150,6 +150,12 @@ public class Home3EventCarouselView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        // Pending ticks and swipe resumes are dropped here; onAttachedToWindow schedules sliding
+        // again, and the page change listener stays registered for reattach.
+        eventCarousel.removeCallbacks(suspend);
+        if (backOffHandler != null) {
+            backOffHandler.stop();
+        }
         super.onDetachedFromWindow();
     }
 
