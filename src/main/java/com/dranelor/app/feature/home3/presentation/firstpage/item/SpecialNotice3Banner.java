@@ -75,6 +75,7 @@ public class SpecialNotice3Banner implements GenericRecycledViewAdapterDelegate 
             return;
         }
 
+        specialNotice.findViewById(R.id.special_notice_container).setVisibility(View.VISIBLE);
         LinearLayout background = specialNotice.findViewById(R.id.special_notice_background);
         TextView title = specialNotice.findViewById(R.id.special_notice_banner_titile);
         TextView description = specialNotice.findViewById(R.id.special_notice_banner_notice);
@@ -84,7 +85,14 @@ public class SpecialNotice3Banner implements GenericRecycledViewAdapterDelegate 
 
         // The background must be a color string that Color.parseColor accepts, such as "#RRGGBB".
         // Otherwise parseColor throws IllegalArgumentException.
-        background.setBackgroundColor(Color.parseColor(notice.getBackground()));
+        String backgroundColor = notice.getBackground();
+        if (backgroundColor != null && !backgroundColor.isEmpty()) {
+            try {
+                background.setBackgroundColor(Color.parseColor(backgroundColor));
+            } catch (IllegalArgumentException e) {
+                Timber.w(e, "Special notice background color not parsed");
+            }
+        }
         title.setText(notice.getTitle());
         description.setText(notice.getDescription());
     }
