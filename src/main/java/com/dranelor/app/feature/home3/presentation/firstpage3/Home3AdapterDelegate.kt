@@ -79,9 +79,9 @@ abstract class Home3AdapterDelegate(
         (holder as? Home3ProductItemViewHolder)?.dataBinding?.setLifecycleOwner(lifecycleOwner)
         (holder as? Home3ProductItemViewHolder)?.dataBinding?.executePendingBindings()
 
-        // Only positive pages set the tag, so a recycled view otherwise keeps whatever tag it had
-        // before.
-        if (data.page > 0) holder.itemView.tag = data.page
+        // Only positive pages set the tag; otherwise it is cleared, so a recycled view drops
+        // whatever tag it had before.
+        holder.itemView.tag = if (data.page > 0) data.page else null
     }
 
     override fun onClickProduct(view: View, product: ProductPresentation) {
