@@ -99,11 +99,11 @@ class Home3FirstPageFragment : Fragment() {
             val home3ContentUseCase = DranelorApp.getHome3Subcomponent().home3ContentUseCase
             DranelorApp.getHome3Subcomponent().progressUseCase.showProgress()
             viewModel.data = home3ContentUseCase.homeFirstPageData
+            viewModel.data?.observe(lifecycleOwner, Observer {
+                viewModel.toSections(it)
+            })
         }
         viewModel.setBindingManager(bindingManager)
-        viewModel.data?.observe(lifecycleOwner, Observer {
-            viewModel.toSections(it)
-        })
         return viewModel
     }
 
@@ -172,6 +172,8 @@ class Home3FirstPageFragment : Fragment() {
                 // Keeps the position in the view model even when onSaveInstanceState is not
                 // called.
                 viewModelProvider.get(Home3FirstPageViewModel::class.java).positionState = mainRecyclerView.layoutManager?.onSaveInstanceState()
+            } else if (it.findFirstVisibleItemPosition() == 0) {
+                viewModelProvider.get(Home3FirstPageViewModel::class.java).positionState = null
             }
         }
     }
