@@ -155,9 +155,10 @@ class Home3FirstPageViewModel : ViewModel() {
             disposable?.dispose()
             // Concatenates item lists in delegate order, which is section order, on a computation
             // thread; hence postValue.
+            val snapshot = delegates.toList()
             disposable = Completable.create { emitter ->
                 ArrayList<Home3FirstPageItem>().let { list ->
-                    delegates.forEach { delegate ->
+                    snapshot.forEach { delegate ->
                         if (delegate.items.value?.isNotEmpty() == true) {
                             list.addAll(delegate.items.value ?: throw NullPointerException())
                         }
