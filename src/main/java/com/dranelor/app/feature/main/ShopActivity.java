@@ -152,7 +152,11 @@ public class ShopActivity extends AppCompatActivity implements OnTabChangeListen
             // Restored: only the cart screen is reopened explicitly from the saved tag.
             String name = savedInstanceState.getString(LAST_VISIBLE_FRAGMENT);
             if (TextUtils.equals(name, "cart_fragment")) {
-                openCartScreen();
+                if (fm.findFragmentById(R.id.fragment_container) instanceof CartFragment) {
+                    shopBottomNavBar.makeCartTabActive();
+                } else {
+                    openCartScreen();
+                }
             }
         }
     }
