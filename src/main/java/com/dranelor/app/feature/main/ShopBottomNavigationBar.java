@@ -74,11 +74,11 @@ public class ShopBottomNavigationBar extends FrameLayout {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // The direction is set only when it would change the bar's state, so it keeps its last
-            // value across scrolls. It is never reset to -1.
-            if (dy > 0 && getVisibility() == VISIBLE) {
+            // The direction follows the latest non-zero dy, so it keeps its last value across
+            // scrolls. It is never reset to -1.
+            if (dy > 0) {
                 recycleViewScrollDirection = 0;
-            } else if (dy < 0 && getVisibility() == GONE) {
+            } else if (dy < 0) {
                 recycleViewScrollDirection = 1;
             }
         }
@@ -91,7 +91,7 @@ public class ShopBottomNavigationBar extends FrameLayout {
                     stopTimer();
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    // Anything but an upward scroll while hidden hides the bar, including the
+                    // Anything but an upward scroll hides the bar, including the
                     // initial -1.
                     if (recycleViewScrollDirection == 1) {
                         showBottomNavBar();
