@@ -195,7 +195,7 @@ public class OrderItemDto {
      */
     public Boolean isRated() {
         // Only the value 1 counts as rated; 0, 2 or any other number gives false.
-        return rated == 1;
+        return rated != null && rated == 1;
     }
 
     /**
