@@ -121,6 +121,7 @@ public class OrderDetailsFragment extends Fragment {
         // A missing order id only triggers navigation back.
         if (orderId == null) {
             goBack();
+            return;
         }
 
         getDataSubscription = orderService.getOrderDetails(orderId)
@@ -169,15 +170,16 @@ public class OrderDetailsFragment extends Fragment {
 
         listView.setAdapter(new OrdersDetailsListAdapter(getContext(), R.layout.order_list_item, this.orderDetails));
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
-            // When the header was added it sits at list position 0, so list position i maps to
-            // item index i - 1. Each link of the chain is checked because any part of the response
-            // may be null.
-            if (i > 0) {
+            // When the header was added it sits before the items, so list position i maps to
+            // item index i minus the header count. Each link of the chain is checked because any
+            // part of the response may be null.
+            final int idx = i - listView.getHeaderViewsCount();
+            if (idx >= 0) {
                 if (getActivity() != null && orderDetails != null && orderDetails.getOrder() != null && orderDetails.getOrder().getItems() != null &&
-                        orderDetails.getOrder().getItems().size() > i - 1 && orderDetails.getOrder().getItems().get(i - 1) != null &&
-                        orderDetails.getOrder().getItems().get(i - 1).getProductId() != null) {
+                        orderDetails.getOrder().getItems().size() > idx && orderDetails.getOrder().getItems().get(idx) != null &&
+                        orderDetails.getOrder().getItems().get(idx).getProductId() != null) {
                     ShopActivityUtils.apply(getActivity(), activity -> activity.openProductDetailsScreen(new Bundle(
-                            Pdp2MainFragment.getLaunchExtras(orderDetails.getOrder().getItems().get(i - 1).getProductId()))));
+                            Pdp2MainFragment.getLaunchExtras(orderDetails.getOrder().getItems().get(idx).getProductId()))));
                 }
             }
         });
@@ -376,6 +378,8 @@ public class OrderDetailsFragment extends Fragment {
             // Rows are recycled, so every field of the row is set again on each call.
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.order_list_item, parent, false);
+                Button newReviewBtn = convertView.findViewById(R.id.product_review_button);
+                newReviewBtn.setTag(newReviewBtn.getText());
             }
 
             OrderItemDto item = (OrderItemDto)(getItem(position));
@@ -410,7 +414,9 @@ public class OrderDetailsFragment extends Fragment {
                 reviewBtn.setEnabled(!item.isRated());
                 if (item.isRated()) {
                     reviewBtn.setText(R.string.product_review_thank_you);
+                    reviewBtn.setPaintFlags(reviewBtn.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 } else {
+                    reviewBtn.setText((CharSequence) reviewBtn.getTag());
                     reviewBtn.setPaintFlags(reviewBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
 
