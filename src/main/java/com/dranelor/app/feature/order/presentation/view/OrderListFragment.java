@@ -112,6 +112,14 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (compositeDisposable != null) compositeDisposable.clear();
+        viewModel = null;
+        emptyLayout = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (compositeDisposable != null) compositeDisposable.dispose();
