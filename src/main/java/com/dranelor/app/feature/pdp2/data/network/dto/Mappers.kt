@@ -144,12 +144,12 @@ private fun String?.toReadableOptionText(options: List<AttributeConfigurableDto>
 }
 
 private fun toRoundAverage(value: Float): Float {
-    val rating = value * 2
-    return rating / 2
+    val rating = Math.round(value * 2)
+    return rating / 2f
 }
 
 /**
  * Returns the first value of the first attribute with this code. Gives an empty string when the
  * list is null or empty or has no such code.
  */
-fun List<AttributeDto>?.findSingleAttribute(key: String): String = if (!this.isNullOrEmpty()) this.find { it.code == key }?.value?.first() ?: "" else ""
+fun List<AttributeDto>?.findSingleAttribute(key: String): String = if (!this.isNullOrEmpty()) this.find { it.code == key }?.value?.firstOrNull() ?: "" else ""
