@@ -166,7 +166,7 @@ public class ProductDetailRepositoryImpl implements ProductDetailRepository {
     }
 
     private void map(@NonNull ReviewResponse v, String productId, int page) {
-        ProductDetailResult productDetailResult = productCache.get(productId).getValue();
+        ProductDetailResult productDetailResult = productCache.get(productId) != null ? productCache.get(productId).getValue() : null;
         HashMap<Integer, Reviews> reviewsPages = getProductReviewsPages(productId);
         if (productDetailResult == null) {
             return;
