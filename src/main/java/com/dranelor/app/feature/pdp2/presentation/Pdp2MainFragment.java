@@ -103,6 +103,9 @@ public class Pdp2MainFragment extends RootFragment implements Pdp2MainView {
     private boolean addToCartExecuted;
     public static final String LOG_TAG = "tag";
     private RateMyAppController rateMyAppController;
+    private final CompositeDisposable startedSubscriptions = new CompositeDisposable();
+    private Disposable resumeProductSubscription;
+    private PaginationLastElementOnScrollListener paginationScrollListener;
 
 
     public static Pdp2MainFragment newInstance(@NonNull Bundle args) {
@@ -224,7 +227,7 @@ public class Pdp2MainFragment extends RootFragment implements Pdp2MainView {
                 .compose(RxUtils.applyObservableSchedulersIO())
                 .subscribe(this::onPickerEvent, Timber::e);
 
-        getCompositeDisposable().add(subscription);
+        startedSubscriptions.add(subscription);
     }
 
     private void onPickerEvent(@NonNull PickerEvent event) {
@@ -360,7 +363,7 @@ public class Pdp2MainFragment extends RootFragment implements Pdp2MainView {
                 .subscribe(this::goOptionChanged, error -> {
                     Timber.e(error, "Something went wrong with option");
                 });
-        getCompositeDisposable().add(subscription);
+        startedSubscriptions.add(subscription);
     }
 
     private void goOptionChanged(OptionChangeResult result) {
@@ -648,10 +651,14 @@ public class Pdp2MainFragment extends RootFragment implements Pdp2MainView {
         super.onResume();
         getAppEventService().push(ScreenOpenAppEvent.create(Screen.PDP));
         hideBnb();
+        if (resumeProductSubscription != null) {
+            getCompositeDisposable().remove(resumeProductSubscription);
+        }
         Disposable subscription = pdp2Service.getProductDetailById(getViewModel().getProductId())
                 .subscribe(
                         result -> addToCartView.setProductDetailsResult(result),
                         Timber::e);
+        resumeProductSubscription = subscription;
         getCompositeDisposable().add(subscription);
         ShopActivityUtils.hideBottomNavigationBar(getActivity());
         // A screen tag is added on every resume, so repeated resumes add repeated entries.
@@ -693,6 +700,7 @@ public class Pdp2MainFragment extends RootFragment implements Pdp2MainView {
             mainRecyclerView.setAdapter(null);
         }
         isLoading = false;
+        startedSubscriptions.clear();
     }
 
 
@@ -832,14 +840,18 @@ public class Pdp2MainFragment extends RootFragment implements Pdp2MainView {
             scrollPosition = -1;
         }
 
-        mainRecyclerView.addOnScrollListener(new PaginationLastElementOnScrollListener(layoutManager, () -> {
+        if (paginationScrollListener != null) {
+            mainRecyclerView.removeOnScrollListener(paginationScrollListener);
+        }
+        paginationScrollListener = new PaginationLastElementOnScrollListener((GridLayoutManager) mainRecyclerView.getLayoutManager(), () -> {
             final List<GenericRecycledViewAdapterDelegate> components = ((Pdp2RecyclerViewAdapter) mainRecyclerView.getAdapter()).getComponents();
             for (GenericRecycledViewAdapterDelegate component : components) {
                 if (component instanceof ProductList2GenericRecycledViewAdapterDelegate) {
                     ((ProductList2GenericRecycledViewAdapterDelegate) component).triggerPagination();
                 }
             }
-        }));
+        });
+        mainRecyclerView.addOnScrollListener(paginationScrollListener);
 
         // The decoration is posted to run on a later pass of the main loop, after the adapter set
         // above is attached, so the add-to-cart component's position can be looked up.
