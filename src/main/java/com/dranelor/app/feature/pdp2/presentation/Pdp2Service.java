@@ -144,9 +144,10 @@ public class Pdp2Service {
 
     Completable addProduct(String id, int amount, Map<String, String> selectedOptions, boolean isFromWishlist) {
         if (isFromWishlist) {
-            // Removal from the wishlist runs immediately, before the returned Completable is
-            // subscribed, and regardless of whether adding to the cart succeeds.
-            wishlistRepository.remove(id);
+            // Removal from the wishlist runs only once adding to the cart has completed
+            // successfully.
+            return cartInteractor.addProduct(id, amount, selectedOptions)
+                    .doOnComplete(() -> wishlistRepository.remove(id));
         }
         return cartInteractor.addProduct(id, amount, selectedOptions);
     }
