@@ -66,6 +66,7 @@ public class Pdp2AddToCart extends BasePdp2AdapterDelegate {
 
         ProductDetailResult productDetailResult = getProductDetailResult();
         if (productDetailResult != null) {
+          itemView.setVisibility(View.VISIBLE);
           itemView.setProductDetailsResult(productDetailResult);
 
           // Both callbacks are set again on every bind, so a reused holder calls the current
