@@ -81,6 +81,17 @@ public class Pdp2CheckoutOurNew extends BaseDataHelper {
         return -1;
     }
 
+    private void notifyInserted(int position, int count) {
+        RecyclerView rv = this.getRecyclerView();
+        if (rv != null && rv.getAdapter() != null) {
+            if (!rv.isComputingLayout()) {
+                rv.getAdapter().notifyItemRangeInserted(position, count);
+            } else {
+                rv.postDelayed(() -> notifyInserted(position, count), 0);
+            }
+        }
+    }
+
     private int getComponentIndex() {
         final List<GenericRecycledViewAdapterDelegate> components = this.getComponents();
         for (int i = 0; i < components.size(); i++) {
@@ -106,9 +117,15 @@ public class Pdp2CheckoutOurNew extends BaseDataHelper {
                         , true, null, null, null, null, null)
                         , onCategoryBannerListener));
             } else {
+                int insertPos = 0;
+                for (GenericRecycledViewAdapterDelegate component : getComponents()) {
+                    insertPos += component.getItemCount();
+                }
                 getComponents().add(new GenericCategoryBanner(categoryTitle, new ProductListInfo.Category(categoryId
                         , true, null, null, null, null, null)
                         , onCategoryBannerListener));
+                notifyInserted(insertPos, getComponents().get(getComponents().size() - 1).getItemCount());
+                return;
             }
 
             refreshData();
