@@ -23,6 +23,7 @@ import com.dranelor.app.model.common.Product;
 import com.dranelor.app.model.internal.Gender;
 import com.dranelor.app.model.trendproducts.TrendProductsRequestResult;
 import com.dranelor.app.prefs.MocableSharedPreferencesManager;
+import com.dranelor.app.utils.RetrofitUtils;
 import com.dranelor.app.utils.RxUtils;
 import com.dranelor.app.utils.model.GenderUtils;
 
@@ -123,7 +124,14 @@ public class Pdp2RecentlyPurchasedByOthers extends BaseDataHelper implements Pag
                             // page that was requested. Errors are only logged.
                             trendProductsRequestResults.put(result.getCurrentPage(), result);
                             processResult();
-                        }, e -> Timber.e(e, "Something went wrong")));
+                        }, e -> {
+                            // Only connectivity errors free the page for a new request, as in the
+                            // home trend helpers.
+                            if (RetrofitUtils.isConnectivityError(e)) {
+                                loadingPages.remove(page);
+                            }
+                            Timber.e(e, "Something went wrong");
+                        }));
     }
 
     private void processResult() {
