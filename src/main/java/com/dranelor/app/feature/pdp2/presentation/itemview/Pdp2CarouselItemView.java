@@ -531,7 +531,7 @@ public class Pdp2CarouselItemView extends BasePdp2ItemView {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
-            AppCompatImageView imageView = container.findViewById(R.id.carousel_image_view);
+            AppCompatImageView imageView = ((View) object).findViewById(R.id.carousel_image_view);
             Picasso.get().cancelRequest(imageView);
 
             if (object instanceof View) {
