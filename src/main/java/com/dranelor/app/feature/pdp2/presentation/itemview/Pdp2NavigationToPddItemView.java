@@ -71,8 +71,8 @@ public class Pdp2NavigationToPddItemView extends BasePdp2ItemView {
   }
 
   /**
-   * This only ever makes the rating bar visible and never hides it, so when reviews are hidden its
-   * visibility stays as the layout defines it. data is non-null here, since only accept calls this
+   * This shows the rating bar when reviews are shown, and hides it and clears the label when reviews
+   * are hidden. data is non-null here, since only accept calls this
    * after a null check.
    */
   private void initReviews() {
@@ -81,6 +81,9 @@ public class Pdp2NavigationToPddItemView extends BasePdp2ItemView {
       Reviews reviews = data.getReviews();
       ratingBar.setProgress(ReviewUtils.toProgressValue(reviews));
       ratingLab.setText(ReviewUtils.format(getContext(), reviews));
+    } else {
+      ratingBar.setVisibility(GONE);
+      ratingLab.setText(null);
     }
   }
 
