@@ -562,7 +562,8 @@ public class ReviewsFragment extends ApiFragment {
     // rows now, 22 before.
     final int currentSize = adapter.getItemCount();
     final int pageSize = (reviews != null && reviews.getAllFeedbacks() != null) ? reviews.getAllFeedbacks().size() : 0;
-    final boolean hadProgress = (reviews == null && isReviewLoadComplete());
+    final boolean hadProgress = (isReviewLoadComplete() && getReviewsCount() > 0);
+    final boolean hadPrompt = (getReviewsCount() == pageSize);
 
     DiffUtil.Callback diffCallback = new DiffUtil.Callback() {
 
@@ -579,6 +580,9 @@ public class ReviewsFragment extends ApiFragment {
 
       @Override
       public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        if (hadPrompt && oldItemPosition == 1) {
+          return pageSize == 0 && newItemPosition == 1;
+        }
         return adapter.getItemViewType(oldItemPosition) == adapter.getItemViewType(newItemPosition)
                 && Objects.equals(getFeedbackAtPosition(oldItemPosition), getFeedbackAtPosition(newItemPosition));
       }
