@@ -390,7 +390,7 @@ public class Pdp2PickerConfirmationDialogFragment extends AppCompatDialogFragmen
 			List<AttributeConfigurableDto> attributesConfigurableDtoList = productDetailResult.getAttributesConfigurable();
 			AttributeConfigurableDto attributeConfigurableDto;
 			attributeConfigurableDto = Pdp2ViewModelUtilsKt.find(attributesConfigurableDtoList, getSelectedOptionByCode(pickerData.getPrimaryCode()),
-					getSelectedOptionByCode(pickerData.getPrimaryCode()));
+					getSelectedOptionByCode(pickerData.getSecondaryCode()));
 			if (attributeConfigurableDto != null) {
 				return attributeConfigurableDto.getStock();
 			}
@@ -420,7 +420,7 @@ public class Pdp2PickerConfirmationDialogFragment extends AppCompatDialogFragmen
 
 		String selectedId = pickerSharedModel.getChosenPrimaryOptionId();
 		if (selectedId != null) {
-			selectedOption = Pdp2ViewModelUtilsKt.getOptionTextById(selectedId, primaryOptions);
+			selectedOption = Pdp2ViewModelUtilsKt.getOptionTextById(selectedId, validPrimaryOptions);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class Pdp2PickerConfirmationDialogFragment extends AppCompatDialogFragmen
 
 		String selectedId = pickerSharedModel.getChosenSecondaryOptionId();
 		if (selectedId != null) {
-			selectedOption = Pdp2ViewModelUtilsKt.getOptionTextById(selectedId, secondaryOptions);
+			selectedOption = Pdp2ViewModelUtilsKt.getOptionTextById(selectedId, validSecondaryOptions);
 		}
 	}
 
