@@ -136,8 +136,8 @@ fun List<AttributeConfigurableDto>?.slice(code: String?): List<AttributeConfigur
 
 // Returns the first entry of the primary slice that shares a child id with an entry of the secondary slice.
 fun List<AttributeConfigurableDto>?.find(prim: String?, sec: String?): AttributeConfigurableDto? {
-    val primSlice = slice(prim)
-    val secSlice = slice(sec)
+    val primSlice = this?.filter { it.optionId == prim } ?: ArrayList()
+    val secSlice = this?.filter { it.optionId == sec } ?: ArrayList()
 
     for (i in primSlice) {
         if (secSlice.any { it.childId == i.childId }) return i
