@@ -115,6 +115,7 @@ public class AddToCartBlockView extends LinearLayout {
         scarcityLabel.setText(scarcityLab);
         scarcityLabel.setLines(2);
         scarcityLabel.setTextColor(ContextCompat.getColor(context, R.color.turquoise));
+        scarcityLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         // Only this label scrolls to related products when tapped.
         scarcityLabel.setOnClickListener(v -> scrollToRelatedCallback.onClicked());
       }
