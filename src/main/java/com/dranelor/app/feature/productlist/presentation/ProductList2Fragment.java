@@ -196,8 +196,10 @@ public class ProductList2Fragment extends MvpLceViewStateFragment<SwipeRefreshLa
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initServices();
+        shopNavBar = getActivity() instanceof ShopActivity
+                ? ((ShopActivity) getActivity()).getShopBottomNavBar() : null;
         initUI();
+        initServices();
         initActionBar();
         initSubCategories();
         initListeners();
@@ -487,6 +489,7 @@ public class ProductList2Fragment extends MvpLceViewStateFragment<SwipeRefreshLa
             Picasso.get()
                     .load(imageBannerUrl)
                     .resize(2000, 2000)
+                    .centerInside()
                     .onlyScaleDown()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(toolbarBanner);
