@@ -51,6 +51,7 @@ public class ProductList2Presenter extends MvpBasePresenter<ProductList2View> {
     // paging data
     private int nextPageNumber = 1;
     private boolean isLastPageLoaded = false;
+    private boolean isNextPageLoading = false;
     // currently requested data
     private ProductFetcher productFetcher;
     private ProductRepository.Sorting currentSorting = DEFAULT_SORTING;
@@ -87,8 +88,10 @@ public class ProductList2Presenter extends MvpBasePresenter<ProductList2View> {
         // Paging restarts at page 1, so a later loadNextPage asks for page 2.
         nextPageNumber = 1;
         isLastPageLoaded = false;
+        isNextPageLoading = false;
 
         ifViewAttached(v -> v.showLoading(pullToRefresh));
+        getCompositeDisposable().clear();
 
         getCompositeDisposable().add(
                 productFetcher.loadProductPage(nextPageNumber, currentSorting, currentUserFilter)
@@ -129,7 +132,10 @@ public class ProductList2Presenter extends MvpBasePresenter<ProductList2View> {
 
                                     });
                                 },
-                                throwable -> Timber.e(throwable, "Failed load product")
+                                throwable -> {
+                                    Timber.e(throwable, "Failed load product");
+                                    ifViewAttached(v -> v.showError(throwable, pullToRefresh));
+                                }
                         )
         );
 
@@ -174,16 +180,18 @@ public class ProductList2Presenter extends MvpBasePresenter<ProductList2View> {
     //region Load next page
     public void loadNextPage() {
         // Once any load reports the last page, including an empty first page, no more requests are
-        // made.
-        if (isLastPageLoaded) {
+        // made. A page still loading is not requested again.
+        if (isLastPageLoaded || isNextPageLoading) {
             return;
         }
+        isNextPageLoading = true;
 
         getCompositeDisposable().add(
                 productFetcher.loadProductPage(nextPageNumber + 1, currentSorting, currentUserFilter)
                         .compose(RxUtils.applySingleSchedulersIO())
                         .subscribe(
                                 result -> {
+                                    isNextPageLoading = false;
                                     Timber.v("ProductList next page loaded");
                                     ifViewAttached(v -> {
                                         // The page number only moves forward on success, so a
@@ -199,7 +207,10 @@ public class ProductList2Presenter extends MvpBasePresenter<ProductList2View> {
                                         v.addData(displayableItems);
                                     });
                                 },
-                                throwable -> Timber.e(throwable, "Failed load next ProductList page")
+                                throwable -> {
+                                    isNextPageLoading = false;
+                                    Timber.e(throwable, "Failed load next ProductList page");
+                                }
                         )
         );
     }
@@ -252,6 +263,7 @@ public class ProductList2Presenter extends MvpBasePresenter<ProductList2View> {
         initialFilterWithoutPriceOption = null;
         lastKnownBeFilter = null;
         isLastPageLoaded = false;
+        isNextPageLoading = false;
     }
 
     private String getTitle(@Nullable ProductRepository.PageLoadResult result) {
