@@ -91,6 +91,7 @@ public class ChristmasBannerAdapterDelegate extends AdapterDelegate<List<Display
             Picasso.get()
                     .load(imageUrl)
                     .resize(2000, 2000)
+                    .centerInside()
                     .onlyScaleDown()
                     .into(headerImage);
 
@@ -104,6 +105,8 @@ public class ChristmasBannerAdapterDelegate extends AdapterDelegate<List<Display
             }
 
             CategoryFilterButton topButton = categoryStyle.getTopButton();
+            this.topButton.setVisibility(View.GONE);
+            this.bottomButton.setVisibility(View.GONE);
             if (topButton != null) {
                 // The top button filters from the minimum price up to the threshold. The bottom
                 // button filters from the same threshold up to the maximum price, so the threshold
@@ -134,14 +137,16 @@ public class ChristmasBannerAdapterDelegate extends AdapterDelegate<List<Display
         }
 
         /**
-         * Uses the title's current text as the template. If it holds no "%s", the text is left as
-         * it is.
+         * Uses the title's original text, kept in its tag after the first call, as the template.
+         * If it holds no "%s", the text is left as it is.
          */
         private void formatText(TextView btnText, int threshold) {
-            String template = btnText.getText().toString();
+            String template = btnText.getTag() instanceof String
+                    ? (String) btnText.getTag() : btnText.getText().toString();
             if (!template.contains("%s")) {
                 return;
             }
+            btnText.setTag(template);
 
             // For example, currency symbol "€" and threshold 30 give "€ 30", which replaces the
             // "%s" in the template.
