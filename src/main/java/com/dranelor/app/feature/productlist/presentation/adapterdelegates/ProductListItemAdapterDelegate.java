@@ -124,6 +124,8 @@ public class ProductListItemAdapterDelegate extends AdapterDelegate<List<Display
             // DateUtils.isProductNew.
             if (FirebaseConfig.showNewLabel() && DateUtils.isProductNew(productEntity.getEnabledFrom())) {
                 labelNew.setVisibility(View.VISIBLE);
+            } else {
+                labelNew.setVisibility(View.GONE);
             }
 
             // The tap opens the entity of the item bound here.
