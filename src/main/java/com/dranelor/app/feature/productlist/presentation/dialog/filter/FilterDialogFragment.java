@@ -134,7 +134,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
 
         // An empty current price triggers a full reset. Its errors are ignored.
         if (filterViewModel.getCurrentPrice().isEmpty()) {
-            compositeDisposable.add(filterViewModel.reset()
+            getCompositeDisposable().add(filterViewModel.reset()
                     .subscribe(() -> { }, e -> { }));
         }
 
@@ -426,6 +426,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
             compositeDisposable.dispose();
             compositeDisposable = null;
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroyView();
     }
 
@@ -684,7 +687,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
                 // every bind because holders are recycled for other items.
                 view.setOnClickListener(v -> {
                     item.setSelected(!item.isSelected());
-                    this.view.setTextColor(item.isSelected() ? Color.WHITE : Color.BLACK);
+                    this.view.setTextColor(item.isSelected() ? Color.WHITE : view.getResources().getColor(R.color.black));
                     selectionListener.onSelectionChanged(items, item);
                 });
             }
