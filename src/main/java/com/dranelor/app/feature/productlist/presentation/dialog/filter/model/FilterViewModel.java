@@ -203,7 +203,8 @@ public class FilterViewModel implements Parcelable {
       .doOnSuccess(filter -> updateCurrentColors(FilterUtils.applySelection(getColorsFromFilter(filter), getOnlySelectedColors())))
       .doOnError(e -> Timber.e(e, "Load ProductList filed"))
       .compose(RxUtils.applySingleSchedulersIO())
-      .toCompletable();
+      .toCompletable()
+      .compose(applyProgress());
   }
 
   public void setFetcher(ProductFetcher fetcher) {
@@ -341,6 +342,9 @@ public class FilterViewModel implements Parcelable {
     // Sorting is stored by ordinal with -1 for null, so reordering the Sorting constants changes
     // what restored parcels mean.
     sorting = tmpSorting == -1 ? null : ProductRepository.Sorting.values()[tmpSorting];
+    updateCategories(getCurrentCategories());
+    updateCurrentColors(getCurrentColor());
+    updateCurrentPrice(getCurrentPrice());
   }
 
   @Override
