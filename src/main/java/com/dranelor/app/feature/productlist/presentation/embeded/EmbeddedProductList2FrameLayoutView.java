@@ -90,7 +90,7 @@ public class EmbeddedProductList2FrameLayoutView extends MvpViewStateFrameLayout
         recyclerView = findViewById(R.id.recyclerView);
         // The grid is embedded in a parent, so it does not take part in nested scrolling.
         recyclerView.setNestedScrollingEnabled(false);
-        layoutManager = new GridLayoutManager(getContext(), 2);
+        layoutManager = new GridLayoutManager(getContext(), itemsInRow(getContext()));
         // The adapter starts with an empty mutable list so later appends work.
         adapter = new EmbeddedProductList2Adapter(getContext(), new ArrayList<>(), this::openProduct);
         recyclerView.setLayoutManager(layoutManager);
