@@ -37,6 +37,7 @@ public class EmbeddedProductList2Presenter extends MvpBasePresenter<EmbeddedProd
      */
     private int nextPageNumber = 1;
     private boolean isLastPageLoaded = false;
+    private boolean isNextPageLoading = false;
 
     @NonNull
     private ProductListInfo productListInfo;
@@ -100,8 +101,9 @@ public class EmbeddedProductList2Presenter extends MvpBasePresenter<EmbeddedProd
 
     public void loadNextPage() {
         // Once the last page is loaded, no further requests are made.
-        if (isLastPageLoaded)
+        if (isLastPageLoaded || isNextPageLoading)
             return;
+        isNextPageLoading = true;
         getCompositeDisposable()
                 .add(
                         productFetcher.loadProductPage(
@@ -111,6 +113,7 @@ public class EmbeddedProductList2Presenter extends MvpBasePresenter<EmbeddedProd
                                 .subscribe(
                                         result -> {
                                             Timber.v("ProductList next page loaded");
+                                            isNextPageLoading = false;
                                             ifViewAttached(view -> {
                                                 // The counter and last-page flag change only while a
                                                 // view is attached. A result that arrives while
@@ -125,7 +128,10 @@ public class EmbeddedProductList2Presenter extends MvpBasePresenter<EmbeddedProd
                                                 view.addData(newItems);
                                             });
                                         },
-                                        e -> Timber.e(e, "Failed load next ProductList page")
+                                        e -> {
+                                            isNextPageLoading = false;
+                                            Timber.e(e, "Failed load next ProductList page");
+                                        }
                                 )
                 );
     }
@@ -136,6 +142,7 @@ public class EmbeddedProductList2Presenter extends MvpBasePresenter<EmbeddedProd
         // Cancels any pending loads so their results no longer reach the view.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
+            isNextPageLoading = false;
         }
     }
 
