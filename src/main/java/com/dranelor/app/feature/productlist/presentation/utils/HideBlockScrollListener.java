@@ -20,6 +20,8 @@ public class HideBlockScrollListener extends RecyclerView.OnScrollListener {
 
     private Animation animation;
 
+    private boolean hiding = false;
+
     public HideBlockScrollListener(View optionsViewContainer) {
         this.optionsViewContainer = optionsViewContainer;
     }
@@ -40,11 +42,13 @@ public class HideBlockScrollListener extends RecyclerView.OnScrollListener {
 
         boolean scrolledPastHeader = overallYScroll > optionsViewContainer.getHeight();
 
-        if (dy > 0 && optionsViewContainer.getVisibility() == View.VISIBLE && scrolledPastHeader) {
+        if (dy > 0 && optionsViewContainer.getVisibility() == View.VISIBLE && scrolledPastHeader
+                && !(hiding && animation != null && !animation.hasEnded())) {
             // Cancel the previous slide before starting the next one.
             if (animation != null) {
                 animation.cancel();
             }
+            hiding = true;
             animation = AnimationUtils.loadAnimation(context,
                     R.anim.slide_to_top);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -68,6 +72,7 @@ public class HideBlockScrollListener extends RecyclerView.OnScrollListener {
             if (animation != null) {
                 animation.cancel();
             }
+            hiding = false;
             animation = AnimationUtils.loadAnimation(context,
                     R.anim.slide_from_top);
             animation.setAnimationListener(new Animation.AnimationListener() {
