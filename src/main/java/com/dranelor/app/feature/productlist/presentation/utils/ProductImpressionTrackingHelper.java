@@ -114,7 +114,10 @@ public class ProductImpressionTrackingHelper {
             }
 
             // Positions are looked up in the adapter's items at batch time, which can be up to
-            // 2500 ms after they were seen.
+            // 2500 ms after they were seen; positions past the end of the current items are skipped.
+            if (position >= adapter.getItems().size()) {
+                continue;
+            }
             DisplayableItem displayableItem = adapter.getItems().get(position);
 
             // Only product rows become impressions; banners and other rows are skipped.
