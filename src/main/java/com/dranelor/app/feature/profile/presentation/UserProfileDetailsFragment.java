@@ -386,6 +386,13 @@ public class UserProfileDetailsFragment extends Fragment {
                 userNewPasswordLayout.setError(getString(R.string.create_account_screen_wrong_password_msg));
             }
             userOldPasswordLayout.setError(getString(R.string.cmn_empty_field_err));
+        } else {
+            if (getTrimmedText(userOldPassword).length() < 6) {
+                userOldPasswordLayout.setError(getString(R.string.create_account_screen_wrong_password_msg));
+            }
+            if (getTrimmedText(userNewPassword).length() < 6) {
+                userNewPasswordLayout.setError(getString(R.string.create_account_screen_wrong_password_msg));
+            }
         }
         return isValid;
     }
