@@ -197,6 +197,7 @@ class EmailFragment : Fragment(), ConfirmationDialogFragment.ConfirmationConsume
         // Every check runs without stopping at the first failure, so all empty fields show their
         // error at once.
         var isValid = true
+        listOf(emailAddressLayout, topicLayout, titlePrefixLayout, firstLastNameLayout, phoneNumberLayout, messageBodyLayout, trackingNumberLayout, orderNumberLayout, productNameLayout).forEach { it.error = null }
         // The address counts as valid when it is non-blank and contains "@". Nothing else about
         // its format is checked.
         if (emailAddress.text.toString().trim().isEmpty() || !emailAddress.text.toString().contains("@")) {
