@@ -114,9 +114,12 @@ public class ProvisioningRepositoryImpl implements ProvisioningRepository {
 
     @Override
     public Completable logoutUser() {
-        // Only the registration type is removed. The user token and user id stay in preferences.
+        // The registration type and user id are removed. The user token stays in preferences.
         return service.logoutUser()
-                .doOnSuccess(s -> preferencesProvider.remove("key_registration_type"))
+                .doOnSuccess(s -> {
+                    preferencesProvider.remove("key_registration_type");
+                    preferencesProvider.remove("key_user_id");
+                })
                 .ignoreElement();
     }
 
