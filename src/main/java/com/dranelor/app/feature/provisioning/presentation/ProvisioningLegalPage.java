@@ -76,9 +76,10 @@ public class ProvisioningLegalPage extends BaseProvisioningFragment {
                     .compose(RxUtils.applySingleSchedulersIO())
                     .subscribe(result -> {
                         // A null encoding makes the WebView treat the body as plain rather than
-                        // base64 data. On error the loader stays visible and the failure is only
-                        // logged.
-                        pageView.loadData(result.getBody(), "text/html; charset=UTF-8", null);
+                        // base64 data, read as a URL: '%' (first) and '#' are escaped so they stay
+                        // text. On error the loader stays visible and the failure is only logged.
+                        String body = result.getBody() == null ? "" : result.getBody();
+                        pageView.loadData(body.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                         ProgressUtils.hideProgress(loader);
                     }, Timber::e));
         }
