@@ -530,7 +530,8 @@ public class ProvisioningPresenter {
                             .ambWith(
                                     networkThrottler.toFlowable(BackpressureStrategy.LATEST)
                                             .buffer(1)
-                                            .as(booleanFlowable -> repository.forgotPassword(modelSource.getValue().getEmail()))
+                                            .flatMap(booleans -> repository.forgotPassword(modelSource.getValue().getEmail()).toFlowable())
+                                            .firstOrError()
                             )
                             .doOnError(this::checkNoConnectivity)
                             .retryWhen(RxUtils.getUnlimitedRetryStrategy())
@@ -669,7 +670,13 @@ public class ProvisioningPresenter {
                                 .compose(RxUtils.applyCompletableSchedulersIO())
                                 .subscribe(
                                         this::proceedNewConfiguration,
-                                        this::checkNoConnectivity
+                                        e -> {
+                                            if (RetrofitUtils.isConnectivityError(e)) {
+                                                checkNoConnectivity(e);
+                                            } else {
+                                                processError(e);
+                                            }
+                                        }
                                 ));
             }
         }
