@@ -110,9 +110,9 @@ public class RegisterFragment extends BaseLoginRegisterTabFragment {
      */
     private void initPrivacyAndPolicyText() {
         TextView view = this.privacyPolicy;
-        String beginText = getString(R.string.login_screen_with_my_registration_accept);
+        String beginText = getString(R.string.login_screen_with_my_registration_accept).trim();
         String clickableTextFirst = getString(R.string.login_screen_terms_and_conditions);
-        String middleText = getString(R.string.login_screen_and_the);
+        String middleText = getString(R.string.login_screen_and_the).trim();
         String clickableTextSecond = getString(R.string.login_screen_data_privacy_policy);
         int greyColor = ContextCompat.getColor(view.getContext(), R.color.warm_grey);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(beginText + " ");
@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseLoginRegisterTabFragment {
 
             }
         }, spannableString.length() - 1 - clickableTextFirst.length(), spannableString.length(), 0);
-        spannableString.append(" ").append(middleText).append(" ");
+        spannableString.append(middleText).append(" ");
         // Greys everything from the end of beginText onward, so only beginText keeps the default
         // text color.
         spannableString.setSpan(new ForegroundColorSpan(greyColor), beginText.length(), spannableString.length(), 0);
