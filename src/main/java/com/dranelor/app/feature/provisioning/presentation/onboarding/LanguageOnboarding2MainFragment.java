@@ -87,6 +87,7 @@ public class LanguageOnboarding2MainFragment extends BaseProvisioningFragment im
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.language_onboarding2_layout, container, false);
         findViews(v);
+        isLoadingSpinner = false;
         return v;
     }
     @Override public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
@@ -280,7 +281,7 @@ public class LanguageOnboarding2MainFragment extends BaseProvisioningFragment im
         if (loc.length == 0){
             return;
         }
-        Locale myLocale = new Locale(loc[0], loc[1]);
+        Locale myLocale = loc.length > 1 ? new Locale(loc[0], loc[1]) : new Locale(loc[0]);
         // Locale.setDefault changes the default for the whole process, not just this screen.
         Locale.setDefault(myLocale);
 
@@ -304,6 +305,7 @@ public class LanguageOnboarding2MainFragment extends BaseProvisioningFragment im
             // flag lookup.
             if ("10".equals(model.getCountry().getStoreId())) {
                 countryFlagImage.setImageResource(R.drawable.com);
+                countryFlagImage.setVisibility(View.VISIBLE);
             } else {
                 refreshFlag(model.getCountry());
             }
@@ -312,6 +314,7 @@ public class LanguageOnboarding2MainFragment extends BaseProvisioningFragment im
             selectCountry(model.getCountry());
         } else {
             countryFlagImage.setImageResource(R.drawable.com);
+            countryFlagImage.setVisibility(View.VISIBLE);
         }
     }
 
