@@ -52,7 +52,7 @@ public class RateMyAppServiceImpl implements RateMyAppService {
 
         // Emits the backend's success flag; network failures surface as errors, not false.
         return backendRateMyAppService.sendFeedback(feedbackRequest)
-                .map(FeedbackResult::getSuccess);
+                .map(result -> Boolean.TRUE.equals(result.getSuccess()));
     }
 
     /**
