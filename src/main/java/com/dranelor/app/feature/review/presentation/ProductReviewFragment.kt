@@ -102,9 +102,12 @@ class ProductReviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         initToolbar(view)
+        // The view model is kept per order item, so a failure of an earlier visit must not close
+        // this screen at once.
+        viewModel.error.value = false
         // The questions may be delivered more than once. A view is added only for a question id
         // not already shown, so repeats do not stack.
-        viewModel.review.observe(this, Observer {
+        viewModel.review.observe(viewLifecycleOwner, Observer {
             it?.data
                     ?.questions
                     ?.forEach { questionDto ->
@@ -121,15 +124,15 @@ class ProductReviewFragment : Fragment() {
                         }
                     }
         })
-        viewModel.reviewSent.observe(this, Observer {
+        viewModel.reviewSent.observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 goBack()
                 successSnackbar()
             }
         })
-        viewModel.error.observe(this, Observer {
+        viewModel.error.observe(viewLifecycleOwner, Observer {
             if (it == true) {
-                (activity as ShopActivity).openPreviousScreen()
+                goBack()
                 errorSnackbar()
             }
         })
