@@ -23,7 +23,7 @@ public class NetworkSearch2Repository implements Search2Repository {
      */
     private final BehaviorSubject<ListCategoriesResult> listCategories = BehaviorSubject.createDefault(ListCategoriesResult.EMPTY);
     /**
-     * History is read once, when the repository is constructed.
+     * History is read when the repository is constructed and re-read after each putToHistory.
      */
     private final BehaviorSubject<List<String>> searchHistory = BehaviorSubject.createDefault(SearchUtils.getHistory());
 
@@ -68,7 +68,8 @@ public class NetworkSearch2Repository implements Search2Repository {
      */
     @Override
     public Completable putToHistory(String searchTerm) {
-        return Completable.fromAction(() -> SearchUtils.putToHistory(searchTerm));
+        return Completable.fromAction(() -> SearchUtils.putToHistory(searchTerm))
+                .doOnComplete(() -> searchHistory.onNext(SearchUtils.getHistory()));
     }
 
     @Override
