@@ -24,6 +24,7 @@ import java.util.List;
 
 public class Search2CategoryOverview extends BaseSearch2View {
     private RecyclerView listViewCategories;
+    private List<? extends CategoryNavigable> currentCategories;
 
     public Search2CategoryOverview(@NonNull Context context) {
         super(context);
@@ -87,8 +88,7 @@ public class Search2CategoryOverview extends BaseSearch2View {
         final List<? extends CategoryNavigable> cats = state.getCategories().getChildren();
         final RecyclerView.Adapter adapterOld = listViewCategories.getAdapter();
         // A new adapter is built only when there is none or the number of categories differs.
-        // Otherwise the old adapter is rebound, and it keeps reading the list it captured when it
-        // was built.
+        // Otherwise the old adapter is rebound, and it reads the current category list.
         if (listViewCategories.getAdapter() == null || listViewCategories.getAdapter().getItemCount() != cats.size()) {
             RecyclerView.Adapter newAdapter = new RecyclerView.Adapter<ItemViewHolder>() {
                 @NonNull
@@ -108,7 +108,7 @@ public class Search2CategoryOverview extends BaseSearch2View {
 
                 @Override
                 public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-                    final CategoryNavigable categoryNavigable = cats.get(position);
+                    final CategoryNavigable categoryNavigable = currentCategories.get(position);
                     final String id = categoryNavigable.getCategoryId();
                     holder.imageView.setImageResource(getCategoryDrawableRes(id));
                     holder.textView.setText(categoryNavigable.getName());
@@ -118,12 +118,14 @@ public class Search2CategoryOverview extends BaseSearch2View {
 
                 @Override
                 public int getItemCount() {
-                    return cats.size();
+                    return currentCategories.size();
                 }
 
             };
+            currentCategories = cats;
             listViewCategories.setAdapter(newAdapter);
         } else {
+            currentCategories = cats;
             adapterOld.notifyDataSetChanged();
         }
     }
