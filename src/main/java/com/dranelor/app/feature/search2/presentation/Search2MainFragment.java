@@ -141,13 +141,14 @@ public class Search2MainFragment extends BaseSearch2Fragment implements Search2M
         // the IO scheduler, and failures are only logged.
         if (getActivity() != null && AlivenessUtils.isAlive(this)) {
             SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
-            getCompositeDisposable().add(Completable.fromAction(() -> {
+            // Not tied to the view's disposables, so onDestroyView does not cancel the write.
+            Completable.fromAction(() -> {
                 Search2State stateValue = getPresenter().getStateValue();
                 String stateString = GsonInitializer.getInstance().toJson(stateValue);
                 preferences.edit().putString("key_search_state", stateString).apply();
             })
 					.compose(RxUtils.applyCompletableSchedulersIO())
-					.subscribe(()->{}, Timber::d));
+					.subscribe(()->{}, Timber::d);
         }
     }
 
@@ -215,7 +216,7 @@ public class Search2MainFragment extends BaseSearch2Fragment implements Search2M
 
     @Override
     public void onDestroyView() {
-        // Pending save and restore subscriptions end with the view.
+        // Pending restore subscriptions end with the view.
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }
@@ -373,7 +374,7 @@ public class Search2MainFragment extends BaseSearch2Fragment implements Search2M
             cancelButton.setVisibility(View.VISIBLE);
         } else {
             searchView.setQuery("", false);
-            if (searchView.isActivated()) {
+            if (searchView.hasFocus()) {
                 searchView.clearFocus();
                 InputUtils.hideKeyboard(getActivity());
                 focusSnap.requestFocus();
