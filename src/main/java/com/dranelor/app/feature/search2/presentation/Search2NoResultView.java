@@ -135,6 +135,7 @@ public class Search2NoResultView extends BaseSearch2View {
 
     private void initRecommendations(View root, EmarsysRecommendations recommendations) {
         FrameLayout container = root.findViewById(R.id.search_noresult_personal_container);
+        container.removeAllViews();
         EmbeddedProductList2FrameLayoutView productList = new EmbeddedProductList2FrameLayoutView(getContext());
         productList.setProductCountLimit(MAX_PRODUCTS);
         productList.setHeaderData(getContext().getString(R.string.personal_recommendations_product_list_title));
@@ -149,6 +150,7 @@ public class Search2NoResultView extends BaseSearch2View {
 
     private void initSearchRecommendations(View root, EmarsysRecommendations relatedRecommendations) {
         FrameLayout container = root.findViewById(R.id.search_noresult_related_container);
+        container.removeAllViews();
         final String seeSimilar = getContext().getString(R.string.pdp_related_products_related_product_list_title);
         // Nothing is added when there are no related products.
         if (relatedRecommendations != null && relatedRecommendations.getRecommendedProducts() != null) {
