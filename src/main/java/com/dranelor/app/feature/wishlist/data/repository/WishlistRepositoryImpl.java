@@ -171,10 +171,10 @@ public class WishlistRepositoryImpl implements WishlistRepository {
             compositeDisposable.add(remoteWishlistDataSource.getItems()
                     .doOnError(e -> Timber.e(e, "Failed to initialize Wishlist"))
                     .onErrorReturnItem(new ArrayList<>())
-                    .compose(cache())
+                    .flatMap(list -> this.localWishlistDataSource.setItems(list).toSingleDefault(list))
                     .compose(RxUtils.applySingleSchedulersIO())
-                    .subscribe(list -> {
-                    }, e -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::updateCache, e -> {
                     }));
         }
     }
@@ -185,11 +185,12 @@ public class WishlistRepositoryImpl implements WishlistRepository {
                 .compose(cache());
     }
 
-    // Stores the loaded items locally, then refreshes the in-memory product id cache.
+    // Stores the loaded items locally, then refreshes the in-memory product id cache on the main
+    // thread, where it is read and changed.
     private <T extends List<WishlistProductEntity>> SingleTransformer<T, T> cache() {
         // If the local write fails, the in-memory ids and timestamp stay unchanged.
         return single -> single.flatMap(list -> this.localWishlistDataSource.setItems(list).toSingleDefault(list))
-                .doOnSuccess(this::updateCache);
+                .doOnSuccess(list -> AndroidSchedulers.mainThread().scheduleDirect(() -> updateCache(list)));
     }
 
     private void updateCache(List<WishlistProductEntity> list) {
