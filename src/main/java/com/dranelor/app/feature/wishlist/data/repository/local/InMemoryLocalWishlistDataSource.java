@@ -24,10 +24,11 @@ public class InMemoryLocalWishlistDataSource implements LocalWishlistDataSource 
 
     @Override
     public Completable setItems(@NonNull List<WishlistProductEntity> items) {
-        // Must not be given the list returned by getItems. clear() would empty that list before
-        // addAll copies from it, leaving the store empty.
+        // May be given the list returned by getItems. It is copied before clear() empties the
+        // store.
+        List<WishlistProductEntity> copy = new ArrayList<>(items);
         this.localItems.clear();
-        this.localItems.addAll(items);
+        this.localItems.addAll(copy);
         return Completable.complete();
     }
 
