@@ -73,6 +73,7 @@ public class WishListAdapter extends ListDelegationAdapter<List<DisplayableItem>
      */
     public void addItem(int position, DisplayableItem item) {
         if (position < 0 || position >= items.size()) {
+            position = items.size();
             items.add(item);
         } else {
             items.add(position, item);
