@@ -101,8 +101,8 @@ public class WishListFragment extends
         // call createPresenter.
         DranelorApp.getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
-        // Keeps this instance, and so the adapter, across configuration changes. initRecyclerView
-        // reuses the existing adapter.
+        // Keeps this instance, and so the adapter's rows, across configuration changes.
+        // initRecyclerView reuses the existing rows.
         setRetainInstance(true);
     }
 
@@ -225,17 +225,18 @@ public class WishListFragment extends
     }
 
     private void initRecyclerView() {
-        // Created only once per retained instance, so rows survive view recreation and the new
-        // RecyclerView gets the same adapter.
-        if (adapter == null) {
-            adapter = new WishListAdapter(
-                    recyclerView.getContext(),
-                    new ArrayList<>(),
-                    this::showItemRemovedMessage,
-                    this::addToCart,
-                    this::openProduct
-            );
-        }
+        // Created for each new view with the current context. The rows of the previous adapter
+        // are carried over, so they survive view recreation.
+        List<DisplayableItem> items = adapter == null
+                ? new ArrayList<>()
+                : new ArrayList<DisplayableItem>(adapter.getItems());
+        adapter = new WishListAdapter(
+                recyclerView.getContext(),
+                items,
+                this::showItemRemovedMessage,
+                this::addToCart,
+                this::openProduct
+        );
 
         // A single column.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), PRODUCT_TILES_IN_ROW_PORTRAIT));
