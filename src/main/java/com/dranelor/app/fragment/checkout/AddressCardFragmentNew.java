@@ -577,7 +577,7 @@ public class AddressCardFragmentNew extends FragmentWithPresenter<CheckoutPresen
 		}
 		// The store country from config is applied only when the field is still empty.
 		if (getPresenter() != null && TextUtils.isEmpty(getValue(Edits.COUNTRY))) {
-			String countryName = getCountryLabelById(getPresenter().getStoreFromConfig());
+			String countryName = getCountryLabelById(getPresenter().getCountryFromConfig());
 			if (!TextUtils.isEmpty(countryName)) {
 				setValue(Edits.COUNTRY, countryName);
 				lockStandaloneCountries();
@@ -713,7 +713,7 @@ public class AddressCardFragmentNew extends FragmentWithPresenter<CheckoutPresen
 			} else if (def != null && isValidAddress(def)) {
 				address = def;
 			} else if (isAddressBook())	{
-				address = getForCountry(addressBook);
+				address = getForCountry(addressBook) != null ? getForCountry(addressBook) : address;
 			}
 		} else if (addressType == AddressFragment.AddressType.SHIPPING) {
 			AddressShipping current = p.getCheckoutAddressResult().getCurrentShippingAddress();
@@ -724,7 +724,7 @@ public class AddressCardFragmentNew extends FragmentWithPresenter<CheckoutPresen
 
 				address = def;
 			} else if (isAddressBook())	{
-				address = getForCountry(addressBook);
+				address = getForCountry(addressBook) != null ? getForCountry(addressBook) : address;
 			}
 			setParcelChoiceFromAddress();
 		}
@@ -832,6 +832,7 @@ public class AddressCardFragmentNew extends FragmentWithPresenter<CheckoutPresen
 					// An empty normalized result means the number does not fit the selected
 					// country, so the country-specific message is shown.
 					if (TextUtils.isEmpty(phone)) {
+						isValid = false;
 						phoneLayout.setError(getString(getCountrySpecificPhoneError()));
 					} else {
 						phoneLayout.setError(null);
