@@ -124,6 +124,7 @@ public class CheckoutPresenterFragment extends PresenterFragment {
      */
     private CartEntity cart;
     private CompositeDisposable compositeDisposable;
+    private Disposable cartDisposable;
     private Enum currentActivePayment;
     private AddressFragment.AddressType activeAddressType;
 
@@ -139,13 +140,15 @@ public class CheckoutPresenterFragment extends PresenterFragment {
     }
 
     /**
-     * Each call adds one more subscription to the composite. It is called on every successful
-     * review load.
+     * Adds a subscription to the composite only when no active one exists. It is called on every
+     * successful review load.
      */
     private void subScribeCartChanges () {
+        if (cartDisposable != null && !cartDisposable.isDisposed()) return;
         CheckoutPresenterFragment that = this;
         Disposable disposable = cartRepository.getCartObservable()
                 .subscribe(that::ensureActualCartData, Timber::e);
+        cartDisposable = disposable;
         getCompositeDisposable().add(disposable);
     }
 
