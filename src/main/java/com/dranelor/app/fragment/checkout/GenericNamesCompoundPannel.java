@@ -272,7 +272,7 @@ public class GenericNamesCompoundPannel {
 		//
 		// first / last / generic have a visibility logic
 		//
-		firstName.setOnClickListener(view -> hideEdits());
+		firstName.setOnClickListener(view -> showEdits());
 		genericNames.setOnClickListener(view -> showEdits());
 		genericNames.setOnFocusChangeListener((view, focused) -> showEdits());
 		lastName.setOnFocusChangeListener((view, focused) -> {
@@ -433,7 +433,7 @@ public class GenericNamesCompoundPannel {
 
 		// Empty names add no space. For example, prefix "X", first "A" and an empty last give "X
 		// A".
-		final String text = prefix + (TextUtils.isEmpty(first) ? "" : (" " + first)) + (TextUtils.isEmpty(last) ? "" : (" " + last));
+		final String text = (prefix == null ? "" : prefix) + (TextUtils.isEmpty(first) ? "" : (" " + first)) + (TextUtils.isEmpty(last) ? "" : (" " + last));
 
 		genericNames.setText(text);
 	}
