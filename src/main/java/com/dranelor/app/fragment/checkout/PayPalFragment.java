@@ -49,13 +49,14 @@ public class PayPalFragment extends FragmentWithPresenter<CheckoutPresenterFragm
         }
 
 		findViews();
+		isControlsInitialized = false;
 	}
 	@Override
 	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 
 		// This callback runs on every view restore. The flag limits WebView setup and the URL load
-		// to once per fragment instance.
+		// to once per created view.
 		if(!isControlsInitialized)
 		{
 			isControlsInitialized = true;
