@@ -90,21 +90,26 @@ public class PaymentFragment extends FragmentWithPresenter<CheckoutPresenterFrag
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The fragment instance can outlive its view, so setup runs only the first time
-        // onViewCreated is called on this instance.
+        // The fragment instance can outlive its view, so onDestroyView clears the flags and setup
+        // runs once for each new view.
         if (!isEditsInitialized) {
-            // The restored flag is read before initEditsAndControls so that a saved true stops
-            // injectCardDrawables from adding card icons again in this pass.
-            if (savedInstanceState != null) {
-                isCardsInitialized = savedInstanceState.getBoolean(KEY_IS_CARD_INITIALIZED, isCardsInitialized);
-            }
+            // A new view has no card icons yet, so injectCardDrawables must add them in this pass.
+            isCardsInitialized = false;
             initEditsAndControls();
             // set true if edits are initialized, so we can check this flag for new clicked card payment
             isEditsInitialized = true;
-            // From here on, later initContainers runs (for example from the payment listener)
-            // never append card icons, so icons are not duplicated.
-            isCardsInitialized = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener is added again by the next onViewCreated.
+        if (getPresenter() != null) {
+            getPresenter().removeListener(CallType.GET_CHECKOUT_PAYMENT, getPaymentListener());
+        }
+        isEditsInitialized = false;
+        isCardsInitialized = false;
+        super.onDestroyView();
     }
 
     @Override
@@ -449,6 +454,8 @@ public class PaymentFragment extends FragmentWithPresenter<CheckoutPresenterFrag
                     }
                 }
             }
+            // Once a result has been applied, later runs never append card icons again.
+            isCardsInitialized = true;
         }
     }
 
