@@ -411,15 +411,16 @@ public class PaymentPayoneCardFragment extends PaymentMethodFragment {
     }
 
     /**
-     * Maps the displayed label back to a type code, or returns null when nothing matches or there
-     * is no context. The loop does not stop at a match, so the last type with that label wins.
-     * Both Maestro types share one label, so the result is "O".
+     * Maps the displayed label back to the code of an offered type, or returns null when nothing
+     * matches or there is no context. The loop does not stop at a match, so the last offered type
+     * with that label wins. Both Maestro types share one label, so when both are offered the later
+     * one in cardTypes is used.
      */
     private String getCardTypeForRequest() {
         String result = null;
         String displayedString = getValue(Edits.CARDTYPE);
         if (getContext() != null) {
-            for (CardType type : CardType.values()) {
+            for (CardType type : cardTypes) {
                 if (TextUtils.equals(type.getLabel(getContext()), displayedString)) {
                     result = type.getTypeCode();
                 }
