@@ -24,6 +24,7 @@ import com.dranelor.app.utils.lifecycle.AlivenessUtils;
 import com.dranelor.app.utils.localization.LocaleUtils;
 
 import java.util.Collections;
+import java.util.regex.Matcher;
 
 public class ReviewFragment extends FragmentWithPresenter<CheckoutPresenterFragment> {
 
@@ -172,7 +173,7 @@ public class ReviewFragment extends FragmentWithPresenter<CheckoutPresenterFragm
 
             if(!TextUtils.isEmpty(target)) {
                 String currentText = crossedPrices.getText().toString();
-                String newText = currentText.replaceAll("\\s\\S*$", target);
+                String newText = currentText.replaceAll("\\s\\S*$", " " + Matcher.quoteReplacement(target));
                 crossedPrices.setText(newText);
             }
         }
