@@ -55,7 +55,7 @@ public class ReviewVoucherFragment extends ReviewSectionBaseFragment {
     public void onDestroy() {
         CheckoutPresenterFragment presenterFragment = getPresenter();
         if (presenterFragment != null) {
-            presenterFragment.removeListener(CallType.GET_CHECKOUT_REVIEW, getCouponListener());
+            presenterFragment.removeListener(CallType.POST_COUPON, getCouponListener());
         }
         couponListener = null;
         // The base class then removes its own review listener.
