@@ -230,7 +230,7 @@ public class ApiFragment extends RootFragment implements Freezable {
     }
 
     private void deinitService() {
-        if (this.apiServiceWrapper != null && this.apiServiceWrapper.isBound()) {
+        if (this.apiServiceWrapper != null) {
             this.apiServiceWrapper.unbindService();
         }
     }
@@ -762,7 +762,10 @@ public class ApiFragment extends RootFragment implements Freezable {
     }
 
     public String getStoreFromConfig() {
-        final String store = String.valueOf(DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId());
+        String store = null;
+        if(DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore()!=null) {
+            store = String.valueOf(DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore().getId());
+        }
         return store;
     }
 
