@@ -227,8 +227,9 @@ public class BottomSheetSpinner2 extends BottomSheetDialogFragment {
             BottomSheetSpinner2.this.dismiss();
         });
 
-        // Closing this way sends no message at all, neither RESULT_SUCCESS nor RESULT_CANCEL.
+        // Closing this way sends RESULT_CANCEL, the same as back press or an outside touch.
         closeButton.setOnClickListener(v -> {
+            BottomSheetSpinner2.this.onCancel(dialog);
             BottomSheetSpinner2.this.dismiss();
         });
 
