@@ -136,7 +136,7 @@ public class PresenterFragment extends SpinnerPresenterFragment {
 
     protected void performNonOverlappingRequest(CallType callType, RequestParameters requestParameters, PendingRequestListener pendingRequestListener) {
         // The same listener instance is not sent again while it is still pending.
-        if ((!AlivenessUtils.isAlive(this) || isBound()) && !pendingRequest.contains(pendingRequestListener)) {
+        if (AlivenessUtils.isAlive(this) && isBound() && !pendingRequest.contains(pendingRequestListener)) {
             pendingRequest.add(pendingRequestListener);
             getApi().performRequest(callType, requestParameters, pendingRequestListener, this, new Handler(Looper.getMainLooper()));
         }
