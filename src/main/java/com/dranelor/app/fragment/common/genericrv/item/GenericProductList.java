@@ -141,9 +141,8 @@ public class GenericProductList implements GenericRecycledViewAdapterDelegate {
             // INVISIBLE rather than GONE, so it still takes up its space.
             view.discountBlock.setVisibility(isDiscountLabelVisible ? View.VISIBLE : View.INVISIBLE);
 
-            if (FirebaseConfig.showNewLabel() && DateUtils.isProductNew(product.getEnabledFrom())) {
-                view.newProductLabel.setVisibility(View.VISIBLE);
-            }
+            boolean isNewLabelVisible = FirebaseConfig.showNewLabel() && DateUtils.isProductNew(product.getEnabledFrom());
+            view.newProductLabel.setVisibility(isNewLabelVisible ? View.VISIBLE : View.GONE);
         } else {
             if (view.loadProgressBar.getVisibility() == View.VISIBLE) {
                 launchPicasso(view, product);
