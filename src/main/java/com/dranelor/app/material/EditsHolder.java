@@ -7,6 +7,7 @@ import android.support.design.widget.TextInputLayout;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public class EditsHolder {
     private static final class Field {
         final TextInputLayout layout;
         final EditText edit;
-        /** The form's view the field was registered under; null for an activity's. */
+        /** The form's view the field was registered under; for an activity's, its content layout. */
         final View root;
         TextWatcher watcher;
 
@@ -51,7 +52,8 @@ public class EditsHolder {
     }
 
     public void add(@NonNull Activity activity, Enum key, int layoutId, int editId) {
-        put(key, activity.findViewById(layoutId), activity.findViewById(editId), null);
+        put(key, activity.findViewById(layoutId), activity.findViewById(editId),
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     private void put(Enum key, View layout, View edit, View root) {
