@@ -94,6 +94,9 @@ public class PaymentOptionsAdapter {
 
             // Writes back only the shape that matches type, so a deserialized adapter becomes the
             // same array or object again.
+            if (src.getType() == null) {
+                return JsonNull.INSTANCE;
+            }
             switch (src.getType()) {
                 case PAYPAL:
                     result = context.serialize(src.payPalPaymentOptions, PayPalPaymentOptions.class);
