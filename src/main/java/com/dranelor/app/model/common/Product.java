@@ -178,6 +178,7 @@ public class Product implements ProductAdapter, Serializable, Parcelable {
 		msrp = builder.msrp;
 		name = builder.name;
 		showMsrp = builder.showMsrp;
+		showMsrpIndex = builder.showMsrpIndex;
 		sku = builder.sku;
 		enabledFrom = builder.enabledFrom;
 		thumbnailPath = builder.thumbnailPath;
