@@ -14,7 +14,9 @@ public class RxObservableField<T> extends ObservableField<T> {
   public void set(T value) {
     super.set(value);
     // Emits even when the value is unchanged, and late subscribers get no earlier values.
-    valueSubject.onNext(value);
+    if (value != null) {
+      valueSubject.onNext(value);
+    }
   }
 
   public Observable<T> whenPropertyChanges() {
