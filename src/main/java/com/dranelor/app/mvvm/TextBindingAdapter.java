@@ -8,11 +8,15 @@ import com.dranelor.app.utils.date.DateUtils;
 import com.dranelor.app.utils.localization.LocaleUtils;
 
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binding adapters for {@link TextView} elements.
  */
 public class TextBindingAdapter {
+
+  private static final Map<TextView, String> FORMATS = new WeakHashMap<>();
 
   /**
    * The view's existing text is the format string, e.g. "Size %s" with "M" gives "Size M".
@@ -24,10 +28,15 @@ public class TextBindingAdapter {
       return;
     }
 
-    CharSequence currentText = textView.getText();
+    String format = FORMATS.get(textView);
+    CharSequence currentText = format != null ? format : textView.getText();
 
     if (TextUtils.isEmpty(currentText)) {
       return;
+    }
+
+    if (format == null) {
+      FORMATS.put(textView, currentText.toString());
     }
 
     String text = String.format(currentText.toString(), value);
@@ -44,7 +53,11 @@ public class TextBindingAdapter {
 
   @BindingAdapter("android:textDate")
   public static void setTextWithDate(TextView textView, String date) {
-    CharSequence currentDate = textView.getText();
+    String format = FORMATS.get(textView);
+    CharSequence currentDate = format != null ? format : textView.getText();
+    if (format == null) {
+      FORMATS.put(textView, currentDate.toString());
+    }
 
     String text = date;
 
@@ -58,7 +71,11 @@ public class TextBindingAdapter {
 
   @BindingAdapter("android:textDate")
   public static void setTextWithDate(TextView textView, Date date) {
-    CharSequence currentDate = textView.getText();
+    String format = FORMATS.get(textView);
+    CharSequence currentDate = format != null ? format : textView.getText();
+    if (format == null) {
+      FORMATS.put(textView, currentDate.toString());
+    }
 
     String dateString = DateUtils.dayMonthYearFromDate(date);
 
