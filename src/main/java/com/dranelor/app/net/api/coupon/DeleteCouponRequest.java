@@ -9,7 +9,7 @@ import com.dranelor.app.utils.Misc;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
+import retrofit2.http.HTTP;
 import retrofit2.http.Query;
 
 /**
@@ -39,7 +39,7 @@ public class DeleteCouponRequest extends BaseRequest<DeleteCouponResult> {
     }
 
     public interface RequestFactory {
-        @DELETE("coupon?app_token=YOUR_APP_TOKEN")
+        @HTTP(method = "DELETE", path = "coupon?app_token=YOUR_APP_TOKEN", hasBody = true)
         Call<DeleteCouponResult> requestData(@Query("user_token") String userToken, @Body Param param);
     }
 
