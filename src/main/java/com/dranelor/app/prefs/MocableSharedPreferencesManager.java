@@ -38,8 +38,8 @@ public class MocableSharedPreferencesManager implements PreferencesProvider {
             synchronized (MocableSharedPreferencesManager.class) {
                 localInstance = instance;
                 if (localInstance == null) {
-                    instance = localInstance = new MocableSharedPreferencesManager(DranelorApp.getAppContext());
                     gson = GsonInitializer.getInstance();
+                    instance = localInstance = new MocableSharedPreferencesManager(DranelorApp.getAppContext());
                 }
             }
         }
@@ -168,7 +168,7 @@ public class MocableSharedPreferencesManager implements PreferencesProvider {
         // A miss that finds no value is not cached, so it is read from preferences again each
         // time.
         if (!inMemoryCache.containsKey(key)) {
-            String value = sharedPreferences.getString(key, defValue);
+            String value = sharedPreferences.getString(key, null);
 
             // ConcurrentHashMap rejects null keys and values, hence this check.
             if (key != null && value != null) {
