@@ -201,12 +201,16 @@ public class ApiFacade implements Api {
          * the real outcome. A collected listener gets nothing.
          */
         private void silentInterruption(@Nullable ResultListener<T> listener) {
-            if (listener != null) {
-                handler.post(() -> {
+            final Freezable freezable = freezableRef.get();
+            handler.post(() -> {
+                if (freezable != null) {
+                    freezable.unfreeze();
+                }
+                if (listener != null) {
                     listener.onInterrupted();
-                    finish();
-                });
-            }
+                }
+                finish();
+            });
         }
 
         /**
