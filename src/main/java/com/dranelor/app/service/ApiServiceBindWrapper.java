@@ -46,7 +46,7 @@ public class ApiServiceBindWrapper {
 
         Activity activity = getActivity();
 
-        if (isBound() && activity != null) {
+        if (isBound && activity != null) {
             // The flag is cleared before unbinding, so it stays false even if unbindService
             // throws.
             isBound = false;
@@ -79,8 +79,8 @@ public class ApiServiceBindWrapper {
 
         @Override
         public void onServiceDisconnected(ComponentName arg) {
-            // Called when the service's process dies. getApi() returns null afterwards.
-            isBound = false;
+            // Called when the service's process dies. getApi() returns null afterwards. The binding
+            // stays registered until unbindService is called.
             apiFacade = null;
         }
     };
