@@ -115,15 +115,17 @@ public class ActionBarUtils {
         final ImageButton homeItem = (ImageButton) toolbar.getChildAt(1);
 
         ActionMenuView menuItems = null;
-        // The last ActionMenuView from index 2 on wins. Every child of it is cast to
-        // ActionMenuItemView, and the loop only logs their texts.
+        // The last ActionMenuView from index 2 on wins. The loop only logs the texts of its
+        // ActionMenuItemView children.
         for (int i = 2; i < toolbar.getChildCount(); i++) {
             View v = toolbar.getChildAt(i);
             if (v instanceof ActionMenuView) {
                 menuItems = (ActionMenuView) v;
                 for (int k = 0; k < menuItems.getChildCount(); k++) {
-                    ActionMenuItemView ami = (ActionMenuItemView) menuItems.getChildAt(k);
-                    Timber.d("ActionMenuItemView: %s", ami.getText());
+                    View child = menuItems.getChildAt(k);
+                    if (child instanceof ActionMenuItemView) {
+                        Timber.d("ActionMenuItemView: %s", ((ActionMenuItemView) child).getText());
+                    }
                 }
             }
         }
