@@ -29,15 +29,16 @@ public class ProgressUtils {
     public static void showProgressOnActivityStart(Activity activity, ImageView progressHolder) {
         if (Build.VERSION.SDK_INT <= MAX_API_VERSION) {
             final View v = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            final boolean[] focusGot = {false};
 
             // The focus listener only records focus. The animation starts on the first layout pass
             // after that, and this listener stays attached until then.
             v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Checking the key first avoids calling equals on null when no focus has been
-                    // recorded.
-                    if (focusWasGotByActivity.containsKey(v) && focusWasGotByActivity.get(v).equals(true)) {
+                    // Each call keeps its own focus flag, so every holder in the same activity is
+                    // shown.
+                    if (focusGot[0]) {
                         showProgress(progressHolder);
                         // Removing the entry and the listener makes each call show the progress
                         // only once.
@@ -50,6 +51,7 @@ public class ProgressUtils {
                 @Override
                 public void onWindowFocusChanged(boolean hasFocus) {
                     if (hasFocus) {
+                        focusGot[0] = true;
                         focusWasGotByActivity.put(v, true);
                         // Only the first gain of focus counts; losing focus is ignored.
                         v.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
