@@ -20,9 +20,9 @@ public class SimplestHtmlParser {
     public static List<String> parseFlatUl(String html) {
         final List<String> result = new ArrayList<>();
         if (!TextUtils.isEmpty(html)) {
-            // The match is greedy and does not cross line breaks. Several items on one line become
-            // one entry: "<li>a</li><li>b</li>" gives "ab".
-            Pattern pattern = Pattern.compile("<li>.*</li>");
+            // The match is reluctant and does not cross line breaks. Several items on one line become
+            // separate entries: "<li>a</li><li>b</li>" gives "a" and "b".
+            Pattern pattern = Pattern.compile("<li>.*?</li>");
             Matcher matcher = pattern.matcher(html);
             while (matcher.find()) {
                 try {
