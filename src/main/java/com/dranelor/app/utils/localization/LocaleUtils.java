@@ -168,7 +168,7 @@ public class LocaleUtils {
     public static String getCurrencyCode() {
         Store currentStore = DranelorApp.getAppComponent().getAppConfigurationService().getCurrentStore();
         if (currentStore == null) {
-            return "€";
+            return "EUR";
         }
 
         String currentStoreId = String.valueOf(currentStore.getId());
