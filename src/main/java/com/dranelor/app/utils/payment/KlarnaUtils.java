@@ -73,9 +73,9 @@ public class KlarnaUtils {
             builder.append(".");
 
             String year;
-            // More than ten characters means a four-digit year at positions 4-7. Otherwise the
+            // More than eleven characters means a four-digit year at positions 4-7. Otherwise the
             // year has two digits, at positions 4-5.
-            if (personNumber.length() > 10) {
+            if (personNumber.length() > 11) {
                 year = personNumber.substring(4, 8);
             } else {
                 year = personNumber.substring(4, 6);
