@@ -136,7 +136,7 @@ public class ProductListNavigationParser {
             return null;
         }
 
-        url = url.replaceAll("\\s+", "");
+        url = url.replaceAll("\\s+", "").split("\\?")[0];
         String id = null;
         // split drops trailing empty strings, so "event/" yields a single component and no id.
         String[] components = url.split("/");
@@ -176,8 +176,8 @@ public class ProductListNavigationParser {
      * */
     public static @Nullable
     String getPathParametersString(@Nullable String url) {
-        // Returns the text between the first and second "?". A url ending in "?" throws
-        // ArrayIndexOutOfBoundsException, because split drops the empty tail.
-        return url != null && url.contains("?") ? url.split("\\?")[1] : null;
+        // Returns the text between the first and second "?". A url ending in "?" gives an
+        // empty string.
+        return url != null && url.contains("?") ? url.split("\\?", -1)[1] : null;
     }
 }
