@@ -215,7 +215,8 @@ public class SearchUtils {
             final String[] breadcrumbs = getBreadcrumbs(state);
             if (breadcrumbs.length > 0) {
                 if (isTail(breadcrumbs, categoryId)) {
-                    name = pathSearch(state.getCategories(), breadcrumbs).getName();
+                    final CategoryNavigable node = pathSearch(state.getCategories(), breadcrumbs);
+                    name = node != null ? node.getName() : null;
                 } else {
                     final List<CategoryNavigable> slice = getSlice(state.getCategories(), breadcrumbs);
                     if (slice != null) {
