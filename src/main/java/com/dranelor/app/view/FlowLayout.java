@@ -120,6 +120,11 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	@Override
+	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		return new FlowLayout.LayoutParams(1, 1); // default of 1px spacing
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int count = getChildCount();
 		int width = r - l;
