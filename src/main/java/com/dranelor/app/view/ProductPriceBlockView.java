@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -273,10 +274,10 @@ public class ProductPriceBlockView extends RelativeLayout {
                     lp.gravity = Gravity.START;
                 }
                 float smallestTextSize = getContext().getResources().getDimension(R.dimen.smallest_text);
-                originalPrice.setTextSize(smallestTextSize);
+                originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallestTextSize);
                 originalPrice.setTextColor(warmColor);
                 float middleTextSize = getContext().getResources().getDimension(R.dimen.middle_text);
-                actualPrice.setTextSize(middleTextSize);
+                actualPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTextSize);
                 actualPrice.setTextColor(tealBrandColor);
                 break;
             default:
