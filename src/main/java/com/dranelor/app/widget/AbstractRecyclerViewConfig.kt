@@ -67,12 +67,13 @@ abstract class AbstractRecyclerViewConfig protected constructor(builder: Abstrac
             recyclerView.addOnScrollListener(onScrollListener)
         }
 
-        // ItemTouchHelper is both a child attach listener and an ItemDecoration, so it is
-        // registered in both roles.
+        // ItemTouchHelper is both a child attach listener and an ItemDecoration; attaching it to
+        // the view registers it in both roles.
         if (itemTouchHelper != null) {
-            recyclerView.addOnChildAttachStateChangeListener(itemTouchHelper)
-            recyclerView.addItemDecoration(itemTouchHelper)
+            itemTouchHelper.attachToRecyclerView(recyclerView)
         }
+
+        recycledViewPool?.let { recyclerView.setRecycledViewPool(it) }
 
         // Zero or a negative value leaves the view's own cache size untouched; the builder default
         // is 0.
