@@ -95,7 +95,7 @@ public class GenericNames extends TextInputEditText {
         if (this.isFocusable()) {
             if (getText().length() > 0) {
                 //always position cursor at the last token for easier editing
-                setSelection(getText().length() - 1);
+                setSelection(getText().length());
             }
         }
     }
