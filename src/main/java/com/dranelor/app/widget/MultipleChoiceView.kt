@@ -43,6 +43,7 @@ class MultipleChoiceView : FrameLayout {
             if (choices == null || choices.size != 5) {
                 return
             }
+            field = choices
             optionOneTextView.text = choices[1]
             optionTwoTextView.text = choices[2]
             optionThreeTextView.text = choices[3]
