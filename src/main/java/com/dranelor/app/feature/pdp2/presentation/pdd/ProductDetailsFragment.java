@@ -140,8 +140,9 @@ public class ProductDetailsFragment extends RootFragment {
                 moreDetailsContainer.setVisibility(View.GONE);
                 moreDetailsWebView.setVisibility(View.VISIBLE);
                 // The charset is declared in the MIME type so that non-ASCII text in the HTML is
-                // decoded as UTF-8.
-                moreDetailsWebView.loadData(productDetails.getMoreDetails(), "text/html; charset=utf-8", "UTF-8");
+                // decoded as UTF-8. The HTML is read as a URL: '%' (first) and '#' are escaped so
+                // they stay text.
+                moreDetailsWebView.loadData(productDetails.getMoreDetails().replace("%", "%25").replace("#", "%23"), "text/html; charset=utf-8", "UTF-8");
             } else {
                 moreDetailsContainer.setVisibility(View.VISIBLE);
                 moreDetailsWebView.setVisibility(View.GONE);

@@ -108,8 +108,10 @@ public class LegalPageFragment extends Fragment {
                         .compose(RxUtils.applySingleSchedulersIO())
                         .subscribe(legalPageEntity -> {
                                     // The charset is given in the MIME type, so the HTML body is
-                                    // read as UTF-8.
-                                    pageView.loadData(legalPageEntity.getBody(), "text/html; charset=UTF-8", null);
+                                    // read as UTF-8. The body is read as a URL: '%' (first) and
+                                    // '#' are escaped so they stay text.
+                                    String body = legalPageEntity.getBody() == null ? "" : legalPageEntity.getBody();
+                                    pageView.loadData(body.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                                     ProgressUtils.hideProgress(loader);
                                 },
                                 Timber::e
