@@ -459,7 +459,10 @@ public class Search2MainFragmentPresenter {
             Disposable searchRequest = search2Repository
                     .getSearchRequestResult(searchTerm)
                     .compose(RxUtils.applySingleSchedulersIO())
-                    .subscribe(this::processSearchResult, Timber::e);
+                    .subscribe(this::processSearchResult, t -> {
+                        Timber.e(t);
+                        processError(t);
+                    });
             disposable.add(searchRequest);
         }
 
