@@ -27,7 +27,7 @@ public class SearchRequestResult extends CategoryDetail {
 
     @Override
     public int getNumberProducts() {
-        // Reports result_count rather than the inherited count. If it is null, unboxing throws.
-        return resultCount;
+        // Reports result_count rather than the inherited count. A missing one counts as none.
+        return resultCount != null ? resultCount : 0;
     }
 }

@@ -35,11 +35,11 @@ public class Search2RequestResult extends CategoryDetail implements Parcelable {
     }
 
     /**
-     * Unboxes resultCount, so result_count must have been set before this is called.
+     * A missing result_count counts as no products.
      */
     @Override
     public int getNumberProducts() {
-        return resultCount;
+        return resultCount != null ? resultCount : 0;
     }
 
     /**
