@@ -72,7 +72,7 @@ public class CartWishlistOrderRecommendationsDataHelper extends BaseDataHelper {
     @Override
     protected int getProductCount() {
         int productsCount = getHost().itemsInRow();
-        return listData != null && listData.getProducts() != null ? Math.min(listData.getProducts().length, productsCount) : 0;
+        return listData != null && listData.getProducts() != null ? Math.min(getProducts().size(), productsCount) : 0;
     }
 
     @Override

@@ -48,10 +48,8 @@ public class BeQuickSectionDataHelper implements Home2DataHelper {
         int adapterIndex;
 
         // A negative lower bound means no tagged component was found, so slot 0 is used. Otherwise
-        // the tagged item is removed, and the item after it moves into that index.
+        // the tagged item's slot is checked.
         if (range.getComponentLower() >= 0) {
-            host.getComponents().remove(range.getComponentLower());
-
             index = range.getComponentLower();
             adapterIndex = range.getAdapterLowerMeanIndex();
         } else {

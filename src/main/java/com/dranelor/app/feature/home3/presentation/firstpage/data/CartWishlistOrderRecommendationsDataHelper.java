@@ -70,9 +70,8 @@ public class CartWishlistOrderRecommendationsDataHelper extends BaseDataHelper {
 
     protected int getProductCount() {
         final int count = getHost().itemsInRow();
-        // Counts products whatever their price, capped at one row, so it can differ from
-        // getProducts().size().
-        return listData != null && listData.getProducts() != null ? Math.min(listData.getProducts().length, count) : 0;
+        // Counts the priced products kept by getProducts, capped at one row.
+        return listData != null && listData.getProducts() != null ? Math.min(getProducts().size(), count) : 0;
     }
 
     public void init() {

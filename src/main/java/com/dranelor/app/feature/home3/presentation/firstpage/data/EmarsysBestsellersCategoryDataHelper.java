@@ -75,10 +75,9 @@ public class EmarsysBestsellersCategoryDataHelper extends BaseDataHelper {
     }
 
     protected int getProductCount() {
-        // Counts products whatever their price, capped at one row, so it can differ from
-        // getProducts().size().
+        // Counts the priced products kept by getProducts, capped at one row.
         final int count = getHost().itemsInRow();
-        return listData != null && listData.getProducts() != null ? Math.min(listData.getProducts().length, count) : 0;
+        return listData != null && listData.getProducts() != null ? Math.min(getProducts().size(), count) : 0;
     }
 
     public void init() {
