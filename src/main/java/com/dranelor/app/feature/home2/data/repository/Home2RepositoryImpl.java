@@ -77,9 +77,8 @@ public class Home2RepositoryImpl implements Home2Repository {
     }
 
     private void processHome2Result(Home2ContentRequestResult result) {
-        // A result whose hashCode equals the cached one's is dropped, so subscribers are not
-        // notified again.
-        if (this.getHomeContentRequestResult.hasValue() && this.getHomeContentRequestResult.getValue().hashCode() == result.hashCode()) {
+        // A result equal to the cached one is dropped, so subscribers are not notified again.
+        if (this.getHomeContentRequestResult.hasValue() && this.getHomeContentRequestResult.getValue().equals(result)) {
             Timber.v("New Home2ContentRequestResult is identical to cached one, so ignored");
         } else {
             this.getHomeContentRequestResult.onNext(result);
