@@ -87,6 +87,14 @@ class Home3HeroBannerCarouselPager : ViewPager {
         })
     }
 
+    override fun onDetachedFromWindow() {
+        // Pending ticks and swipe resumes are dropped here; onAttachedToWindow schedules sliding
+        // again.
+        removeCallbacks(suspend)
+        backOffHandler.stop()
+        super.onDetachedFromWindow()
+    }
+
     override fun onRestoreInstanceState(state: Parcelable?) {
         // Only bundles written by onSaveInstanceState are unwrapped. Any other state goes to
         // ViewPager as is.
