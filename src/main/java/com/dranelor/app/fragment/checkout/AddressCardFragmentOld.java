@@ -1011,10 +1011,10 @@ public class AddressCardFragmentOld extends FragmentWithPresenter<CheckoutPresen
         boolean result = checkPattern(Edits.PHONE, Patterns.PHONE);
         if (result) {
             // A normalized number that differs from the input is written back into the field. An
-            // empty normalization only shows the country error; the return value comes from the
-            // pattern check alone.
+            // empty normalization shows the country error and fails the check.
             String normalized = PhoneUtils.normalizePhone(getSelectedCountryCode(), phoneNumber);
             if (TextUtils.isEmpty(normalized)) {
+                result = false;
                 phoneLat.setError(getString(getCountrySpecificPhoneError()));
             } else {
                 phoneLat.setError(null);
