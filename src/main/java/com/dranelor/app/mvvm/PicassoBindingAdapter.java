@@ -18,12 +18,12 @@ public class PicassoBindingAdapter {
   @BindingAdapter("android:imageUrl")
   public static void setImageUrl(ImageView view, Uri uri) {
     // resize with onlyScaleDown decodes at most 2000x2000 and never enlarges smaller images.
-    Picasso.get().load(uri).resize(2000, 2000).onlyScaleDown().into(view);
+    Picasso.get().load(uri).resize(2000, 2000).centerInside().onlyScaleDown().into(view);
   }
 
   @BindingAdapter("android:imageUrl")
   public static void setImageUrl(ImageButton view, Uri uri) {
-    Picasso.get().load(uri).resize(2000, 2000).onlyScaleDown().into(view);
+    Picasso.get().load(uri).resize(2000, 2000).centerInside().onlyScaleDown().into(view);
   }
 
   @BindingAdapter("android:imagePath")

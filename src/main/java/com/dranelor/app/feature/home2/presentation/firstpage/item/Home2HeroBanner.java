@@ -143,6 +143,7 @@ public class Home2HeroBanner implements GenericRecycledViewAdapterDelegate {
                 Picasso.get()
                         .load(url)
                         .resize(2000, 2000)
+                        .centerInside()
                         .onlyScaleDown()
                         .noPlaceholder()
                         .into(holder.bannerImage);

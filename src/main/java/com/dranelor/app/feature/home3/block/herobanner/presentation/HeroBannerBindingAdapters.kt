@@ -18,6 +18,7 @@ fun setHeroImage(view: ImageView, heroData: HeroBanner) {
     Picasso.get()
             .load(heroData.imageUrl)
             .resize(2000, 2000)
+            .centerInside()
             .onlyScaleDown()
             .placeholder(getPicassoErrorResource())
             .error(getPicassoErrorResource())

@@ -138,6 +138,7 @@ public class Home3HeroBanner implements GenericRecycledViewAdapterDelegate {
                 Picasso.get()
                         .load(url)
                         .resize(2000, 2000)
+                        .centerInside()
                         .onlyScaleDown()
                         .noPlaceholder()
                         .into(holder.bannerImage);
