@@ -41,12 +41,12 @@ public abstract class SpinnerPresenterFragment extends ApiFragment {
      */
     public void presentSpinnerDialog(@NonNull TextInputEditText listener, @NonNull Bundle args) {
         final int fieldId = listener.getId();
-        final WeakReference<TextInputEditText> courtyardWeakReference = new WeakReference<>(listener);
+        final WeakReference<TextInputEditText> listenerReference = new WeakReference<>(listener);
         final FragmentManager fm = getChildFragmentManager();
         // Only one spinner exists at a time under SPINNER_TAG; if one is showing, the field is
         // only registered, with no new spinner.
         if (fm.findFragmentByTag(SPINNER_TAG) == null) {
-            spinnerListeners.put(fieldId, courtyardWeakReference);
+            spinnerListeners.put(fieldId, listenerReference);
             // The handler looks up the field by id when the message arrives, so a field reattached
             // through assignSpinnerDialog still gets the value.
             final MessengerCompat messenger = new MessengerCompat(new Handler() {
@@ -77,7 +77,7 @@ public abstract class SpinnerPresenterFragment extends ApiFragment {
             // Commits even after state is saved, so the spinner may not survive a state restore.
             ft.commitAllowingStateLoss();
         } else {
-            spinnerListeners.put(fieldId, courtyardWeakReference);
+            spinnerListeners.put(fieldId, listenerReference);
         }
     }
 
@@ -94,8 +94,8 @@ public abstract class SpinnerPresenterFragment extends ApiFragment {
             final int id = listener.getId();
             final int fieldId = fragment.getArguments().getInt(KEY_FIELD_TAG, 0);
             if (fieldId == id) {
-                final WeakReference<TextInputEditText> courtyardWeakReference = new WeakReference<>(listener);
-                spinnerListeners.put(fieldId, courtyardWeakReference);
+                final WeakReference<TextInputEditText> listenerReference = new WeakReference<>(listener);
+                spinnerListeners.put(fieldId, listenerReference);
             }
 
         }
