@@ -166,22 +166,22 @@ public class Pdp2RecentlyPurchasedByOthers extends BaseDataHelper implements Pag
                     }
                     final int count = range.getAdapterUpperMeanIndex() - range.getAdapterLowerMeanIndex();
                     int offset = pages + 1;
-                    int componentStation = range.getComponentLower();
-                    int adapterMemberLowMeanStation = range.getAdapterLowerMeanIndex();
+                    int componentLower = range.getComponentLower();
+                    int adapterLowerMeanIndex = range.getAdapterLowerMeanIndex();
                     // Every insert uses the same index, so the final order is header, marker
                     // 1..pages, then progress. For example, pages = 3 with a title gives offset 3
                     // + 1 + 1 = 5.
-                    getComponents().add(componentStation, new GenericProgress(getTag() + ":" + pages));
+                    getComponents().add(componentLower, new GenericProgress(getTag() + ":" + pages));
                     for (int i = pages; i >= FIRST_PAGE; i--) {
-                        getComponents().add(componentStation, new GenericPositionMarker(getTag() + ":" + i));
+                        getComponents().add(componentLower, new GenericPositionMarker(getTag() + ":" + i));
                     }
 
                     if (!TextUtils.isEmpty(getTitle())) {
-                        getComponents().add(componentStation, getHeaderComponent());
+                        getComponents().add(componentLower, getHeaderComponent());
                         offset += 1;
                     }
 
-                    notifyChanges(adapterMemberLowMeanStation, count, offset);
+                    notifyChanges(adapterLowerMeanIndex, count, offset);
                     onCompleteRefresh();
                 }
             }
