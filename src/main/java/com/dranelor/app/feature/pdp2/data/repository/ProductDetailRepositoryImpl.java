@@ -153,7 +153,7 @@ public class ProductDetailRepositoryImpl implements ProductDetailRepository {
         if (reviewsPages.get(page) == Reviews.EMPTY) {
             reviewsPages.remove(page);
             if (!isReviewLoadComplete(productId)) {
-                detailResult.setLoadReviewPagesStatus(1);
+                detailResult.setLoadReviewPagesStatus(LOAD_STATUS_DIRTY);
             }
         }
 
@@ -177,9 +177,9 @@ public class ProductDetailRepositoryImpl implements ProductDetailRepository {
         if (feedbacks.isEmpty()) {
             // An empty page ends paging and its placeholder is removed.
             if (page == 1) {
-                productDetailResult.setLoadReviewPagesStatus(-1);
+                productDetailResult.setLoadReviewPagesStatus(LOAD_STATUS_EMPTY);
             } else {
-                productDetailResult.setLoadReviewPagesStatus(-2);
+                productDetailResult.setLoadReviewPagesStatus(LOAD_STATUS_COMPLETE);
             }
 
             reviewsPages.remove(page);
@@ -188,9 +188,9 @@ public class ProductDetailRepositoryImpl implements ProductDetailRepository {
             // Keeps the product's overall rating figures and swaps in only this page's feedback.
             Reviews newReviews = new Reviews(reviews.getAverageRounded(), reviews.getRatingAverage(), feedbacks, reviews.getAllRatingsCount(), reviews.getRatingsDistribution(), page);
             reviewsPages.put(page, newReviews);
-            // The status returns to 0 only when no other page is still pending.
+            // The status returns to unknown only when no other page is still pending.
             if (!isReviewLoadComplete(productId) && !reviewsPages.containsValue(Reviews.EMPTY)) {
-                productDetailResult.setLoadReviewPagesStatus(0);
+                productDetailResult.setLoadReviewPagesStatus(LOAD_STATUS_UNKNOWN);
             }
 
         }
