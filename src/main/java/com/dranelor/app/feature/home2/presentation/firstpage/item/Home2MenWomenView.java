@@ -116,15 +116,15 @@ public class Home2MenWomenView extends FrameLayout {
                     // The string "3" is the category id used when the title row is clicked.
                     addTitleRow(inflater, "3", getContext().getString(R.string.category_women_ttl));
                     addDivider(R.color.darkGray);
-                    // Each section shows at most 3 rows, the same value as CATEGORY_LIMIT_DEFAULT.
-                    processLinkouts(home2ContentRequestResult.getCategoryLinkoutsWomen(), inflater, 3);
+                    // Each section shows at most CATEGORY_LIMIT_DEFAULT rows.
+                    processLinkouts(home2ContentRequestResult.getCategoryLinkoutsWomen(), inflater, CATEGORY_LIMIT_DEFAULT);
                     addDivider(R.color.darkGray);
                 }
 
                 if (isMenNonEmpty(home2ContentRequestResult)) {
                     addTitleRow(inflater, "4", getContext().getString(R.string.category_men_ttl));
                     addDivider(R.color.darkGray);
-                    processLinkouts(home2ContentRequestResult.getCategoryLinkoutsMen(), inflater, 3);
+                    processLinkouts(home2ContentRequestResult.getCategoryLinkoutsMen(), inflater, CATEGORY_LIMIT_DEFAULT);
                     addDivider(R.color.darkGray);
                 }
 
