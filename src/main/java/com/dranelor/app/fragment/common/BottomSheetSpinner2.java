@@ -86,8 +86,8 @@ public class BottomSheetSpinner2 extends BottomSheetDialogFragment {
     /**
      * By default picker displays first item under this constant value
      */
-    private int pickerPrevState = -1;
-    private int additionalPickerPrevState = - 1;
+    private int pickerPrevState = NO_PREV_STATE;
+    private int additionalPickerPrevState = NO_PREV_STATE;
     private String selectedVal;
     private String[] values;
 
@@ -333,7 +333,7 @@ public class BottomSheetSpinner2 extends BottomSheetDialogFragment {
 
             // A restored index takes precedence over selectedVal. If selectedVal is not in values,
             // the picker stays at index 0.
-            if (pickerPrevState == -1) {
+            if (pickerPrevState == NO_PREV_STATE) {
                 if (selectedVal != null) {
                     for (int i = 0; i < values.length; ++i) {
                         String val = values[i];
@@ -376,7 +376,7 @@ public class BottomSheetSpinner2 extends BottomSheetDialogFragment {
         // selectedVal must be "MM/yyyy". With other than two parts both pickers stay at 0, and
         // non-numeric parts throw NumberFormatException.
         String[] selectedDate = selectedVal.split(SEPARATOR);
-        if (pickerPrevState == -1 && additionalPickerPrevState == -1) {
+        if (pickerPrevState == NO_PREV_STATE && additionalPickerPrevState == NO_PREV_STATE) {
             if (selectedDate.length == 2) {
                 int monthVal = Integer.parseInt(selectedDate[0]) - 1;
                 int yearVal = Integer.parseInt(selectedDate[1]) - invalidatedCurrentYear;
