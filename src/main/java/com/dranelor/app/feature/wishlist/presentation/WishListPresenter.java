@@ -143,7 +143,7 @@ public class WishListPresenter extends MvpBasePresenter<WishListView> {
         // errors pass through unchanged. If recommendations fail, the wishlist items are not shown
         // either.
         getCompositeDisposable().add(
-                emarsysRepository.getCartRecommendations(6)
+                emarsysRepository.getCartRecommendations(WrappedEmarsysRepository.EMARSYS_PRODUCTS_AMOUNT)
                         .onErrorResumeNext(throwable -> {
                             if (throwable instanceof com.emarsys.predict.Error && RetrofitUtils.isConnectivityError(throwable.getCause())) {
                                 Timber.w(throwable, "Emarsys error");
