@@ -114,7 +114,7 @@ public class PaymentAdyenCardFragment extends PaymentMethodFragment implements C
         haveValidValues = haveValidValues && checkPattern(Edits.EXPIRATION, ExpirationDateWatcher.EXPIRATION_DATE_PATTERN);
         // This is only a length check: at least 8 characters once spaces are stripped, so "4111
         // 1111" passes.
-        boolean validCardNumber = CardNumberUtils.unspaced(cardNumberEditText.getText()).length() >= 8;
+        boolean validCardNumber = CardNumberUtils.unspaced(cardNumberEditText.getText()).length() >= CardNumberUtils.CARD_MIN_DIGIT_COUNT;
 
         // The card number error is updated even when earlier checks failed, so the field always
         // shows its own state.

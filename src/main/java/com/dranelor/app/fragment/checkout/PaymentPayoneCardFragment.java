@@ -223,7 +223,7 @@ public class PaymentPayoneCardFragment extends PaymentMethodFragment {
         boolean expOk = result && checkPattern(Edits.EXPIRATION, ExpirationDateWatcher.EXPIRATION_DATE_PATTERN);
         // The number needs at least 8 digits once spaces are removed; "4111 1111" has 8 and
         // passes.
-        boolean cardNumberOk = CardNumberUtils.unspaced(cardNumberEditText.getText()).length() >= 8;
+        boolean cardNumberOk = CardNumberUtils.unspaced(cardNumberEditText.getText()).length() >= CardNumberUtils.CARD_MIN_DIGIT_COUNT;
         if (cardNumberOk) {
             cardNumberInputLayout.setErrorEnabled(false);
         } else {
