@@ -397,7 +397,7 @@ public class Pdp2CarouselItemView extends BasePdp2ItemView {
          */
         private int getZoomedWidth() {
             double screenWith = targetWidth;
-            double zoomedWidth = targetWidth * 0.7;
+            double zoomedWidth = targetWidth * ImageUrlBuilder.PDP_ZOOM_SIZE_INCREASE_FACTOR;
 
             return Double.valueOf(screenWith + zoomedWidth).intValue();
         }
