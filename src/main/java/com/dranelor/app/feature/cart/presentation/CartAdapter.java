@@ -10,6 +10,7 @@ import com.dranelor.app.feature.cart.presentation.adapterdelegates.CartProductIt
 import com.dranelor.app.feature.cart.presentation.adapterdelegates.CartProductRemovedItemAdapterDelegate;
 import com.dranelor.app.feature.cart.presentation.adapterdelegates.CartProductSoldoutItemAdapterDelegate;
 import com.dranelor.app.feature.cart.presentation.adapterdelegates.CartTotalItemAdapterDelegate;
+import com.dranelor.app.feature.cart.presentation.adapterdelegates.callbacks.CartProductItemRemoveCallback;
 import com.dranelor.app.feature.cart.presentation.callbacks.CartRemoveProductCallback;
 import com.dranelor.app.feature.cart.presentation.model.CartProductRemovedItem;
 import com.dranelor.app.feature.cart.presentation.model.CartTotalItem;
@@ -137,10 +138,10 @@ public class CartAdapter extends ListDelegationAdapter<List<DisplayableItem>> {
 			items.remove(position);
 			notifyItemRemoved(position);
 
-			if (type == 1) {
-				addItem(position, new CartProductRemovedItem(entity, 1));
-			} else if (type == 2) {
-				addItem(position, new CartProductRemovedItem(entity, 2));
+			if (type == CartProductItemRemoveCallback.REMOVED_FROM_CART) {
+				addItem(position, new CartProductRemovedItem(entity, CartProductItemRemoveCallback.REMOVED_FROM_CART));
+			} else if (type == CartProductItemRemoveCallback.REMOVED_FROM_WISHLIST) {
+				addItem(position, new CartProductRemovedItem(entity, CartProductItemRemoveCallback.REMOVED_FROM_WISHLIST));
 			}
 			cartRemoveProductCallback.remove(entity);
 		} else {

@@ -285,13 +285,13 @@ public class CartProductItemAdapterDelegate extends AdapterDelegate<List<Display
             popup.setOnMenuItemClickListener(item -> {
                 switch (item.getItemId()) {
                     case R.id.menu_remove:
-                        cartProductItemRemoveCallback.remove(product, position, 1);
+                        cartProductItemRemoveCallback.remove(product, position, CartProductItemRemoveCallback.REMOVED_FROM_CART);
                         return true;
                     case R.id.menu_save:
                         // The product is sent to the wishlist before the row is removed from the
                         // cart.
                         addToWishList(product);
-                        cartProductItemRemoveCallback.remove(product, position, 2);
+                        cartProductItemRemoveCallback.remove(product, position, CartProductItemRemoveCallback.REMOVED_FROM_WISHLIST);
                         return true;
                     default:
                         return false;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.dranelor.app.R;
 import com.dranelor.app.feature.cart.domain.model.CartProductEntity;
+import com.dranelor.app.feature.cart.presentation.adapterdelegates.callbacks.CartProductItemRemoveCallback;
 import com.dranelor.app.feature.cart.presentation.model.CartProductRemovedItem;
 import com.dranelor.app.feature.common.presentation.model.DisplayableItem;
 import com.dranelor.app.feature.wishlist.presentation.adapterdelegates.callback.OpenProductCallback;
@@ -67,9 +68,9 @@ public class CartProductRemovedItemAdapterDelegate extends AdapterDelegate<List<
 
         void render(CartProductRemovedItem product, int position) {
             Context context = itemView.getContext();
-            // removedFrom 1 picks the "removed from cart" text. Any other value picks the "added
+            // REMOVED_FROM_CART picks the "removed from cart" text. Any other value picks the "added
             // to your wishlist" text.
-            int labelRes = product.getRemovedFrom() == 1 ?
+            int labelRes = product.getRemovedFrom() == CartProductItemRemoveCallback.REMOVED_FROM_CART ?
                     R.string.cart_list_item_was_removed_from_cart :
                     R.string.cart_list_item_was_add_to_your_wishlist;
             String itemName = product.getCartProductEntity().getName();

@@ -81,7 +81,7 @@ public class CartProductSoldoutItemAdapterDelegate extends AdapterDelegate<List<
             contentText.setOnClickListener(v -> openPdp(productItem));
             // The third argument 0 marks a sold-out removal, unlike the 1 and 2 used by
             // CartProductItemAdapterDelegate's popup. position is the bind-time position.
-            removeNotice.setOnClickListener(v -> removeCallback.remove(productItem, position, 0));
+            removeNotice.setOnClickListener(v -> removeCallback.remove(productItem, position, CartProductItemRemoveCallback.REMOVED_NONE));
         }
 
         /**

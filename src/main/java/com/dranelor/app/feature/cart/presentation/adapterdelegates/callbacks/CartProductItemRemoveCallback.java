@@ -12,5 +12,5 @@ public interface CartProductItemRemoveCallback {
     int REMOVED_FROM_CART = 1;
     int REMOVED_FROM_WISHLIST = 2;
 
-    void remove(CartProductEntity cartProductEntity, int removedFrom, int position);
+    void remove(CartProductEntity cartProductEntity, int position, int removedFrom);
 }
