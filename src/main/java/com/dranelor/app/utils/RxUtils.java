@@ -110,7 +110,7 @@ public class RxUtils {
     }
 
     public static CompletableTransformer applyCompletableSchedulersIO() {
-        return (CompletableTransformer) schedulersCompletableTransformer;
+        return schedulersCompletableTransformer;
     }
 
     /**
