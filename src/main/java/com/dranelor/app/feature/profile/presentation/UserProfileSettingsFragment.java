@@ -96,8 +96,8 @@ public class UserProfileSettingsFragment extends Fragment {
             }
         });
 
-        RelativeLayout logoutRow = view.findViewById(R.id.change_country_option);
-        logoutRow.setOnClickListener(v -> showChangeCountryDialog());
+        RelativeLayout changeCountryRow = view.findViewById(R.id.change_country_option);
+        changeCountryRow.setOnClickListener(v -> showChangeCountryDialog());
 
         TextView notificationRow = view.findViewById(R.id.push_notification_setting);
         notificationRow.setOnClickListener(v -> showPushNotificationDialog());
