@@ -260,9 +260,9 @@ public class SearchUtils {
         CategoryNavigable cat = pathSearch(state.getCategories(), trace);
 
         // An unknown path counts as not terminal; only a found node without children is terminal.
-        boolean isEnd = cat == null || (cat.getChildren() != null && !cat.getChildren().isEmpty());
+        boolean isNotTerminal = cat == null || (cat.getChildren() != null && !cat.getChildren().isEmpty());
 
-        return !isEnd;
+        return !isNotTerminal;
     }
 
     /**
