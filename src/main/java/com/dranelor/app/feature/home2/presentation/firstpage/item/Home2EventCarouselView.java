@@ -73,7 +73,7 @@ public class Home2EventCarouselView extends FrameLayout {
     private BackOffHandler backOffHandler;
     private BackOff backOff;
     // Resumes auto-sliding after it was paused by user interaction
-    private final Runnable suspend = () -> getBackOffHandler().scheduleNext();
+    private final Runnable resumeSliding = () -> getBackOffHandler().scheduleNext();
 
     public Home2EventCarouselView(@NonNull Context context) {
         super(context);
@@ -260,8 +260,8 @@ public class Home2EventCarouselView extends FrameLayout {
                 // instead of queuing several resumes.
                 private void suspendTimer() {
                     getBackOffHandler().stop();
-                    eventCarousel.removeCallbacks(suspend);
-                    eventCarousel.postDelayed(suspend, DEFAULT_CAROUSEL_INTERVAL_MS);
+                    eventCarousel.removeCallbacks(resumeSliding);
+                    eventCarousel.postDelayed(resumeSliding, DEFAULT_CAROUSEL_INTERVAL_MS);
                 }
             };
         }
@@ -286,7 +286,7 @@ public class Home2EventCarouselView extends FrameLayout {
      */
     private void deinitCarousel() {
         if (onPageChangeListener != null) {
-            eventCarousel.removeCallbacks(suspend);
+            eventCarousel.removeCallbacks(resumeSliding);
             eventCarousel.removeOnPageChangeListener(onPageChangeListener);
             onPageChangeListener = null;
         }

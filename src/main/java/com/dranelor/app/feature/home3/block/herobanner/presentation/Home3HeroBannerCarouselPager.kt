@@ -19,7 +19,7 @@ class Home3HeroBannerCarouselPager : ViewPager {
     private var backOff: BackOff = ReccurentBackOff.createBackoff(DEFAULT_CAROUSEL_INTERVAL_MS)
     private var backOffHandler: BackOffHandler = BackOffHandler(BackOffTimerListener { slideNext() }, backOff)
     internal var indicator: PageIndicator? = null
-    private val suspend: Runnable = Runnable { backOffHandler.scheduleNext() }
+    private val resumeSliding: Runnable = Runnable { backOffHandler.scheduleNext() }
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -81,8 +81,8 @@ class Home3HeroBannerCarouselPager : ViewPager {
                 backOffHandler.stop()
                 // Dropping the pending resume means repeated swipes restart sliding 3500 ms after
                 // the last swipe, not once per swipe.
-                removeCallbacks(suspend)
-                postDelayed(suspend, DEFAULT_CAROUSEL_INTERVAL_MS)
+                removeCallbacks(resumeSliding)
+                postDelayed(resumeSliding, DEFAULT_CAROUSEL_INTERVAL_MS)
             }
         })
     }
@@ -90,7 +90,7 @@ class Home3HeroBannerCarouselPager : ViewPager {
     override fun onDetachedFromWindow() {
         // Pending ticks and swipe resumes are dropped here; onAttachedToWindow schedules sliding
         // again.
-        removeCallbacks(suspend)
+        removeCallbacks(resumeSliding)
         backOffHandler.stop()
         super.onDetachedFromWindow()
     }

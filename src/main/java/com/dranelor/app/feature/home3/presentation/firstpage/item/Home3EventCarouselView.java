@@ -152,7 +152,7 @@ public class Home3EventCarouselView extends FrameLayout {
     protected void onDetachedFromWindow() {
         // Pending ticks and swipe resumes are dropped here; onAttachedToWindow schedules sliding
         // again, and the page change listener stays registered for reattach.
-        eventCarousel.removeCallbacks(suspend);
+        eventCarousel.removeCallbacks(resumeSliding);
         if (backOffHandler != null) {
             backOffHandler.stop();
         }
@@ -231,7 +231,7 @@ public class Home3EventCarouselView extends FrameLayout {
      * Kept as a single instance so removeCallbacks can cancel a pending resume before a new one is
      * posted.
      */
-    private final Runnable suspend = () -> getBackOffHandler().scheduleNext();
+    private final Runnable resumeSliding = () -> getBackOffHandler().scheduleNext();
 
     private ViewPager.OnPageChangeListener getOnPageChangeListener() {
         if (onPageChangeListener == null) {
@@ -268,8 +268,8 @@ public class Home3EventCarouselView extends FrameLayout {
                 // first means repeated swipes restart the wait instead of stacking resumes.
                 private void suspendTimer() {
                     getBackOffHandler().stop();
-                    eventCarousel.removeCallbacks(suspend);
-                    eventCarousel.postDelayed(suspend, DEFAULT_CAROUSEL_INTERVAL_MS);
+                    eventCarousel.removeCallbacks(resumeSliding);
+                    eventCarousel.postDelayed(resumeSliding, DEFAULT_CAROUSEL_INTERVAL_MS);
                 }
             };
         }
@@ -289,7 +289,7 @@ public class Home3EventCarouselView extends FrameLayout {
 
     private void deinitCarousel() {
         if (onPageChangeListener != null) {
-            eventCarousel.removeCallbacks(suspend);
+            eventCarousel.removeCallbacks(resumeSliding);
             eventCarousel.removeOnPageChangeListener(onPageChangeListener);
             onPageChangeListener = null;
         }
