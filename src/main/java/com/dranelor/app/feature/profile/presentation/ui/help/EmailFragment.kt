@@ -259,9 +259,9 @@ class EmailFragment : Fragment(), ConfirmationDialogFragment.ConfirmationConsume
     private fun composeEmail(): EmailParams {
         // The topic dialog shows labels, but the request sends the topic's key, looked up by the
         // label currently shown in the field.
-        val title = topicsMap?.get(messageTopic.text.toString())?.key
-        val name = titlePrefix.text.toString()
-        val personalPronoun = firstLastName.text.toString()
+        val topic = topicsMap?.get(messageTopic.text.toString())?.key
+        val title = titlePrefix.text.toString()
+        val name = firstLastName.text.toString()
         val from = emailAddress.text.toString()
         val body = messageBody.text.toString()
         val phone = phoneNumber.text.toString()
@@ -269,7 +269,7 @@ class EmailFragment : Fragment(), ConfirmationDialogFragment.ConfirmationConsume
         val orderNumber = orderNumber.text.toString()
         val trackingNumber = trackingNumber.text.toString()
 
-        return EmailParams(title, name, personalPronoun, from, body, phone, orderNumber, trackingNumber, productDescription)
+        return EmailParams(topic, title, name, from, body, phone, orderNumber, trackingNumber, productDescription)
     }
 
     private fun openEmailStatusFragment() {
