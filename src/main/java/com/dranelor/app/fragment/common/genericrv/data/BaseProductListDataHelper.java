@@ -173,15 +173,14 @@ public abstract class BaseProductListDataHelper implements View.OnClickListener 
             // Counts one row per product, plus one more if a header is added.
             int itemCount = getProductCount();
 
-            // Holds a component-list index, not an adapter position.
-            final int adapterIndex = range.getComponentLower();
+            final int componentIndex = range.getComponentLower();
             final int adapterLowestIndex = range.getAdapterLowerMeanIndex();
 
-            getComponents().add(adapterIndex, new GenericProductList(getProducts(), getHost(), getTag()));
+            getComponents().add(componentIndex, new GenericProductList(getProducts(), getHost(), getTag()));
 
             if (!TextUtils.isEmpty(getTitle())) {
                 // Inserted at the same index as the product list, so the header ends up before it.
-                getComponents().add(adapterIndex, getHeaderComponent());
+                getComponents().add(componentIndex, getHeaderComponent());
                 ++itemCount;
             }
 
