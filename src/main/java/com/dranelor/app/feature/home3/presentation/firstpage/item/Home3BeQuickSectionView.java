@@ -148,13 +148,13 @@ public class Home3BeQuickSectionView extends BaseHome3View {
 
     private boolean cartHasScarcity(List<CartProductEntity> cartProductEntities) {
         // Any item with a non-null remaining amount counts. An empty cart gives false.
-        boolean carServerOutOfStock = false;
+        boolean hasScarcity = false;
         for (CartProductEntity product : cartProductEntities) {
             if (product.getAmountRemaining() != null) {
-                carServerOutOfStock = true;
+                hasScarcity = true;
             }
         }
-        return carServerOutOfStock;
+        return hasScarcity;
     }
 
     private boolean wishListHasScarcity(List<WishlistProductEntity> items) {
