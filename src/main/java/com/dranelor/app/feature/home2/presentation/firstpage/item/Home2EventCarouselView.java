@@ -342,8 +342,8 @@ public class Home2EventCarouselView extends FrameLayout {
         String route = pData.getRoute();
         if (!TextUtils.isEmpty(route)) {
             route = route.trim();
-            String pragmaRegex = "^event/\\d*([?]sort=\\w*)?$";
-            Pattern productsListRoutePattern = Pattern.compile(pragmaRegex);
+            String productsListRouteRegex = "^event/\\d*([?]sort=\\w*)?$";
+            Pattern productsListRoutePattern = Pattern.compile(productsListRouteRegex);
             // Reduce "event/<id>[?sort=...]" routes to the bare event id
             if (productsListRoutePattern.matcher(route).matches()) {
                 route = route
