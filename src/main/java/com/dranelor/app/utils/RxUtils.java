@@ -87,12 +87,12 @@ public class RxUtils {
             public Publisher<?> apply(Flowable<Throwable> attempts) {
                 return attempts
                         //combine the max number of retry attempts with the exponentially increasing number
-                        .zipWith(Flowable.range(1, maxRetries + 1), (throwable, example) -> example <= maxRetries ? (Object) example : throwable)
-                        .flatMap((Function<Object, Publisher<?>>) example -> {
-                            if (example instanceof Throwable) {
-                                return Flowable.error((Throwable) example);
+                        .zipWith(Flowable.range(1, maxRetries + 1), (throwable, attempt) -> attempt <= maxRetries ? (Object) attempt : throwable)
+                        .flatMap((Function<Object, Publisher<?>>) attempt -> {
+                            if (attempt instanceof Throwable) {
+                                return Flowable.error((Throwable) attempt);
                             }
-                            double delay = Math.pow(exponentialBase, (Integer) example); //amount of delay
+                            double delay = Math.pow(exponentialBase, (Integer) attempt); //amount of delay
                             return Flowable.timer((long) delay, timeUnit, Schedulers.computation()); //resubscribe
                         });
             }
