@@ -237,48 +237,48 @@ public class Home2MenWomenView extends FrameLayout {
         // The gender is read once, when the row is built, with FEMALE as the fallback. The click
         // listener captures that value.
         Gender gender = GenderUtils.getGenderFromCustomerData(Gender.FEMALE);
-        View divider = inflater.inflate(R.layout.sub_home2_category_item, listWrapper, false);
-        TextView category = divider.findViewById(R.id.sub_home2_category_name);
+        View row = inflater.inflate(R.layout.sub_home2_category_item, listWrapper, false);
+        TextView category = row.findViewById(R.id.sub_home2_category_name);
         category.setText(getContext().getString(R.string.category_see_more_lab));
-        divider.findViewById(R.id.sub_category_row).setOnClickListener(
+        row.findViewById(R.id.sub_category_row).setOnClickListener(
                 v -> ShopActivityUtils.apply(v.getContext(), shopActivity -> shopActivity.openSeeAllScreen(gender)));
-        listWrapper.addView(divider);
+        listWrapper.addView(row);
     }
 
     private void addSeeAllRow(LayoutInflater inflater) {
-        View divider = inflater.inflate(R.layout.sub_home2_all_categories_item, listWrapper, false);
-        divider.findViewById(R.id.category_see_all_row).setOnClickListener(
+        View row = inflater.inflate(R.layout.sub_home2_all_categories_item, listWrapper, false);
+        row.findViewById(R.id.category_see_all_row).setOnClickListener(
                 v -> ShopActivityUtils.apply(v.getContext(), ShopActivity::openSeeAllScreen));
-        listWrapper.addView(divider);
+        listWrapper.addView(row);
     }
 
     private void addBoldRow(@NonNull LayoutInflater inflater, @NonNull CategoryLinkout category) {
-        View divider;
-        divider = inflater.inflate(R.layout.sub_home2_category_title_item, listWrapper, false);
-        initClickableRow(divider, category);
+        View row;
+        row = inflater.inflate(R.layout.sub_home2_category_title_item, listWrapper, false);
+        initClickableRow(row, category);
 
-        TextView textView = divider.findViewById(R.id.sub_home2_category_name);
-        divider.findViewById(R.id.sub_home2_category_arrow).setVisibility(View.VISIBLE);
+        TextView textView = row.findViewById(R.id.sub_home2_category_name);
+        row.findViewById(R.id.sub_home2_category_arrow).setVisibility(View.VISIBLE);
         textView.setText(category.getFrontendTitle());
-        listWrapper.addView(divider);
+        listWrapper.addView(row);
     }
 
     private void addTitleRow(LayoutInflater inflater, @NonNull String id, String title) {
-        View divider = inflater.inflate(R.layout.sub_home2_category_gross_title_item, listWrapper, false);
-        TextView category = divider.findViewById(R.id.sub_home2_category_name);
+        View row = inflater.inflate(R.layout.sub_home2_category_gross_title_item, listWrapper, false);
+        TextView category = row.findViewById(R.id.sub_home2_category_name);
         category.setText(title);
-        registerClickListener(divider, id, title);
-        listWrapper.addView(divider);
+        registerClickListener(row, id, title);
+        listWrapper.addView(row);
     }
 
     private void addRow(LayoutInflater inflater, CategoryLinkout category) {
-        View divider;
-        divider = inflater.inflate(R.layout.sub_home2_category_item, listWrapper, false);
-        initClickableRow(divider, category);
+        View row;
+        row = inflater.inflate(R.layout.sub_home2_category_item, listWrapper, false);
+        initClickableRow(row, category);
 
-        TextView textView = divider.findViewById(R.id.sub_home2_category_name);
+        TextView textView = row.findViewById(R.id.sub_home2_category_name);
         textView.setText(category.getFrontendTitle());
-        listWrapper.addView(divider);
+        listWrapper.addView(row);
     }
 
     private void addSaleRow(LayoutInflater inflater, CategoryLinkout category) {
@@ -293,12 +293,12 @@ public class Home2MenWomenView extends FrameLayout {
     /**
      * A row whose linkout has an empty route gets no click listener.
      */
-    private void initClickableRow(View divider, CategoryLinkout category) {
+    private void initClickableRow(View row, CategoryLinkout category) {
         if (category == null || TextUtils.isEmpty(category.getRoute())) {
             return;
         }
 
-        View subCategoryRow = divider.findViewById(R.id.sub_category_row);
+        View subCategoryRow = row.findViewById(R.id.sub_category_row);
         // The linkout is carried as the view's tag and checked with instanceof on click.
         subCategoryRow.setTag(category);
         subCategoryRow.setOnClickListener(v -> {
