@@ -777,7 +777,7 @@ public class AddressCardFragmentNew extends FragmentWithPresenter<CheckoutPresen
 				&& isPhoneValidAndNormalized;
 		// The combined name length is limited. For example, 15 + 15 = 30 marks both fields, while
 		// 14 + 15 = 29 passes.
-		if (getValue(Edits.FIRSTNAME).length() + getValue(Edits.LASTNAME).length() > 29) {
+		if (getValue(Edits.FIRSTNAME).length() + getValue(Edits.LASTNAME).length() > Constants.NAMES_LENGTH_QUOTA) {
 			isValid = checkPattern(Edits.FIRSTNAME, ALWAYS_WRONG, getString(R.string.create_account_names_length_quota_err))
 					&& isValid;
 			isValid = checkPattern(Edits.LASTNAME, ALWAYS_WRONG, getString(R.string.create_account_names_length_quota_err))
