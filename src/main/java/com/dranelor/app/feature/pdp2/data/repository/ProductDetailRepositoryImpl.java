@@ -3,6 +3,7 @@ package com.dranelor.app.feature.pdp2.data.repository;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.feature.pdp2.data.network.ProductApiService;
 import com.dranelor.app.feature.pdp2.data.network.dto.MappersKt;
 import com.dranelor.app.feature.pdp2.data.network.dto.ProductResponse;
@@ -38,8 +39,8 @@ public class ProductDetailRepositoryImpl implements ProductDetailRepository {
 
     public ProductDetailRepositoryImpl(ProductApiService apiService) {
         super();
-        productCache = new org.apache.commons.collections4.map.LRUMap<>(75);
-        this.productReviewCache = new org.apache.commons.collections4.map.LRUMap<>(75);
+        productCache = new org.apache.commons.collections4.map.LRUMap<>(Constants.MAX_CACHED_PRODUCTS);
+        this.productReviewCache = new org.apache.commons.collections4.map.LRUMap<>(Constants.MAX_CACHED_PRODUCTS);
         this.apiService = apiService;
     }
 
