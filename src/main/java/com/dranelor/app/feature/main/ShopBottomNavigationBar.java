@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dranelor.app.DranelorApp;
 import com.dranelor.app.R;
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.feature.cart.domain.repository.CartRepository;
 import com.dranelor.app.feature.wishlist.domain.repository.WishlistRepository;
 import com.dranelor.app.utils.Assert;
@@ -155,7 +156,7 @@ public class ShopBottomNavigationBar extends FrameLayout {
             if (this.wishListItemAmount.getVisibility() == GONE) {
                 this.wishListItemAmount.setVisibility(VISIBLE);
             }
-            if (wishListItemAmount > 99) {
+            if (wishListItemAmount > Constants.MAX_BADGE_AMOUNT) {
                 this.wishListItemAmount.setText("∞");
             } else {
                 this.wishListItemAmount.setText(Integer.toString(wishListItemAmount));
@@ -173,7 +174,7 @@ public class ShopBottomNavigationBar extends FrameLayout {
             if (this.cartItemAmount.getVisibility() == GONE) {
                 this.cartItemAmount.setVisibility(VISIBLE);
             }
-            if (cartItemAmount > 99) {
+            if (cartItemAmount > Constants.MAX_BADGE_AMOUNT) {
                 this.cartItemAmount.setText("∞");
             } else {
                 this.cartItemAmount.setText(Integer.toString(cartItemAmount));
