@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dranelor.app.Config;
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.configuration.domain.AppConfigurationRepository;
 import com.dranelor.app.di.qualifiers.ApplicationScope;
 import com.dranelor.app.gson.GsonInitializer;
@@ -35,9 +36,9 @@ public class NetworkModule {
      */
     protected OkHttpClient.Builder getOkHttpBuilder(@NonNull Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(10L, TimeUnit.SECONDS)
-                .writeTimeout(10L, TimeUnit.SECONDS)
-                .readTimeout(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(Constants.NETWORK_CONNECT_TIME, TimeUnit.SECONDS)
+                .writeTimeout(Constants.NETWORK_WRITE_TIME, TimeUnit.SECONDS)
+                .readTimeout(Constants.NETWORK_READ_TIME, TimeUnit.SECONDS);
         return builder;
     }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dranelor.app.Config;
 import com.dranelor.app.DranelorApp;
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.gson.GsonInitializer;
 import com.dranelor.app.model.RequestResult;
 import com.dranelor.app.net.ApiHosts;
@@ -48,9 +49,9 @@ abstract class RetrofitAbstractDownloader<T extends RequestResult>  {
         // Runs once at class load and gives every client built from this builder 10-second
         // connect, write and read timeouts.
         clientBuilder
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS).build();
+                .connectTimeout(Constants.NETWORK_CONNECT_TIME, TimeUnit.SECONDS)
+                .writeTimeout(Constants.NETWORK_WRITE_TIME, TimeUnit.SECONDS)
+                .readTimeout(Constants.NETWORK_READ_TIME, TimeUnit.SECONDS).build();
     }
 
     /**
