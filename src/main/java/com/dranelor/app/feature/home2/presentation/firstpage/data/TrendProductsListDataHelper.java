@@ -252,7 +252,7 @@ public class TrendProductsListDataHelper extends BaseDataHelper implements Pagin
             // Covers pages 1 to min(count, consumed + 1). For example, consumed 3 with 10 pages
             // gives pages 1 to 4. requestPage skips pages already loading or adopted, so only gaps
             // lead to requests.
-            for (int page = 1; page <= Math.min(pageCount, consumedPage + PAGES_FORWARD); page++) {
+            for (int page = FIRST_PAGE; page <= Math.min(pageCount, consumedPage + PAGES_FORWARD); page++) {
                 requestPage(page);
                 if (!canProceedAnotherOne()) {
                     break;
