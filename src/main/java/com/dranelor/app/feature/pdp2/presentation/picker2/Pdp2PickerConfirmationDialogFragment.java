@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dranelor.app.R;
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.feature.main.ShopActivity;
 import com.dranelor.app.feature.pdp2.data.network.dto.AttributeConfigurableDto;
 import com.dranelor.app.feature.pdp2.presentation.Pdp2MainFragment;
@@ -367,7 +368,7 @@ public class Pdp2PickerConfirmationDialogFragment extends AppCompatDialogFragmen
 			}
 		}
 
-		int maxQuantity = 10;
+		int maxQuantity = Constants.MAX_QUANTITY;
 		// Never more than 10 rows are offered. A result of 0 or less leaves options unchanged and
 		// only logs.
 		quantity = Math.min(quantity, maxQuantity);
