@@ -10,6 +10,7 @@ import com.emarsys.predict.RecommendationRequest;
 import com.emarsys.predict.RecommendationResult;
 import com.emarsys.predict.Session;
 import com.emarsys.predict.Transaction;
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.feature.cart.domain.model.CartEntity;
 import com.dranelor.app.feature.cart.domain.repository.CartRepository;
 import com.dranelor.app.feature.common.utils.CollectionsUtils;
@@ -394,19 +395,19 @@ public class EmarsysPredictServiceImpl implements EmarsysPredictService {
      * seconds, and no scheduler is applied here.
      */
     private Single<EmarsysHomeTransactionResponse> fetchHomeProductsMultipleAsync(@NonNull List<CartItem> cartItems) {
-        return Single.defer(() -> Single.fromCallable(() -> fetchHomeProductsMultiple(100,
+        return Single.defer(() -> Single.fromCallable(() -> fetchHomeProductsMultiple(Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM,
                 CollectionsUtils.listOf(PERSONAL_LOGIC, HOME_LOGIC, CART_LOGIC), cartItems)));
     }
 
     private Single<EmarsysComplexTransactionResponse> fetchPdpProductsMultipleAsync(@NonNull String productId,
                                                                                     @NonNull List<CartItem> cartItems) {
-        return Single.defer(() -> Single.fromCallable(() -> fetchPdpProductsMultiple(productId, 100,
+        return Single.defer(() -> Single.fromCallable(() -> fetchPdpProductsMultiple(productId, Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM,
                 CollectionsUtils.listOf(ALSO_BOUGHT_LOGIC, RELATED_LOGIC, PERSONAL_LOGIC, HOME_LOGIC), cartItems)));
     }
 
     private Single<EmarsysSearchTransactionResponse> fetchSearchProductsMultipleAsync(@NonNull String query,
                                                                                       @NonNull List<CartItem> cartItems) {
-        return Single.defer(() -> Single.fromCallable(() -> fetchSearchProductsMultiple(query, 100,
+        return Single.defer(() -> Single.fromCallable(() -> fetchSearchProductsMultiple(query, Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM,
                 CollectionsUtils.listOf(PERSONAL_LOGIC, SEARCH_LOGIC), cartItems)));
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.dranelor.app.R;
+import com.dranelor.app.common.Constants;
 import com.dranelor.app.feature.emarsys.domain.model.EmarsysRecommendations;
 import com.dranelor.app.feature.emarsys.domain.service.EmarsysPredictService;
 import com.dranelor.app.feature.productlist.data.network.ProductService;
@@ -352,19 +353,19 @@ public class NetworkProductRepository implements ProductRepository {
 
     @Override
     public Single<PageLoadResult> loadAlsoBoughtProductPage(String productId) {
-        return emarsysPredictService.alsoBoughtRecommendations(productId, 100)
+        return emarsysPredictService.alsoBoughtRecommendations(productId, Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM)
                 .map(recommendations -> createSinglePage(recommendations));
     }
 
     @Override
     public Single<PageLoadResult> loadSearchRecommendationsProductPage(String contactId) {
-        return emarsysPredictService.searchRecommendations(contactId, 100)
+        return emarsysPredictService.searchRecommendations(contactId, Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM)
                 .map(recommendations -> createSinglePage(recommendations));
     }
 
     @Override
     public Single<PageLoadResult> loadRelatedProductPage(String productId) {
-        return emarsysPredictService.relatedRecommendations(productId, 100)
+        return emarsysPredictService.relatedRecommendations(productId, Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM)
                 .map(recommendations -> createSinglePage(recommendations));
     }
 
@@ -380,7 +381,7 @@ public class NetworkProductRepository implements ProductRepository {
 
     @Override
     public Single<PageLoadResult> loadPersonalRecommendedProductPage() {
-        return emarsysPredictService.personalRecommendations(100)
+        return emarsysPredictService.personalRecommendations(Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM)
                 .map(recommendations -> createSinglePage(recommendations));
     }
 

@@ -2,6 +2,7 @@ package com.dranelor.app.feature.home3.block.emarsys.data.network
 
 import android.arch.lifecycle.LiveData
 
+import com.dranelor.app.common.Constants
 import com.dranelor.app.feature.emarsys.domain.model.EmarsysRecommendations
 import com.dranelor.app.feature.emarsys.domain.service.EmarsysPredictService
 import com.dranelor.app.feature.home3.block.common.data.network.RetrofitLiveData
@@ -38,7 +39,7 @@ class EmarsysRepositoryNetwork @Inject constructor(
 		private val categoryType: EmarsysCategoryType,
 		private val versionTag: String
 	) : RetrofitLiveData<EmarsysRecommendations, EmarsysCategory>(
-		{ service.home3Recommendations(100, categoryType.toSerializedName(), versionTag)
+		{ service.home3Recommendations(Constants.EMARSYS_RECOMMEND_PRODUCT_LIST_ITEM_NUM, categoryType.toSerializedName(), versionTag)
 				.subscribeOn(Schedulers.io())
 				.filter { it.recommendationResult != null }
 				.flatMapSingle { res1 ->
