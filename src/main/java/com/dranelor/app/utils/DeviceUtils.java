@@ -47,15 +47,13 @@ public class DeviceUtils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scale is densityDpi / 160. Example: 480 dpi gives 3, so 300 px becomes 100 dp. The
         // result is not rounded.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Example: 100 dp at 480 dpi gives 300 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 }

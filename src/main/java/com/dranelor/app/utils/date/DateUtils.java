@@ -320,8 +320,7 @@ public class DateUtils {
     @NonNull
     public static Date toDateDefault(@NonNull final String string, @NonNull final Date defaultValue) {
         try {
-            final Date date = ordersDateFormat.parse(string);
-            return date;
+            return ordersDateFormat.parse(string);
         } catch (Throwable ignored) {
             return defaultValue;
         }

@@ -53,8 +53,7 @@ public class GenderUtils {
         // An absent key_gender falls back to the value of Constants.DEFAULT_GENDER.
         String valueFromPreferences = pp.getString(
                 "key_gender", Constants.DEFAULT_GENDER.getValue());
-        Gender genderFromPreferences = Gender.fromValue(valueFromPreferences);
-        return genderFromPreferences;
+        return Gender.fromValue(valueFromPreferences);
     }
 
     @NonNull
