@@ -78,6 +78,16 @@ public class BrowseJobsTest {
         ShopRun.waitUntil("the reduced women's products, cheapest first", () -> prices(controller).equals(
                 Arrays.asList("14.95 €", "39.95 €", "59.95 €", "89.95 €")));
         ShopRun.waitUntil("the Sale chip marked", () -> markedChips(controller).equals(Arrays.asList("Sale")));
+        // The remark of the reduced prices: the producer's own products (the dress, the boots) their index 1, the others the star.
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        List<String> remarks = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView remark = list.getChildAt(i).findViewById(R.id.remark_label);
+            if (remark != null) {
+                remarks.add(remark.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("*", "1", "*", "1"), remarks);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dranelor.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,25 @@ public class CartJobsTest {
         assertTrue(checkout.get().findViewById(R.id.sub_checkout_nav_payment_btn).isSelected());
     }
 
+    /** A phone too short for the address country (GB) is marked, and the address step stays: nothing is saved. */
+    @Test
+    public void addressStepKeepsAPhoneThatDoesNotFitTheCountry() throws Exception {
+        ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("short-phone@shop.example", null);
+        fillAddress(checkout);
+        fill(checkout, R.id.sub_address_telephone_txt, "0207946");
+        clickIn(checkout, R.id.sub_address_navigate_forward_btn);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            assertEquals(CheckoutActivity.Flow.ADDRESS, checkout.get().getCurrentState());
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sub_address_wrong_phone_err),
+                String.valueOf(((android.support.design.widget.TextInputLayout) checkout.get()
+                        .findViewById(R.id.sub_address_telephone_lay)).getError()));
+        assertFalse(api("GET", "checkout/address", null).getAsJsonObject("current_billing_address").has("street_name"));
+    }
+
     @Test
     public void choosingCashOnDeliveryOpensTheReviewOfTheCartAndPayment() throws Exception {
         ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("payment@shop.example", null);
@@ -92,6 +112,9 @@ public class CartJobsTest {
         ShopRun.waitUntil("cart line in the review", () -> checkout.get().findViewById(R.id.product_name) != null);
         assertEquals("Striped top", text(checkout, R.id.product_name));
         assertTrue(text(checkout, R.id.sub_review_address_street_txt).contains("Baker Street"));
+        // The crossed-prices note ends with the retail prices' link of the store config, after a space.
+        String note = text(checkout, R.id.sub_review_crossed_prices_lab);
+        assertTrue(note, note.endsWith(" http://127.0.0.1:" + ShopRun.backend().getPort() + "/"));
     }
 
     /** J49: a code typed in the voucher screen goes back to the review; a wrong one leaves the total, a right one lowers it. */

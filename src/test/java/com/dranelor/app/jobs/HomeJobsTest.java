@@ -381,6 +381,9 @@ public class HomeJobsTest {
         ShopRun.click(controller, R.id.language_onboarding_go_directly_btn);
         ShopRun.waitFor(controller, Home2MainFragment.class);
         tapHomeTab(controller, 2);
+        // The special tab is titled with its navigation entry: the stub's category 300, Home.
+        TabLayout tabs = controller.get().findViewById(R.id.top_navigation_bar);
+        assertEquals("Home", String.valueOf(tabs.getTabAt(2).getText()));
         ShopRun.waitUntil("the banners", () -> controller.get().findViewById(R.id.banner_text_left) != null);
         // The female customer's banner comes first: Gifts for her, 0-20-50.
         showsText(controller, "Up to 20.00 \u20ac");

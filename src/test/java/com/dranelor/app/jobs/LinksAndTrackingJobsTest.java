@@ -115,6 +115,20 @@ public class LinksAndTrackingJobsTest {
                 .anyMatch(m -> m.toString().contains("msg-j70")));
     }
 
+    // J70: a push whose userdata has no deep link opens the shop.
+    @Test
+    public void openedPushWithoutALinkOpensTheShop() throws Exception {
+        ActivityController<ShopActivity> c = ShopRun.launchToHome();
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("google.message_id", "msg-j70-nolink");
+        push.putString("title", "Our new collection");
+        push.putString("userdata", "{\"sid\":\"j70\"}");
+        new com.dranelor.app.pushwoosh.DranelorNotificationServiceExtension()
+                .handleMessageOpened(c.get(), new com.pushwoosh.notification.PushMessage(push));
+        openLink(c, shadowOf(c.get().getApplication()).getNextStartedActivity());
+        ShopRun.waitFor(c, Home2MainFragment.class);
+    }
+
 
     // J72
     @Test
