@@ -104,7 +104,7 @@ class ShopRoutes {
         return o;
     }
 
-    // ---- J01: session bootstrap and store configuration ----
+    // ---- Session bootstrap and store configuration ----
 
     private Object anonUser(Call call) {
         Session session = new Session();

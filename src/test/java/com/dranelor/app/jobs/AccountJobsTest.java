@@ -46,11 +46,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Account area jobs (J54-J66), each from the app's start through the account tab. */
+/** Account area jobs, each from the app's start through the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    // J54
     @Test
     public void accountTabOffersLoginAndListsTheShopsAboutPages() throws Exception {
         ActivityController<ShopActivity> c = openAccount();
@@ -59,7 +58,6 @@ public class AccountJobsTest {
         ShopRun.waitUntil("about pages", () -> about.getAdapter().getItemCount() == 5);
     }
 
-    // J65
     @Test
     public void aboutPageShowsTheLegalTextFromTheBackend() throws Exception {
         ActivityController<ShopActivity> c = openAccount();
@@ -72,7 +70,6 @@ public class AccountJobsTest {
                 && shadowOf(page).getLastLoadData().data.contains("Example Street 1"));
     }
 
-    // J62
     @Test
     public void phoneHelpShowsTheHotlineAndOpensTheDialer() throws Exception {
         ActivityController<ShopActivity> c = openHelp();
@@ -87,7 +84,6 @@ public class AccountJobsTest {
         assertEquals("tel:+44 20 0000 0000", dial.getData().toString());
     }
 
-    // J64
     @Test
     public void faqOpensTheStoresFaqPage() throws Exception {
         ActivityController<ShopActivity> c = openHelp();
@@ -100,7 +96,6 @@ public class AccountJobsTest {
         assertTrue(text, text.contains("Delivery takes 2 to 5 working days."));
     }
 
-    // J63
     @Test
     public void contactFormShowsTheTopicsFieldAndSendsIt() throws Exception {
         ActivityController<ShopActivity> c = openHelp();
@@ -134,7 +129,6 @@ public class AccountJobsTest {
         assertEquals("TRK777", mail.get("tracking_no").getAsString());
     }
 
-    // J66
     @Test
     public void rateTheAppNoSendsTheFeedbackToTheShop() throws Exception {
         ActivityController<ShopActivity> c = openAccount();
@@ -149,7 +143,6 @@ public class AccountJobsTest {
                 .anyMatch(f -> f.toString().contains("Please add dark mode")));
     }
 
-    // J56
     @Test
     public void settingsShowTheVersionAndChangingCountryRestartsTheOnboarding() throws Exception {
         ActivityController<ShopActivity> c = openAccount();
@@ -164,7 +157,6 @@ public class AccountJobsTest {
     }
 
 
-    // J55
     @Test
     public void editedNameIsSavedForTheAccount() throws Exception {
         // The customer registers through the app, without a birthday.
@@ -190,7 +182,6 @@ public class AccountJobsTest {
         assertTrue("dob kept: " + dob, dob == null || dob.isJsonNull());
     }
 
-    // J60
     @Test
     public void reviewOfAnOrderedProductReachesTheShop() throws Exception {
         String order = placeOrder("order.review@shop.example", "1019");
@@ -209,7 +200,6 @@ public class AccountJobsTest {
                 .anyMatch(r -> order.equals(r.get("order_id").getAsString()) && r.toString().contains("Lovely cloth")));
     }
 
-    // J58
     @Test
     public void orderHistoryListsThePlacedOrder() throws Exception {
         String order = placeOrder("order.list@shop.example", "1017");
@@ -219,7 +209,6 @@ public class AccountJobsTest {
         assertTrue(no.getText().toString(), no.getText().toString().contains(order));
     }
 
-    // J59
     @Test
     public void orderDetailsShowTheItemAndOpenTheParcelTracking() throws Exception {
         String order = placeOrder("order.details@shop.example", "1018");
@@ -241,7 +230,6 @@ public class AccountJobsTest {
         assertTrue(text, text.contains(tracking) && text.contains("complete"));
     }
 
-    // J61
     @Test
     public void myVouchersListsTheDevicesVoucherAndCopiesItsCode() throws Exception {
         JsonObject voucher = api("GET", "voucher/generate?hardware_id=robolectric-device&r=welcome", null, null);

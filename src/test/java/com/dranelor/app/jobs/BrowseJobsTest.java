@@ -55,7 +55,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs J20-J30: search, product lists with sort and filter, product details. */
+/** Browse jobs: search, product lists with sort and filter, product details. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 
@@ -66,7 +66,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j18_saleEntryOfTheSearchTabListsTheReducedProductsCheapestFirstWithItsChipMarked() throws Exception {
+    public void saleEntryOfTheSearchTabListsTheReducedProductsCheapestFirstWithItsChipMarked() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
         ShopRun.click(controller, R.id.tab_cat_search);
         View search = controller.get().findViewById(R.id.search2_main_container);
@@ -91,7 +91,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j20_typedQueryShowsSuggestionsSubmitOpensTheResultsAndIsKeptInTheHistory() throws Exception {
+    public void typedQueryShowsSuggestionsSubmitOpensTheResultsAndIsKeptInTheHistory() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
         ShopRun.click(controller, R.id.tab_cat_search);
         ShopRun.waitFor(controller, Search2MainFragment.class);
@@ -111,7 +111,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j21_searchWithoutResultsExplainsAndSeeAllCategoriesLeavesTheSearch() throws Exception {
+    public void searchWithoutResultsExplainsAndSeeAllCategoriesLeavesTheSearch() throws Exception {
         ActivityController<ShopActivity> controller = searchFor("xyzzy");
         ShopRun.waitUntil("no-result page", () -> page(controller, Search2NoResultView.class) != null
                 && ShopRun.texts(page(controller, Search2NoResultView.class)).toString().contains("xyzzy"));
@@ -121,13 +121,13 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j21_withRecommendationsTheSearchShowsOneListOfTheEnginesProducts() throws Exception {
+    public void withRecommendationsTheSearchShowsOneListOfTheEnginesProducts() throws Exception {
         System.setProperty("remoteconfig.with_empty_search_recommendations", "true");
         try {
             ActivityController<ShopActivity> controller = searchFor("xyzzy");
             ShopRun.waitUntil("the engine's products", () -> page(controller, Search2NoResultView.class) != null
                     && prices(page(controller, Search2NoResultView.class)).size() == 6);
-            // J74: the search reached the engine, whose products for the visitor are shown.
+            // The search reached the engine, whose products for the visitor are shown.
             assertTrue(ShopRun.predict().received().stream().anyMatch(t -> "xyzzy".equals(t.get("q"))));
             // Typing on: the suggestions come as new states of the same search.
             SearchView searchView = controller.get().findViewById(R.id.search2_search_view);
@@ -146,7 +146,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j22_categoryFromTheSearchTabOpensItsProductGrid() throws Exception {
+    public void categoryFromTheSearchTabOpensItsProductGrid() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
         ShopRun.click(controller, R.id.tab_cat_search);
         View search = controller.get().findViewById(R.id.search2_main_container);
@@ -156,13 +156,13 @@ public class BrowseJobsTest {
         clickText(search, "Shirts");
         ShopRun.waitFor(controller, ProductList2Fragment.class);
         ShopRun.waitUntil("the shirts' prices", () -> prices(controller).containsAll(Arrays.asList("29.95 €", "34.95 €", "39.95 €")));
-        // J74: the category view reaches the recommendation engine, under the app's merchant.
+        // The category view reaches the recommendation engine, under the app's merchant.
         ShopRun.waitUntil("the engine got the category view", () -> ShopRun.predict().received().stream()
                 .anyMatch(t -> "Shirts".equals(t.get("vc")) && Config.EMARSYS_MERCHANT_ID.equals(t.get("merchant"))));
     }
 
     @Test
-    public void j23_sortingByHighestPriceReordersTheList() throws Exception {
+    public void sortingByHighestPriceReordersTheList() throws Exception {
         ActivityController<ShopActivity> controller = resultsFor("shoes");
         ShopRun.click(controller, R.id.product_list_sorting);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -173,7 +173,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j24_colourFilterNarrowsTheList() throws Exception {
+    public void colourFilterNarrowsTheList() throws Exception {
         ActivityController<ShopActivity> controller = resultsFor("shirt");
         ShopRun.click(controller, R.id.product_list_filtering);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -186,9 +186,9 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j25_similarProductsRowShowsTheEnginesRelatedProducts() throws Exception {
+    public void similarProductsRowShowsTheEnginesRelatedProducts() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
-        // J74: the product view reached the engine, which answers with the other shirts.
+        // The product view reached the engine, which answers with the other shirts.
         ShopRun.waitUntil("the engine got the view", () -> ShopRun.predict().received().stream()
                 .anyMatch(t -> "i:1009".equals(t.get("v"))));
         ShopRun.waitUntil("the other shirts as similar products", () -> new HashSet<>(rowPrices(pdp(controller), "PDP2_SIMILAR_PRODUCTS_TAG"))
@@ -198,14 +198,14 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j26_productTileOpensTheProductDetails() throws Exception {
+    public void productTileOpensTheProductDetails() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
         List<String> shown = ShopRun.texts(pdp(controller));
         assertTrue(shown.toString(), shown.contains("Oxford shirt") && shown.contains("29.95 €"));
     }
 
     @Test
-    public void j27_pickingASizeAddsTheProductToTheCart() throws Exception {
+    public void pickingASizeAddsTheProductToTheCart() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
         ShopRun.click(controller, R.id.add_to_cart_btn);
         for (int step = 0; step < 3 && !cart().contains("\"1009\""); step++) {
@@ -223,7 +223,7 @@ public class BrowseJobsTest {
         }
         ShopRun.waitUntil("the shirt in the backend's cart", () -> cart().contains("\"1009\""));
         ShopRun.waitUntil("go-to-cart sheet", () -> controller.get().getSupportFragmentManager().findFragmentByTag("PdpAddToCartCrossSelling") != null);
-        // J74: the cart reached the engine, whose picks for it (the other shirts) the sheet shows.
+        // The cart reached the engine, whose picks for it (the other shirts) the sheet shows.
         ShopRun.waitUntil("the engine got the cart", () -> ShopRun.predict().received().stream()
                 .anyMatch(t -> String.valueOf(t.get("ca")).contains("i:1009")));
         DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("PdpAddToCartCrossSelling");
@@ -232,7 +232,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j28_reviewsTabShowsTheCustomersReviews() throws Exception {
+    public void reviewsTabShowsTheCustomersReviews() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
         ShopRun.click(controller, R.id.pdp_product_reviews_btn);
         ShopRun.waitFor(controller, PdpDetailsMainFragment.class);
@@ -244,7 +244,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j29_sizeChartLinkOpensTheProductsSizeTable() throws Exception {
+    public void sizeChartLinkOpensTheProductsSizeTable() throws Exception {
         ActivityController<ShopActivity> controller = productPage("oxford");
         ShopRun.click(controller, R.id.pdp_product_details_btn);
         ShopRun.waitFor(controller, PdpDetailsMainFragment.class);
@@ -255,7 +255,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j30_shareButtonSendsTheProductLinkToTheChosenApp() throws Exception {
+    public void shareButtonSendsTheProductLinkToTheChosenApp() throws Exception {
         ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.ShareActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(messenger);
         IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);

@@ -38,7 +38,7 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
-    /** J32: the cart tab lists each line with its quantity and the totals; a quantity change and a removal reach the cart and its totals. */
+    /** The cart tab lists each line with its quantity and the totals; a quantity change and a removal reach the cart and its totals. */
     @Test
     public void cartTabShowsTheLinesChangesAQuantityRemovesALineAndContinuesToCheckout() throws Exception {
         ActivityController<ShopActivity> shop = ShopRun.launchToHome();
@@ -117,7 +117,7 @@ public class CartJobsTest {
         assertTrue(note, note.endsWith(" http://127.0.0.1:" + ShopRun.backend().getPort() + "/"));
     }
 
-    /** J49: a code typed in the voucher screen goes back to the review; a wrong one leaves the total, a right one lowers it. */
+    /** A code typed in the voucher screen goes back to the review; a wrong one leaves the total, a right one lowers it. */
     @Test
     public void voucherTypedInTheVoucherScreenChangesTheReviewTotal() throws Exception {
         ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("voucher@shop.example", null);
@@ -132,7 +132,7 @@ public class CartJobsTest {
         assertEquals("WELCOME10", api("GET", "cart", null).getAsJsonObject("cart").get("coupon_code").getAsString());
     }
 
-    /** J48: from the review, 'edit' on the delivery address opens the address step with the saved address, and next goes on. */
+    /** From the review, 'edit' on the delivery address opens the address step with the saved address, and next goes on. */
     @Test
     public void editingTheShippingAddressFromTheReviewShowsTheSavedAddress() throws Exception {
         ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("edit@shop.example", null);
@@ -147,7 +147,7 @@ public class CartJobsTest {
         ShopRun.waitUntil("payment step", () -> checkout.get().getCurrentState() == CheckoutActivity.Flow.PAYMENT);
     }
 
-    /** J35: in the Sweden store a personal number fills the address from the lookup's record. */
+    /** In the Sweden store a personal number fills the address from the lookup's record. */
     @Test
     public void personalNumberInTheSwedenStoreFillsTheAddress() throws Exception {
         ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("pno@shop.example", "Svenska (Sverige)");
@@ -160,7 +160,7 @@ public class CartJobsTest {
         assertEquals("Sven", text(checkout, R.id.sub_checkout_address_generic_first_name_txt));
     }
 
-    /** J40: Klarna invoice in Sweden, with the personal number (the terms come ticked), places the order. */
+    /** Klarna invoice in Sweden, with the personal number (the terms come ticked), places the order. */
     @Test
     public void klarnaInvoiceInSwedenPlacesTheOrder() throws Exception {
         ActivityController<CheckoutActivity> sweden = openCheckoutLoggedIn("klarna-se@shop.example", "Svenska (Sverige)");
@@ -171,7 +171,7 @@ public class CartJobsTest {
         assertEquals("dranelor_klarna_invoice", lastOrder().get("payment_method").getAsString());
     }
 
-    /** J40: Klarna invoice in Germany, whose personal-number field is hidden, places the order once the terms are ticked. */
+    /** Klarna invoice in Germany, whose personal-number field is hidden, places the order once the terms are ticked. */
     @Test
     public void klarnaInvoiceInGermanyPlacesTheOrderWithoutAPersonalNumber() throws Exception {
         ActivityController<CheckoutActivity> germany = openCheckoutLoggedIn("klarna-de@shop.example", "Deutsch (Deutschland)");
@@ -190,7 +190,7 @@ public class CartJobsTest {
                 .getAsJsonObject("billing_address").get("city").getAsString());
     }
 
-    /** J50: buy now places the order with the cart's items and total and empties the cart. */
+    /** Buy now places the order with the cart's items and total and empties the cart. */
     @Test
     public void buyNowPlacesTheOrder() throws Exception {
         ActivityController<CheckoutActivity> checkout = openCheckoutLoggedIn("order@shop.example", null);

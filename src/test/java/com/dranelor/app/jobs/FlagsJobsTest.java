@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J75 from the app's start: each remote-config flag the code reads switches what it switches. The
+ * From the app's start: each remote-config flag the code reads switches what it switches. The
  * Remote Config stand-in reads the flag from the system property remoteconfig.&lt;key&gt;; unset it
  * reads false (Home2, "For you", no recommendations on the no-result page, no "new" label).
  */

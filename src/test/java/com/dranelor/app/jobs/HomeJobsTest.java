@@ -251,7 +251,7 @@ public class HomeJobsTest {
         });
     }
 
-    /** J12 + J13: the old home loads the landing content and its first page shows the blocks. */
+    /** The old home loads the landing content and its first page shows the blocks. */
     @Test
     public void homeShowsTheFirstPageBlocksFromTheBackend() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
@@ -274,7 +274,7 @@ public class HomeJobsTest {
         opensProduct(controller, sneakers, "Canvas sneakers");
     }
 
-    /** J15: tapping the hero banner opens the product list of its route (category/110). */
+    /** Tapping the hero banner opens the product list of its route (category/110). */
     @Test
     public void heroBannerOpensTheCategoryOfItsRoute() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
@@ -290,7 +290,7 @@ public class HomeJobsTest {
         opensProduct(controller, wrapDress, "Wrap midi dress");
     }
 
-    /** J15: tapping the new customer's promo banner copies its voucher code; its empty route opens nothing. */
+    /** Tapping the new customer's promo banner copies its voucher code; its empty route opens nothing. */
     @Test
     public void promoBannerCopiesItsVoucherCode() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
@@ -302,7 +302,7 @@ public class HomeJobsTest {
         assertTrue(ShopRun.shown(controller.get()) instanceof Home2MainFragment);
     }
 
-    /** J18: the bottom Search tab browses the category tree down to a product list. */
+    /** The bottom Search tab browses the category tree down to a product list. */
     @Test
     public void searchTabBrowsesCategoriesToAProductList() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
@@ -314,14 +314,14 @@ public class HomeJobsTest {
         showsText(controller, "34.95 \u20ac");
     }
 
-    /** J12 + J14: with the new-home flag the Home3 screen builds its first page from blocks. */
+    /** With the new-home flag the Home3 screen builds its first page from blocks. */
     @Test
     public void newHomeShowsTheBlockFirstPage() throws Exception {
         ActivityController<ShopActivity> controller = launchToNewHome();
         scrollTo(controller, R.id.home3_first_page_recycler_view, "Free returns within 30 days");
     }
 
-    /** J19: the Home3 Categories tab browses the category tree down to a product list. */
+    /** The Home3 Categories tab browses the category tree down to a product list. */
     @Test
     public void newHomeCategoriesTabBrowsesToAProductList() throws Exception {
         ActivityController<ShopActivity> controller = launchToNewHome();
@@ -339,7 +339,7 @@ public class HomeJobsTest {
         ShopRun.waitFor(controller, ProductList2Fragment.class);
     }
 
-    /** J17: scrolling the home down pages through the trending products, bestsellers first. */
+    /** Scrolling the home down pages through the trending products, bestsellers first. */
     @Test
     public void homeTrendBlockPagesThroughTheTrendingProducts() throws Exception {
         ActivityController<ShopActivity> controller = ShopRun.launchToHome();
@@ -349,7 +349,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J16: after the user looked at the Striped top, the For You tab recommends its category first:
+     * After the user looked at the Striped top, the For You tab recommends its category first:
      * the Cotton blouse (a top, 24.95) comes before the shop's best seller, the Scented candle (12.95).
      */
     @Test
@@ -367,7 +367,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J71: the special page (the home's third tab) shows the stub's images and its banners' price labels;
+     * The special page (the home's third tab) shows the stub's images and its banners' price labels;
      * a banner's price button opens its category filtered to that range.
      */
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Deep links, push and tracking jobs (J67-J77), each on the running app. */
+/** Deep links, push and tracking jobs, each on the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndTrackingJobsTest {
 
@@ -50,7 +50,6 @@ public class LinksAndTrackingJobsTest {
         SoLoader.setInTestMode();
     }
 
-    // J67
     @Test
     public void schemeLinkOpensTheAccountTab() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -58,7 +57,6 @@ public class LinksAndTrackingJobsTest {
         ShopRun.waitFor(c, UserProfileMainFragment.class);
     }
 
-    // J68
     @Test
     public void shopWebLinkIsResolvedByTheBackendToItsCategory() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -69,7 +67,7 @@ public class LinksAndTrackingJobsTest {
         ShopRun.waitFor(c, ProductList2Fragment.class);
     }
 
-    // J68: the registry's one-segment catch-all takes a product page link first, so the backend resolves it.
+    // The registry's one-segment catch-all takes a product page link first, so the backend resolves it.
     @Test
     public void productPageWebLinkOpensThatProduct() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -87,7 +85,6 @@ public class LinksAndTrackingJobsTest {
         });
     }
 
-    // J69
     @Test
     public void voucherLinkGivesTheDeviceTheVoucherAndShowsHome() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -98,7 +95,6 @@ public class LinksAndTrackingJobsTest {
         ShopRun.waitFor(c, Home2MainFragment.class);
     }
 
-    // J70
     @Test
     public void openedPushIsTrackedAndOpensItsLink() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -115,7 +111,7 @@ public class LinksAndTrackingJobsTest {
                 .anyMatch(m -> m.toString().contains("msg-j70")));
     }
 
-    // J70: a push whose userdata has no deep link opens the shop.
+    // A push whose userdata has no deep link opens the shop.
     @Test
     public void openedPushWithoutALinkOpensTheShop() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -130,7 +126,6 @@ public class LinksAndTrackingJobsTest {
     }
 
 
-    // J72
     @Test
     public void loginReachesTheTagManagerAndFirebase() throws Exception {
         ActivityController<ShopActivity> c = AccountJobsTest.openAccountLoggedIn("tracked.login@shop.example");
@@ -143,7 +138,6 @@ public class LinksAndTrackingJobsTest {
         assertEquals(customer, ((Map<?, ?>) properties.get(FirebaseAnalytics.getInstance(c.get()))).get("customer_id"));
     }
 
-    // J72
     @Test
     public void backKeyOnHomeClosesTheShopAndReachesTheTagManager() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -155,7 +149,6 @@ public class LinksAndTrackingJobsTest {
         assertTrue(c.get().isFinishing());
     }
 
-    // J73
     @Test
     public void sessionAndReturnToTheAppAreReportedAsLogins() throws Exception {
         MocableSharedPreferencesManager.getInstance().putString("device_hardware_id", "device-j73");
@@ -175,7 +168,6 @@ public class LinksAndTrackingJobsTest {
         assertEquals(2, logins("device-j73"));
     }
 
-    // J73
     @Test
     public void categoryViewIsReportedToTheBackend() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
@@ -185,7 +177,6 @@ public class LinksAndTrackingJobsTest {
     }
 
 
-    // J77
     @Test
     public void checkoutGetsTheAddressThroughTheLegacyApiService() throws Exception {
         ActivityController<ShopActivity> c = AccountJobsTest.openAccountLoggedIn("legacy.api@shop.example");

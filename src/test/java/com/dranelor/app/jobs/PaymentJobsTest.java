@@ -82,7 +82,7 @@ public class PaymentJobsTest {
         Locale.setDefault(locale);
     }
 
-    /** J41: cash on delivery needs no payment step outside the app: the order is confirmed at once. */
+    /** Cash on delivery needs no payment step outside the app: the order is confirmed at once. */
     @Test
     public void cashOnDeliveryOrderIsPlacedAndConfirmed() throws Exception {
         ActivityController<CheckoutActivity> checkout = checkoutAtPayment("cod");
@@ -95,7 +95,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J43, J51, J52: iDEAL with a chosen bank; the order's bank page opens in the payment screen,
+     * iDEAL with a chosen bank; the order's bank page opens in the payment screen,
      * the user pays there, and the app has the server confirm the payment before the confirmation.
      */
     @Test
@@ -107,7 +107,7 @@ public class PaymentJobsTest {
         assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"processing\""));
     }
 
-    /** J52: a payment cancelled on the bank page cancels the unpaid order; its items go back to the cart. */
+    /** A payment cancelled on the bank page cancels the unpaid order; its items go back to the cart. */
     @Test
     public void idealCancelledOnTheBankPageCancelsTheOrder() throws Exception {
         ActivityController<CheckoutActivity> checkout = orderWithIdeal("idealcancel");
@@ -120,7 +120,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J37, J51: the card is encrypted on the device with the server's key before it is sent; the
+     * The card is encrypted on the device with the server's key before it is sent; the
      * order opens its 3-D Secure page in the in-app web view, and leaving that page (back, then
      * confirming) cancels the unpaid order.
      */
@@ -146,7 +146,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J39: the placed order hands the PayPal SDK's payment screen the order's payment (invoice = the
+     * The placed order hands the PayPal SDK's payment screen the order's payment (invoice = the
      * order); backing out of PayPal cancels the unpaid order with the payment-cancelled message.
      */
     @Test
@@ -169,7 +169,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J37, J51: the card order's 3-D Secure page, opened from the order's relative link, is
+     * The card order's 3-D Secure page, opened from the order's relative link, is
      * confirmed; the app reads MD and PaRes from the bank's answer, has them checked for the order,
      * and the paid order is confirmed.
      */
@@ -184,7 +184,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J38 (German store): the Payone card-type picker offers the store's cards; the card is paid
+     * In the German store: the Payone card-type picker offers the store's cards; the card is paid
      * through the 3-D Secure page of the order's absolute link.
      */
     @Test
@@ -216,7 +216,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J39: PayPal's payment screen (the SDK in its mock environment) confirms the order's payment;
+     * PayPal's payment screen (the SDK in its mock environment) confirms the order's payment;
      * the app shows the confirmation and leaves the order to PayPal's notice: it is not cancelled.
      */
     @Test
@@ -250,13 +250,13 @@ public class PaymentJobsTest {
         assertTrue(get("order/" + orderId + "?user_token=" + token()).contains("\"pending_payment\""));
     }
 
-    /** J42: Bancontact is chosen, ordered and paid on the provider's page. */
+    /** Bancontact is chosen, ordered and paid on the provider's page. */
     @Test
     public void bancontactIsPaidOnTheProvidersPage() throws Exception {
         payOnProvidersPage(register("bancontact", null), LONDON, R.id.sub_checkout_payment_bancotact_group, "adyen_hpp_bcmc");
     }
 
-    /** J45: EPS is chosen and ordered; cancelled on the bank's page, the order is cancelled with EPS's message. */
+    /** EPS is chosen and ordered; cancelled on the bank's page, the order is cancelled with EPS's message. */
     @Test
     public void epsCancelledOnTheBanksPageCancelsTheOrder() throws Exception {
         ActivityController<CheckoutActivity> checkout = checkoutAtPayment("eps");
@@ -270,7 +270,7 @@ public class PaymentJobsTest {
         assertTrue(order, order.contains("\"canceled\"") && order.contains("\"adyen_hpp_eps\""));
     }
 
-    /** J46: bank transfer is paid on the provider's page; its confirmation is the advance payment's "almost done". */
+    /** Bank transfer is paid on the provider's page; its confirmation is the advance payment's "almost done". */
     @Test
     public void bankTransferIsPaidAndConfirmedAsAlmostDone() throws Exception {
         ActivityController<CheckoutActivity> checkout = payOnProvidersPage(register("iban", null), LONDON,
@@ -281,14 +281,14 @@ public class PaymentJobsTest {
                 ((TextView) checkout.get().findViewById(R.id.success_estimated_delivery_txt)).getText().toString());
     }
 
-    /** J44 (German store): Sofort is chosen, ordered and paid on the bank's page. */
+    /** In the German store: Sofort is chosen, ordered and paid on the bank's page. */
     @Test
     public void sofortIsPaidOnTheBanksPage() throws Exception {
         payOnProvidersPage(register("sofort", GERMANY), BERLIN, R.id.sub_checkout_payment_adyen_direct_ebanking_group, "adyen_hpp_directEbanking");
     }
 
     /**
-     * J47 (German store): BillPay's form opens from the payment step; the user gives the date of
+     * In the German store: BillPay's form opens from the payment step; the user gives the date of
      * birth there, the form sends the browser back to the payment step, and the order is placed.
      */
     @Test

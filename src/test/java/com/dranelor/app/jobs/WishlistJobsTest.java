@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
-/** J31 from the app's start: the heart on the product tiles and the wishlist tab, for a guest. */
+/** From the app's start: the heart on the product tiles and the wishlist tab, for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistJobsTest {
 
