@@ -171,10 +171,10 @@ public class WishlistRepositoryImpl implements WishlistRepository {
             compositeDisposable.add(remoteWishlistDataSource.getItems()
                     .doOnError(e -> Timber.e(e, "Failed to initialize Wishlist"))
                     .onErrorReturnItem(new ArrayList<>())
-                    .flatMap(list -> this.localWishlistDataSource.setItems(list).toSingleDefault(list))
+                    .compose(cache())
                     .compose(RxUtils.applySingleSchedulersIO())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::updateCache, e -> {
+                    .subscribe(list -> {
+                    }, e -> {
                     }));
         }
     }
