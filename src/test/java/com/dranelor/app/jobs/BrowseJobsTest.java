@@ -202,6 +202,9 @@ public class BrowseJobsTest {
         ActivityController<ShopActivity> controller = productPage("oxford");
         List<String> shown = ShopRun.texts(pdp(controller));
         assertTrue(shown.toString(), shown.contains("Oxford shirt") && shown.contains("29.95 €"));
+        // The opened page is reported to the engine as a view of its own, asking for nothing.
+        ShopRun.waitUntil("the product view transaction", () -> ShopRun.predict().received().stream()
+                .anyMatch(t -> "i:1009".equals(t.get("v")) && !t.containsKey("f")));
     }
 
     @Test

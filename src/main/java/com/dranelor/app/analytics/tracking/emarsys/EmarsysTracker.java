@@ -6,6 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.emarsys.predict.Transaction;
 import com.dranelor.app.analytics.event.AppEvent;
 import com.dranelor.app.analytics.event.CategoryViewAppEvent;
+import com.dranelor.app.analytics.event.ProductOpenAppEvent;
 import com.dranelor.app.analytics.event.ProductSearchAppEvent;
 import com.dranelor.app.analytics.event.PurchaseAppEvent;
 import com.dranelor.app.analytics.event.UserLoginAppEvent;
@@ -82,6 +83,7 @@ public class EmarsysTracker {
         // that event.
         disposablePool.addAll(
                 subscribeTo(ProductSearchAppEvent.class, SearchTransaction.class),
+                subscribeTo(ProductOpenAppEvent.class, ProductTransaction.class),
                 subscribeTo(PurchaseAppEvent.class, PurchaseTransaction.class),
                 subscribeTo(CategoryViewAppEvent.class, CategoryTransaction.class));
     }
