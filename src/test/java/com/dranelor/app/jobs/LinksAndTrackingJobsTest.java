@@ -67,12 +67,12 @@ public class LinksAndTrackingJobsTest {
         ShopRun.waitFor(c, ProductList2Fragment.class);
     }
 
-    // The registry's one-segment catch-all takes a product page link first, so the backend resolves it.
+    // The product pattern comes ahead of the one-segment catch-all, so the link opens the product
+    // itself, with no round trip through the backend.
     @Test
     public void productPageWebLinkOpensThatProduct() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
         openLink(c, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop-de.example/linen-summer-dress-1001.html")));
-        openLink(c, nextStarted(c));
         ShopRun.waitFor(c, Pdp2MainFragment.class);
         ShopRun.waitUntil("product shown", () -> {
             // The page's list lays out its rows only in a window of a device's size.

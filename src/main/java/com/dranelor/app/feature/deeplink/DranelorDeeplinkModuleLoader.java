@@ -237,79 +237,79 @@ public final class DranelorDeeplinkModuleLoader implements Parser {
         new DeepLinkEntry("dranelor://a/trending", DeepLinkEntry.Type.METHOD, InternalDeeplinkInterceptor.class, "intentForTrending"),
         // InternalDeeplinkInterceptor.intentForWishlist - Wishlist page
         new DeepLinkEntry("dranelor://a/wishlist", DeepLinkEntry.Type.METHOD, InternalDeeplinkInterceptor.class, "intentForWishlist"),
+        // WebDeeplinkInterceptor.intentForProductId
+        new DeepLinkEntry("https://app-testing.shop-de.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         // WebDeeplinkInterceptor.intentForAll - Catch-all (1-segment paths)
         new DeepLinkEntry("https://app-testing.shop-de.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://app-testing.shop-de.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-at.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-at.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-at.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-be.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-be.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-be.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-ch.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-ch.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-ch.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-co-uk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-co-uk.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-co-uk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-com.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-com.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-com.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-dk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-dk.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-dk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-es.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-es.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-es.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-fr.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-fr.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-fr.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-it.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-it.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-it.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-nl.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-nl.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-nl.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://de.shop-app.staging.shop-se.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://de.shop-app.staging.shop-se.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://de.shop-app.staging.shop-se.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-at.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-at.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-at.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-be.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-be.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-be.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-ch.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-ch.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-ch.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-co-uk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-co-uk.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-co-uk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-com.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-com.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-com.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-de.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-de.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-de.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-dk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-dk.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-dk.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-es.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-es.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-es.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-fr.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-fr.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-fr.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-it.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-it.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-it.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-nl.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
         new DeepLinkEntry("https://www.shop-nl.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // WebDeeplinkInterceptor.intentForProductId
-        new DeepLinkEntry("https://www.shop-nl.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
-        new DeepLinkEntry("https://www.shop-se.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
-        // WebDeeplinkInterceptor.intentForProductId
         new DeepLinkEntry("https://www.shop-se.example/{productSlug}.html", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForProductId"),
+        new DeepLinkEntry("https://www.shop-se.example/{p1}", DeepLinkEntry.Type.METHOD, WebDeeplinkInterceptor.class, "intentForAll"),
         // InternalDeeplinkInterceptor.intentForCategory - Category page
         new DeepLinkEntry("dranelor:///category/{categoryId}", DeepLinkEntry.Type.METHOD, InternalDeeplinkInterceptor.class, "intentForCategory"),
         // InternalDeeplinkInterceptor.intentForEvent - Event page
@@ -326,8 +326,9 @@ public final class DranelorDeeplinkModuleLoader implements Parser {
      * This is the Parser entry point. It maps a raw URI string to the registered entry whose class
      * and method should build the result. The cost is a linear scan, and it grows with an entry's
      * position. A URI that matches nothing is compared against all 240 entries before null comes
-     * back. A one-segment web link is found only after the 187 entries ahead of the first
-     * one-segment catch-all have failed.
+     * back. A one-segment web link is found only after the 188 entries ahead of the first
+     * one-segment catch-all have failed. Each host's .html product pattern comes before its
+     * catch-all, which would match a product link too.
      */
     @Override
     public DeepLinkEntry parseUri(String uri) {
