@@ -28,8 +28,8 @@ public class TopTabLayout extends TabLayout implements CounterToShowBar.TimerCal
     private OnTabSelectedListener tabAppearanceWatcher;
     private int activePage;
     private CounterToShowBar counter;
-    private Typeface normalFont = Typeface.create(this.getResources().getResourceName(R.string.font_family_medium), Typeface.NORMAL);
-    private Typeface boldFont = Typeface.create(this.getResources().getResourceName(R.string.font_family_medium), Typeface.BOLD);
+    private Typeface normalFont = Typeface.create(this.getResources().getString(R.string.font_family_medium), Typeface.NORMAL);
+    private Typeface boldFont = Typeface.create(this.getResources().getString(R.string.font_family_medium), Typeface.BOLD);
 
     public TopTabLayout(Context context) {
         super(context);
@@ -149,7 +149,8 @@ public class TopTabLayout extends TabLayout implements CounterToShowBar.TimerCal
         final TopTabLayoutState ownState = (TopTabLayoutState) state;
 
         // This runs before super restores its own state. If the view is not attached yet,
-        // setActivePage does nothing.
+        // setActivePage does nothing, so the page is kept for the owner to read back.
+        activePage = ownState.currentPosition;
         setActivePage(ownState.currentPosition);
         scrollTo(ownState.offsetX, 0);
 

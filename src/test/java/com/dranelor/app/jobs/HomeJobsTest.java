@@ -2,6 +2,7 @@ package com.dranelor.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -384,6 +385,10 @@ public class HomeJobsTest {
         // The special tab is titled with its navigation entry: the stub's category 300, Home.
         TabLayout tabs = controller.get().findViewById(R.id.top_navigation_bar);
         assertEquals("Home", String.valueOf(tabs.getTabAt(2).getText()));
+        // The chosen tab is set in the medium font family.
+        TextView chosen = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(2)).getChildAt(1);
+        assertEquals(controller.get().getString(R.string.font_family_medium),
+                shadowOf(chosen.getTypeface()).getFontDescription().getFamilyName());
         ShopRun.waitUntil("the banners", () -> controller.get().findViewById(R.id.banner_text_left) != null);
         // The female customer's banner comes first: Gifts for her, 0-20-50.
         showsText(controller, "Up to 20.00 \u20ac");
