@@ -267,7 +267,8 @@ public class BottomSheetSpinner extends BottomSheetDialogFragment {
             result = dateFormat.format(date);
         }else {
             int index = picker.getValue();
-            result = values[index];
+            // An empty list leaves the picker unconfigured, and nothing is chosen.
+            result = index < values.length ? values[index] : null;
             Log.d(LOG_TAG, "Chosen value:" + result);
         }
         return result;

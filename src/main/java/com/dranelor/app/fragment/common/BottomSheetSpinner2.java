@@ -291,8 +291,9 @@ public class BottomSheetSpinner2 extends BottomSheetDialogFragment {
         }
         else {
             int index = picker.getValue();
-            Log.d(LOG_TAG, "Chosen value:" + values[index]);
-            value = values[index];
+            // An empty list leaves the picker unconfigured, and nothing is chosen.
+            value = index < values.length ? values[index] : null;
+            Log.d(LOG_TAG, "Chosen value:" + value);
         }
         return value;
     }
