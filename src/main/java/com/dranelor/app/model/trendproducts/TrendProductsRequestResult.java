@@ -49,8 +49,8 @@ public class TrendProductsRequestResult implements Serializable, RequestResult, 
 
     @Override
     public int getNumberPages() {
-        // -1 means no override, so the server's page count is used.
-        return pagesNumOverride == -1 ? trendProducts.getNumberPages() : pagesNumOverride ;
+        // -1 means no override, so the server's page count is used. A missing one counts as none.
+        return pagesNumOverride == -1 ? (trendProducts.getNumberPages() != null ? trendProducts.getNumberPages() : 0) : pagesNumOverride ;
     }
 
     public void setNumberPages(int value) {
@@ -64,8 +64,8 @@ public class TrendProductsRequestResult implements Serializable, RequestResult, 
     @Override
     public int getNumberProducts() {
         // Example: with the override set and 20 products loaded, this returns 20, whatever
-        // number_products said.
-        return pagesNumOverride == -1 ? trendProducts.getNumberProducs() :  trendProducts.getProduct().length;
+        // number_products said. Without it, a missing number_products counts as none.
+        return pagesNumOverride == -1 ? (trendProducts.getNumberProducs() != null ? trendProducts.getNumberProducs() : 0) :  trendProducts.getProduct().length;
     }
 
     @Override
