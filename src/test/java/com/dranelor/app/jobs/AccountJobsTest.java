@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,8 @@ import com.dranelor.app.feature.profile.presentation.ui.pages.LegalPageFragment;
 import com.dranelor.app.feature.provisioning.presentation.onboarding.LanguageOnboarding2MainFragment;
 import com.dranelor.app.feature.review.presentation.ProductReviewFragment;
 import com.dranelor.app.feature.voucher.presentation.view.VouchersFragment;
+import com.dranelor.app.feature.voucher.presentation.viewmodel.VouchersViewModel;
+import com.dranelor.backend.ShopBackend;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -243,6 +246,24 @@ public class AccountJobsTest {
                 c.get().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("WELCOME"));
+    }
+
+    @Test
+    public void myVouchersEndTheirProgressWhenTheListCannotBeLoaded() throws Exception {
+        ActivityController<ShopActivity> c = openAccount();
+        ShopBackend backend = ShopRun.backend();
+        int port = backend.getPort();
+        backend.stop();
+        try {
+            ShopRun.click(c, R.id.user_profile__voucher);
+            ShopRun.waitFor(c, VouchersFragment.class);
+            VouchersViewModel model = ViewModelProviders.of(ShopRun.shown(c.get())).get(VouchersViewModel.class);
+            ShopRun.waitUntil("the load ended", () -> Boolean.FALSE.equals(model.showProgress.getValue()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, c.get().findViewById(R.id.loading_view).getVisibility());
+        } finally {
+            backend.listen(port);
+        }
     }
 
     // ---- helpers ----

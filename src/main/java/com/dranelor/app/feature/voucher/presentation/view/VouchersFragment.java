@@ -91,12 +91,15 @@ public class VouchersFragment extends Fragment {
         Button settingsView = view.findViewById(R.id.voucher_item_action_button);
         settingsView.setOnClickListener(v -> openSettings());
 
-        // Load errors are only logged. The list arrives through the view model's LiveData, and the
-        // subscription is disposed in onDestroy.
+        // Load errors are logged and end the progress. The list arrives through the view model's
+        // LiveData, and the subscription is disposed in onDestroy.
         compositeDisposable.add(
                 viewModel.load().subscribe(
                         () -> {/* Unused */},
-                        Timber::e
+                        throwable -> {
+                            Timber.e(throwable);
+                            viewModel.showProgress.postValue(false);
+                        }
                 )
         );
     }
