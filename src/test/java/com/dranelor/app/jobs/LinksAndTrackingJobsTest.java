@@ -98,14 +98,7 @@ public class LinksAndTrackingJobsTest {
     @Test
     public void openedPushIsTrackedAndOpensItsLink() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
-        android.os.Bundle push = new android.os.Bundle();
-        push.putString("google.message_id", "msg-j70");
-        push.putString("title", "New wishlist prices");
-        push.putString("userdata", "{\"deep_link\":\"dranelor:///wishlist\"}");
-        new com.dranelor.app.pushwoosh.DranelorNotificationServiceExtension()
-                .handleMessageOpened(c.get(), new com.pushwoosh.notification.PushMessage(push));
-        Intent opened = shadowOf(c.get().getApplication()).getNextStartedActivity();
-        openLink(c, opened);
+        openPush(c, "msg-j70", "New wishlist prices", "{\"deep_link\":\"dranelor:///wishlist\"}");
         ShopRun.waitFor(c, WishListFragment.class);
         ShopRun.waitUntil("push open tracked", () -> AccountJobsTest.received("tracking/message").stream()
                 .anyMatch(m -> m.toString().contains("msg-j70")));
@@ -115,13 +108,7 @@ public class LinksAndTrackingJobsTest {
     @Test
     public void openedPushWithoutALinkOpensTheShop() throws Exception {
         ActivityController<ShopActivity> c = ShopRun.launchToHome();
-        android.os.Bundle push = new android.os.Bundle();
-        push.putString("google.message_id", "msg-j70-nolink");
-        push.putString("title", "Our new collection");
-        push.putString("userdata", "{\"sid\":\"j70\"}");
-        new com.dranelor.app.pushwoosh.DranelorNotificationServiceExtension()
-                .handleMessageOpened(c.get(), new com.pushwoosh.notification.PushMessage(push));
-        openLink(c, shadowOf(c.get().getApplication()).getNextStartedActivity());
+        openPush(c, "msg-j70-nolink", "Our new collection", "{\"sid\":\"j70\"}");
         ShopRun.waitFor(c, Home2MainFragment.class);
     }
 
@@ -208,6 +195,17 @@ public class LinksAndTrackingJobsTest {
         Intent next = shadowOf(trampoline).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
         c.newIntent(next);
+    }
+
+    /** The user opens a push with this id, title and userdata; the app's link activity takes what it starts. */
+    private static void openPush(ActivityController<ShopActivity> c, String id, String title, String userdata) throws Exception {
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("google.message_id", id);
+        push.putString("title", title);
+        push.putString("userdata", userdata);
+        new com.dranelor.app.pushwoosh.DranelorNotificationServiceExtension()
+                .handleMessageOpened(c.get(), new com.pushwoosh.notification.PushMessage(push));
+        openLink(c, shadowOf(c.get().getApplication()).getNextStartedActivity());
     }
 
     /** Waits for the activity the app starts next, e.g. with the backend's answer to a web link. */
